@@ -1,0 +1,24 @@
+package app.common;
+
+import app.attr.BuildFlags;
+import app.network.ApiEndpoints;
+import app.version.VersionInfo;
+
+public class Constants extends ApiEndpoints {
+    /**
+     * Fixed at class load from the build flag.
+     */
+    public static final boolean debugLog = BuildFlags.DEBUG;
+    public static boolean cacheEnabled = true;
+    public static int maxItems = 200;
+    /**
+     * One hour, in seconds.
+     */
+    public static long cacheTtlSeconds = 60 * 60;
+    /**
+     * Joins major, minor and patch with commas, e.g. "1,2,3".
+     */
+    public static final String versionTag = String.format("%s,%s,%s", VersionInfo.VERSION_MAJOR, VersionInfo.VERSION_MINOR, VersionInfo.VERSION_PATCH);
+    public static int retryCount = 10;
+    public static boolean logEnabled = true;
+}

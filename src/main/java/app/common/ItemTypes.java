@@ -1,0 +1,22 @@
+package app.common;
+
+import app.notification.NotificationCenter;
+
+public class ItemTypes extends NotificationCenter {
+    /**
+     * Static initialisers run top to bottom, so ids follow declaration order starting at 1.
+     * Reordering the fields changes every id.
+     */
+    private static int nextId = 1;
+    public static final int typeAll = nextId++;
+    public static final int typeArtist = nextId++;
+    public static final int typeAlbum = nextId++;
+    public static final int typePlaylist = nextId++;
+    public static final int typeTrack = nextId++;
+    public static final int typeGenre = nextId++;
+    public static final int typeUser = nextId++;
+    public static final int typeConcert = nextId++;
+    public static final int typeVideo = nextId++;
+    public static final int typeSearch = nextId++;
+
+}

@@ -1,0 +1,87 @@
+package app.data;
+
+import io.realm.p0_2;
+import io.realm.z_2;
+
+import java.util.ArrayList;
+
+import net.valbevik.app.models.Media;
+
+public class MediaStore2 {
+
+    static protected int uploadType = 1;
+    /**
+     * Never assigned, so it is 0; track ids look like "0_7".
+     */
+    static protected int trackType;
+    static protected int clipType = 3;
+    z_2 realm;
+
+    public MediaStore2() {
+        this.realm = z_2.J0();
+    }
+
+    /**
+     * For example id 7 with clipType gives "3_7"; the same id under another type never collides.
+     */
+    private String buildUniqueId(int id, int type) {
+        return type + "_" + id;
+    }
+
+    private static void deleteAll(p0_2 results, z_2 realm) {
+        results.e();
+    }
+
+    protected void addAllMedia(ArrayList<Object> mediaList, int type) {
+        // The unchecked cast fails only per element during iteration; media added before a
+        // non-Media element stay stored.
+        for (Media media : (ArrayList<Media>) (ArrayList) mediaList) {
+            addMedia(media, type);
+        }
+    }
+
+    protected void addMedia(Media media, int type) {
+
+        boolean mediaExists = containsMedia(media.getId(), type);
+
+        // Media already stored under this type is skipped, not updated.
+        if (!mediaExists) {
+            media.createUniqueId(type);
+            realm.beginTransaction();
+            Media dbMedia = realm.B0(media);
+            realm.y();
+        }
+    }
+
+    protected Media findMedia(int id, int type) {
+
+        p0_2<Media> medias =
+                realm.Q0(Media.class).g("unique_Id", buildUniqueId(id, type)).i();
+
+        if (medias.size() > 0) {
+            return medias.first();
+        }
+        return null;
+    }
+
+    protected ArrayList<Media> findAllMedia(int type) {
+
+        // every unique id of a type starts with the type prefix
+        p0_2<Media> medias =
+                realm.Q0(Media.class).b("unique_Id",type + "_").i();
+
+        return new ArrayList<>(medias);
+    }
+
+    protected boolean containsMedia(int id, int type) {
+        return realm.Q0(Media.class).g("unique_Id", buildUniqueId(id, type)).i().size() > 0;
+    }
+
+    protected void removeMedia(int id, int type) {
+        p0_2<Media> medias = realm.Q0(Media.class).g("unique_Id", buildUniqueId(id, type)).i();
+        if (medias.size() > 0) {
+            realm.G0(realm -> deleteAll(medias, realm));
+        }
+    }
+
+}

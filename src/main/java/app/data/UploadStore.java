@@ -1,0 +1,60 @@
+package app.data;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import net.valbevik.app.models.Media;
+
+import xyz.musicgram.app.R;
+
+public class UploadStore extends MediaStore2 {
+
+    private static UploadStore instance;
+    public static UploadStore getInstance() {
+
+        if (instance == null) {
+            instance = new UploadStore();
+        }
+        return instance;
+    }
+
+    /**
+     * Every element must be a Media; items stored before a failing element stay stored.
+     */
+    public void saveList(ArrayList<Object> list) {
+        super.addAllMedia(list, MediaStore2.uploadType);
+    }
+
+    public void saveMedia(Media media) {
+        super.addMedia(media, uploadType);
+    }
+
+    /**
+     * Returns null when no upload with this id is stored.
+     */
+    public Media getMedia(int id) {
+        return super.findMedia(id, uploadType);
+    }
+
+    public ArrayList<Media> getMediaList() {
+        return super.findAllMedia(uploadType);
+    }
+
+    public void deleteMedia(int id) {
+        super.removeMedia(id, uploadType);
+    }
+
+    /**
+     * The OK button has no listener, so it only dismisses the dialog.
+     */
+    public void showUploadFinishedDialog(final Context context) {
+        new AlertDialog.Builder(context, R.style.ThemeDialog)
+                .setTitle(R.string.upload)
+                .setMessage(R.string.upload_finish_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setIcon(R.drawable.ic_outline_info).show();
+    }
+
+}

@@ -1,0 +1,132 @@
+package app.network;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.common.Constants;
+import app.common.Preferences;
+
+public class ResponseCache {
+
+    private static ResponseCache instance;
+    private final boolean cacheEnabled;
+
+
+    public static ResponseCache getInstance() {
+        if (instance == null) {
+            instance = new ResponseCache();
+        }
+        return instance;
+    }
+
+    public ResponseCache() {
+        cacheEnabled = Preferences.isCacheStatus();
+    }
+
+    public boolean isExpired(String key) {
+        if (!cacheEnabled) {
+            Log.e("musicgramcc", "set: cache is disabled from flurry");
+            return true;
+
+        }
+
+        // in debug mode the cache is always treated as expired
+        if (Constants.debugLog) {
+            return true;
+        }
+        long now = Calendar.getInstance().getTimeInMillis();
+        long cache = Preferences.getCacheValue(key);
+        boolean expired = cache >= 0 && now > cache;
+        Log.i("musicgramcc", "expired: " + expired + ",cache:" + cache);
+        return expired;
+    }
+
+    public interface ResponseListener<T> {
+        void onResponse(T response);
+    }
+
+    public void get(String key, ResponseListener listener) {
+        Object object = null;
+        if (!isExpired(key)) {
+            String response = Preferences.getCacheData(key);
+            if (listener != null) {
+                Type[] genericInterfaces = listener.getClass().getGenericInterfaces();
+                for (Type type : genericInterfaces) {
+                    if (type instanceof ParameterizedType) {
+                        ParameterizedType paramType = (ParameterizedType) type;
+                        Type[] actualTypeArguments = paramType.getActualTypeArguments();
+                        if (actualTypeArguments.length > 0) {
+                            Type genericType = actualTypeArguments[0];
+                            if (genericType == JSONArray.class) {
+                                // The generic type is JSONArray
+                                listener.onResponse(response);
+                            } else if (genericType == JSONObject.class) {
+                                // The generic type is JSONObject
+                                listener.onResponse(response);
+                            } else if (genericType == String.class) {
+                                // The generic type is String
+                                listener.onResponse(response);
+                            } else {
+                                // Handle other generic types
+
+                                object = new Gson().fromJson(response, genericType);
+                                listener.onResponse(object);
+                            }
+
+                            break; // Process only first(so far)
+                        }
+                    }
+                }
+            }
+        } else {
+            listener.onResponse(object);
+        }
+    }
+
+    public void remove(String key) {
+        Preferences.setCacheValue(key, 0L);
+        Preferences.setCacheData(key, "");
+    }
+
+    public void putForMillis(String key, int timeInMillis) {
+        put(key, Calendar.MILLISECOND, timeInMillis, "");
+    }
+
+    public void put(String key, int calendar, int time, Object data) {
+        if (key == null) {
+            Log.e("musicgramcc", "set: cache is disabled, key is null");
+            return;
+        }
+        if (!cacheEnabled) {
+            Log.e("musicgramcc", "set: cache is disabled from flurry");
+            return;
+        }
+
+        Log.i("musicgramcc", "set > key:" + key + " ,type:" + calendar + ",time:" + time);
+        if (time == 0) {
+            // no need to cache
+            return;
+        }
+        if (time < 0) {
+            Preferences.setCacheValue(key, time);
+            return;
+        }
+        Calendar now = Calendar.getInstance();
+        now.add(calendar, time);
+        Preferences.setCacheValue(key, now.getTimeInMillis());
+        Preferences.setCacheData(key, new Gson().toJson(data));
+        Log.i("musicgramcc", "set: ok");
+    }
+
+
+
+
+}

@@ -1,0 +1,20 @@
+package app.telemetry;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FrameLogEntry extends JsonEvent {
+    public final long counter;
+
+    public FrameLogEntry(long j) {
+        this.counter = j;
+    }
+
+    @Override
+    public final JSONObject toJson() throws JSONException {
+        JSONObject json = super.toJson();
+        // Adds the counter on top of the fields produced by super.toJson().
+        json.put("fl.frame.log.counter", this.counter);
+        return json;
+    }
+}

@@ -1,0 +1,8 @@
+package app.telemetry;
+
+/**
+ * Returns the indexed item stored under the given block id.
+ */
+public interface IndexedSource<T> {
+    IndexedItem<T> get(int blockId);
+}

@@ -1,0 +1,52 @@
+package app.telemetry;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class StringValue {
+    String value;
+
+    private StringValue() {
+    }
+
+    public StringValue(String str) {
+        this.value = str;
+    }
+
+    public static final class StringValueSerializer implements Serializer<StringValue> {
+        @Override
+        public final void write(OutputStream outputStream, StringValue stringValue) throws IOException {
+            StringValue stringValue2 = stringValue;
+            // A null stream or null value writes nothing.
+            if (outputStream != null && stringValue2 != null) {
+                // Closing this wrapper must not close the underlying stream
+                DataOutputStream dataOutputStream = new DataOutputStream(outputStream) {
+
+                    public final void close() {
+                    }
+                };
+                // Writes a two-byte length and then modified UTF-8. A null field throws, and text
+                // over 65535 encoded bytes fails with UTFDataFormatException.
+                dataOutputStream.writeUTF(stringValue2.value);
+                dataOutputStream.flush();
+            }
+        }
+
+        @Override
+        public final StringValue read(InputStream inputStream) throws IOException {
+            // Returns null for a null stream; a truncated stream makes readUTF throw EOFException.
+            if (inputStream == null) {
+                return null;
+            }
+            StringValue stringValue = new StringValue(new DataInputStream(inputStream) {
+
+                public final void close() {
+                }
+            }.readUTF());
+            return stringValue;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package net.bravatra.firebase.models;
+
+import y9.c_2;
+
+/**
+ * Title and content return null when absent; autoCancel defaults to false.
+ */
+public class Notification extends General {
+    private String title;
+    private String content;
+
+    @c_2("auto_cancel")
+    private boolean autoCancel;
+
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isAutoCancel() {
+        return autoCancel;
+    }
+}

@@ -1,0 +1,169 @@
+package net.valbevik.app.models;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import id.MediaUrls;
+import y9.JsonKey;
+
+/**
+ * Realm-managed profile; JsonKey maps the snake_case JSON names onto these fields.
+ */
+public class Profile extends RealmObject {
+
+    public String id;
+
+
+    @JsonKey("user_name")
+    public String userName;
+
+    public String email;
+    @JsonKey("display_name")
+    public String displayName;
+    public String information;
+
+    @JsonKey("profile_image")
+    public String profileImage;
+
+    @JsonKey("play_list_count")
+    public int playListCount;
+
+    @JsonKey("follower_count")
+    public int followerCount;
+
+    @JsonKey("is_talent")
+    public boolean isTalent;
+    public boolean status;
+    @JsonKey("private_account")
+    public boolean private_account;
+
+    public boolean isPrivate_account() {
+        return private_account;
+    }
+
+    public void setPrivate_account(boolean private_account) {
+        this.private_account = private_account;
+    }
+
+    @JsonKey("access_token")
+    public String accessToken;
+
+    private Media media;
+
+
+    public Profile() {
+        super();
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getBio() {
+        return information;
+    }
+
+    /**
+     * Falls back from display name to bio to email, skipping null and empty values, so it never
+     * returns null or empty.
+     */
+    public String getDisplayName() {
+        if (displayName != null && !displayName.isEmpty())
+            return displayName;
+        else if (information != null && !information.isEmpty())
+            return information;
+        else if (email != null && !email.isEmpty())
+            return email;
+        else
+            return "no name";
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public int getFollowerCount() {
+        return followerCount;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * Stores "" in the field when it is null, so later reads also see "" rather than null.
+     */
+    public String getInformation() {
+        if (information == null)
+            this.information = "";
+        return information;
+    }
+
+    public Media getMedia() {
+        return media;
+    }
+
+    public int getPlayListCount() {
+        return playListCount;
+    }
+
+    /**
+     * Returns what MediaUrls makes of the stored value, not the raw field as received.
+     */
+    public String getProfileImage() {
+        return MediaUrls.instance().imageUrl(profileImage);
+    }
+
+
+    /**
+     * Boxes the primitive field, so the result is never null.
+     */
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public boolean isTalent() {
+        return isTalent;
+    }
+
+    /**
+     * Each write runs in its own transaction on the default Realm instance.
+     */
+    public void setBio(String bio) {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            information = bio;
+        });
+    }
+
+    public void setDisplayName(String displayName) {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            this.displayName = displayName;
+        });
+    }
+
+    public void setFollowerCount(int followerCount) {
+        this.followerCount = followerCount;
+    }
+
+    public void setPlayListCount(int playListCount) {
+        this.playListCount = playListCount;
+    }
+
+    public void setProfileImage(String profileImage) {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            this.profileImage = profileImage;
+        });
+    }
+
+    public void setTalent(boolean talent) {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            isTalent = talent;
+        });
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package net.valbevik.app.models;
+
+import id.MediaUrls;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so any added field must also be serializable.
+ */
+public class Search implements Serializable {
+
+
+    public int getId() {
+        return id;
+    }
+
+    private int id;
+
+    private String image;
+
+    private String information;
+
+    private String link;
+
+    private String name;
+
+    private int type;
+
+    /**
+     * Image and link go through MediaUrls; name and information are returned as stored.
+     */
+    public String getImage() {
+        return MediaUrls.instance().imageUrl(image);
+    }
+
+    public String getInformation() {
+        return information;
+    }
+
+    public String getLink() {
+        return MediaUrls.instance().linkUrl(link);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+
+    public int getType() {
+        return type;
+    }
+}
