@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import sc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stream extensions: copies an input stream into an output stream.
  */
 public final class StreamsKt {
     public static final long copyTo(InputStream inputStream, OutputStream out, int bufferSize) throws IOException {
-        l_2.f(inputStream, "<this>");
-        l_2.f(out, "out");
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
+        Intrinsics.checkNotNullParameter(out, "out");
         byte[] buffer = new byte[bufferSize];
         long bytesCopied = 0;
         int bytes = inputStream.read(buffer);

@@ -85,7 +85,7 @@ public class BannerPagerAdapter extends ListPagerAdapter {
 
         // nextInt(3) returns 0 to 2, so only the first three placeholder entries are ever chosen.
         Picasso.get().load(item.getImage())
-                .k(R.drawable.placeholder_song).c(placeholders[new Random().nextInt(3)]).l(700, 450).into(imgView);
+                .placeholder(R.drawable.placeholder_song).error(placeholders[new Random().nextInt(3)]).resize(700, 450).into(imgView);
 
         // The click passes the banner captured here, not the position, so the callback gets the
         // item this page was built from.

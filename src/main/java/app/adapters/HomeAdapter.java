@@ -22,9 +22,9 @@ import net.valbevik.app.ui.components.AlbumGridView;
 import app.ui.widgets.FixedHeightFrameLayout;
 import app.ui.widgets.HeaderView;
 
-import app.util.AppExecutors;
-import app.ads.AdItem;
-import app.ads.views.NativeAdView;
+import app.utils.AppExecutors;
+import ads.AdItem;
+import ads.NativeAdView;
 
 import xyz.musicgram.app.R;
 
@@ -119,8 +119,8 @@ public class HomeAdapter extends AlbumGridView.GridAdapter {
             case SLIDER:
                 HomeItem item = (HomeItem) items.get(i);
                 EnchantedViewPager pager = viewHolder.itemView.findViewById(R.id.viewPager_home);
-                pager.i();
-                pager.j();
+                pager.useScale();
+                pager.removeAlpha();
                 ArrayList banners = (ArrayList) item.getData();
                 pager.setAdapter(new BannerPagerAdapter(context, banners, listener));
                 // With more than two banners, the pager starts on the second one instead of the

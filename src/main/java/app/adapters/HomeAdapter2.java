@@ -69,10 +69,10 @@ public class HomeAdapter2 extends HomeAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, int position) {
         super.onBindViewHolder(vh, position);
 
-        // The value is read as a SectionType ordinal, the same mapping onCreateViewHolder uses.
+        // The value is read as a RowViewType ordinal, the same mapping onCreateViewHolder uses.
         // The HomeViewHolder cast holds only because that method creates a HomeViewHolder for
         // VERTICAL_LIST.
-        if (SectionType.values()[vh.x()] == SectionType.VERTICAL_LIST) {
+        if (RowViewType.values()[vh.getItemViewType()] == RowViewType.VERTICAL_LIST) {
             HomeViewHolder holder = (HomeViewHolder) vh;
             Home item = (Home) items.get(position);
 
@@ -103,7 +103,7 @@ public class HomeAdapter2 extends HomeAdapter {
                 // comment text.
                 String lastestComment = String.format("<b>%s</b> : %s", item.getLastComment().getName(), item.getLastComment().getText());
                 holder.lastCommentText.setText(Html.fromHtml(lastestComment));
-                Picasso.get().load(item.getLastComment().getProfileImage()).k(R.drawable.ic_person).into(holder.lastCommentImage);
+                Picasso.get().load(item.getLastComment().getProfileImage()).placeholder(R.drawable.ic_person).into(holder.lastCommentImage);
             } else {
                 holder.lastCommentLayout.setVisibility(View.GONE);
             }
@@ -130,8 +130,8 @@ public class HomeAdapter2 extends HomeAdapter {
             ss.setSpan(new StyleSpan(Typeface.BOLD), 0, commentCountList.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.commentCountText.setText(ss);
 
-            Picasso.get().load(item.getArtistImage()).k(R.mipmap.profile).l(100, 100).into(holder.profileImage);
-            Picasso.get().load(item.getPhoto()).k(R.drawable.placeholder_artist).c(randomPlaceholder()).into(holder.photoImage);
+            Picasso.get().load(item.getArtistImage()).placeholder(R.mipmap.profile).resize(100, 100).into(holder.profileImage);
+            Picasso.get().load(item.getPhoto()).placeholder(R.drawable.placeholder_artist).error(randomPlaceholder()).into(holder.photoImage);
         }
     }
 
@@ -140,9 +140,9 @@ public class HomeAdapter2 extends HomeAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder retView;
 
-        // viewType must be a valid SectionType ordinal, otherwise values() throws
+        // viewType must be a valid RowViewType ordinal, otherwise values() throws
         // ArrayIndexOutOfBoundsException.
-        if (SectionType.values()[viewType] == SectionType.VERTICAL_LIST) {
+        if (RowViewType.values()[viewType] == RowViewType.VERTICAL_LIST) {
             View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_insta_item, parent, false);
             retView = new HomeViewHolder(v1, listener2);
         } else {
@@ -247,7 +247,7 @@ public class HomeAdapter2 extends HomeAdapter {
                                                                     v.getId() == R.id.imgBookmark ? HomeAction.Bookmark :
                                                                             HomeAction.Artist;
 
-            listenerRef.get().onAction(action, this.u());
+            listenerRef.get().onAction(action, this.getAdapterPosition());
         }
     }
 }

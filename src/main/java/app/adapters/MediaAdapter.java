@@ -111,13 +111,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
 
-            Picasso.get().load(data.getCover()).k(R.drawable.placeholder_song).into(holder.coverImage);
+            Picasso.get().load(data.getCover()).placeholder(R.drawable.placeholder_song).into(holder.coverImage);
 
         } else if (vh instanceof AlbumHorizontalHolder) {
             AlbumHorizontalHolder holder = (AlbumHorizontalHolder) vh;
             holder.nameView.setText(Localization.localize(data.getName()));
             holder.infoView.setText(Localization.localize(data.getArtist()));
-            Picasso.get().load(data.getCover()).k(R.drawable.placeholder_song).into(holder.coverView);
+            Picasso.get().load(data.getCover()).placeholder(R.drawable.placeholder_song).into(holder.coverView);
             // The play overlay is shown only for video items.
             holder.playView.setVisibility(data.isVideo() ? View.VISIBLE : View.GONE);
         }

@@ -31,7 +31,7 @@ public class PlayListAdapter extends HomeAdapter {
 
         // Rows of this type are created as PlayListViewHolder below, and their items must be
         // PlayList instances, so both casts depend on that pairing.
-        if (SectionType.values()[vh.x()] == SectionType.VERTICAL_LIST) {
+        if (RowViewType.values()[vh.getItemViewType()] == RowViewType.VERTICAL_LIST) {
             PlayListViewHolder holder = (PlayListViewHolder) vh;
             PlayList item = (PlayList) items.get(position);
 
@@ -39,7 +39,7 @@ public class PlayListAdapter extends HomeAdapter {
 
             // artist_row_info is a format string that takes the follower count.
             holder.infoText.setText(String.format(Localization.getString(R.string.artist_row_info), item.getFollowerCount()));
-            Picasso.get().load(item.getCover()).k(R.drawable.placeholder_artist).l(200,200).into(holder.coverImage);
+            Picasso.get().load(item.getCover()).placeholder(R.drawable.placeholder_artist).resize(200,200).into(holder.coverImage);
         }
     }
 
@@ -48,9 +48,9 @@ public class PlayListAdapter extends HomeAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder retView;
 
-        // viewType is read as a SectionType ordinal. Types other than VERTICAL_LIST fall back to
+        // viewType is read as a RowViewType ordinal. Types other than VERTICAL_LIST fall back to
         // HomeAdapter.
-        if (SectionType.values()[viewType] == SectionType.VERTICAL_LIST) {
+        if (RowViewType.values()[viewType] == RowViewType.VERTICAL_LIST) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.playlist_cell, parent, false);
             retView = new PlayListViewHolder(view);
         } else {

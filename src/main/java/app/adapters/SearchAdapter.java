@@ -105,7 +105,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             holder.selectedView.setVisibility(View.GONE);
             Log.i("qwerty","onBindViewHolder: "+data.getImage());
-            Picasso.get().load(data.getImage()).k(R.drawable.placeholder_artist).l(this.imageSize, this.imageSize).into(holder.coverView);
+            Picasso.get().load(data.getImage()).placeholder(R.drawable.placeholder_artist).resize(this.imageSize, this.imageSize).into(holder.coverView);
 
             int iconResId = this.iconResIds[data.getType()];
             holder.menuView.setImageResource(iconResId);

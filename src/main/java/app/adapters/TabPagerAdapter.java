@@ -18,7 +18,7 @@ import java.util.Objects;
  * Keeps three parallel lists. Index i of fragments, titles and icons describes the same tab, so
  * they should only grow together through addFragment.
  */
-public class TabPagerAdapter extends androidx.fragment.app.b0_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     ArrayList<Fragment> fragments = new ArrayList<>();
     ArrayList<String> titles = new ArrayList<>();
@@ -48,9 +48,9 @@ public class TabPagerAdapter extends androidx.fragment.app.b0_2 {
     public void setupTabs(TabLayout tabLayout, @ColorInt int iconColor) {
         int position = 0;
         for(int icon : icons) {
-            Objects.requireNonNull(tabLayout.getTabAt(position)).p(icon);
+            Objects.requireNonNull(tabLayout.getTabAt(position)).setIcon(icon);
             if (iconColor > 0) {
-                Drawable tabIcon = Objects.requireNonNull(tabLayout.getTabAt(position)).f();
+                Drawable tabIcon = Objects.requireNonNull(tabLayout.getTabAt(position)).getIcon();
                 Objects.requireNonNull(tabIcon).setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
             }
             position++;

@@ -2,7 +2,6 @@ package app.common;
 
 import app.attr.BuildFlags;
 import app.network.ApiEndpoints;
-import app.version.VersionInfo;
 
 public class Constants extends ApiEndpoints {
     /**
@@ -18,7 +17,7 @@ public class Constants extends ApiEndpoints {
     /**
      * Joins major, minor and patch with commas, e.g. "1,2,3".
      */
-    public static final String versionTag = String.format("%s,%s,%s", VersionInfo.VERSION_MAJOR, VersionInfo.VERSION_MINOR, VersionInfo.VERSION_PATCH);
+    public static final String versionTag = String.format("%s,%s,%s", BuildFlags.VERSION_MAJOR, BuildFlags.VERSION_MINOR, BuildFlags.VERSION_PATCH);
     public static int retryCount = 10;
     public static boolean logEnabled = true;
 }

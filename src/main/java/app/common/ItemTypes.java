@@ -1,6 +1,6 @@
 package app.common;
 
-import app.notification.NotificationCenter;
+import app.events.NotificationCenter;
 
 public class ItemTypes extends NotificationCenter {
     /**

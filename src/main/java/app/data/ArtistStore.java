@@ -1,7 +1,7 @@
 package app.data;
 
-import io.realm.p0_2;
-import io.realm.z_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import net.valbevik.app.models.Artist;
 
@@ -11,10 +11,10 @@ public class ArtistStore {
      * ArtistRepository saves and removes artists under this type.
      */
     static protected int kind = 1;
-    z_2 realm;
+    Realm realm;
 
     public ArtistStore() {
-        this.realm = z_2.J0();
+        this.realm = Realm.getDefaultInstance();
     }
 
     /**
@@ -24,8 +24,8 @@ public class ArtistStore {
         return type + "_" + id;
     }
 
-    private static void deleteAll(p0_2 results, z_2 realm) {
-        results.e();
+    private static void deleteAll(RealmResults results, Realm realm) {
+        results.deleteAllFromRealm();
     }
 
     protected void storeArtist(Artist artist, int artistType) {
@@ -33,19 +33,19 @@ public class ArtistStore {
         if (!this.existsArtist(artist.getId(), artistType)) {
             artist.createUniqueId(artistType);
             this.realm.beginTransaction();
-            Artist realmArtist = realm.B0(artist);
-            this.realm.y();
+            Artist realmArtist = realm.copyToRealm(artist);
+            this.realm.commitTransaction();
         }
     }
 
     protected boolean existsArtist(int id, int artistType) {
-        return this.realm.Q0(Artist.class).g("uniqueId", this.buildUniqueId(id, artistType)).i().size() > 0;
+        return this.realm.where(Artist.class).equalTo("uniqueId", this.buildUniqueId(id, artistType)).findAll().size() > 0;
     }
 
     protected void deleteArtist(int id, int artistType) {
-        p0_2<Artist> artists = this.realm.Q0(Artist.class).g("uniqueId", this.buildUniqueId(id, artistType)).i();
+        RealmResults<Artist> artists = this.realm.where(Artist.class).equalTo("uniqueId", this.buildUniqueId(id, artistType)).findAll();
         if (artists.size() > 0) {
-            this.realm.G0(realm -> deleteAll(artists, realm));
+            this.realm.executeTransaction(realm -> deleteAll(artists, realm));
         }
     }
 

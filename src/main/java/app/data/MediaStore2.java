@@ -1,7 +1,7 @@
 package app.data;
 
-import io.realm.p0_2;
-import io.realm.z_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -15,10 +15,10 @@ public class MediaStore2 {
      */
     static protected int trackType;
     static protected int clipType = 3;
-    z_2 realm;
+    Realm realm;
 
     public MediaStore2() {
-        this.realm = z_2.J0();
+        this.realm = Realm.getDefaultInstance();
     }
 
     /**
@@ -28,8 +28,8 @@ public class MediaStore2 {
         return type + "_" + id;
     }
 
-    private static void deleteAll(p0_2 results, z_2 realm) {
-        results.e();
+    private static void deleteAll(RealmResults results, Realm realm) {
+        results.deleteAllFromRealm();
     }
 
     protected void addAllMedia(ArrayList<Object> mediaList, int type) {
@@ -48,15 +48,15 @@ public class MediaStore2 {
         if (!mediaExists) {
             media.createUniqueId(type);
             realm.beginTransaction();
-            Media dbMedia = realm.B0(media);
-            realm.y();
+            Media dbMedia = realm.copyToRealm(media);
+            realm.commitTransaction();
         }
     }
 
     protected Media findMedia(int id, int type) {
 
-        p0_2<Media> medias =
-                realm.Q0(Media.class).g("unique_Id", buildUniqueId(id, type)).i();
+        RealmResults<Media> medias =
+                realm.where(Media.class).equalTo("unique_Id", buildUniqueId(id, type)).findAll();
 
         if (medias.size() > 0) {
             return medias.first();
@@ -67,20 +67,20 @@ public class MediaStore2 {
     protected ArrayList<Media> findAllMedia(int type) {
 
         // every unique id of a type starts with the type prefix
-        p0_2<Media> medias =
-                realm.Q0(Media.class).b("unique_Id",type + "_").i();
+        RealmResults<Media> medias =
+                realm.where(Media.class).beginsWith("unique_Id",type + "_").findAll();
 
         return new ArrayList<>(medias);
     }
 
     protected boolean containsMedia(int id, int type) {
-        return realm.Q0(Media.class).g("unique_Id", buildUniqueId(id, type)).i().size() > 0;
+        return realm.where(Media.class).equalTo("unique_Id", buildUniqueId(id, type)).findAll().size() > 0;
     }
 
     protected void removeMedia(int id, int type) {
-        p0_2<Media> medias = realm.Q0(Media.class).g("unique_Id", buildUniqueId(id, type)).i();
+        RealmResults<Media> medias = realm.where(Media.class).equalTo("unique_Id", buildUniqueId(id, type)).findAll();
         if (medias.size() > 0) {
-            realm.G0(realm -> deleteAll(medias, realm));
+            realm.executeTransaction(realm -> deleteAll(medias, realm));
         }
     }
 

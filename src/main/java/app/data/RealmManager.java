@@ -1,9 +1,9 @@
 package app.data;
 
-import io.realm.f0_2;
-import io.realm.h_2;
-import io.realm.j0_2;
-import io.realm.z_2;
+import io.realm.DynamicRealm;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
 
 import net.valbevik.app.ApplicationLoader;
 
@@ -19,24 +19,24 @@ public class RealmManager {
 
     public void configureRealm(ApplicationLoader applicationLoader) {
 
-        // N0 receives the application before the configuration is built and handed to P0.
-        z_2.N0(applicationLoader);
+        // init receives the application before the configuration is built and handed to setDefaultConfiguration.
+        Realm.init(applicationLoader);
 
-        f0_2 config = new f0_2.a_2()
-                .a(true)
-                .e("db.realm")
-                .f(5L)
-                .d(new SchemaMigration())
-                .b();
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .allowWritesOnUiThread(true)
+                .name("db.realm")
+                .schemaVersion(5L)
+                .migration(new SchemaMigration())
+                .build();
 
-        z_2.P0(config);
+        Realm.setDefaultConfiguration(config);
     }
 
-    public class SchemaMigration implements j0_2 {
+    public class SchemaMigration implements RealmMigration {
         @Override
-        public void a(h_2 realm, long oldVersion, long newVersion) {
+        public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
             // Makes the same single call whatever the old and new versions are.
-            realm.g0();
+            realm.getSchema();
         }
     }
 

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import io.realm.p0_2;
-import io.realm.z_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import net.valbevik.app.ApplicationLoader;
 import net.valbevik.app.models.Profile;
@@ -31,15 +31,15 @@ public class SessionManager {
         return instance;
     }
 
-    private void loadProfile(z_2 realm) {
-        p0_2<Profile> profiles = realm.Q0(Profile.class).i();
+    private void loadProfile(Realm realm) {
+        RealmResults<Profile> profiles = realm.where(Profile.class).findAll();
         if (profiles.size() > 0) {
             this.profile = profiles.first();
         }
     }
 
-    private static void deleteProfiles(p0_2<Profile> results, z_2 realm) {
-        results.e();
+    private static void deleteProfiles(RealmResults<Profile> results, Realm realm) {
+        results.deleteAllFromRealm();
     }
 
     public void requestLoginStatus(LoginCallback callback) {
@@ -65,7 +65,7 @@ public class SessionManager {
         // While nothing is stored, every call queries again; once a profile is found, it is
         // returned without a query.
         if (profile == null) {
-            z_2.J0().G0(this::loadProfile);
+            Realm.getDefaultInstance().executeTransaction(this::loadProfile);
         }
 
         return this.profile;
@@ -74,7 +74,7 @@ public class SessionManager {
     public boolean hasStoredProfile() {
 
         try {
-            return z_2.J0().Q0(Profile.class).i().size() > 0;
+            return Realm.getDefaultInstance().where(Profile.class).findAll().size() > 0;
         } catch (Exception e) {
             Log.e("musicgramuc", "is: ", e);
         }
@@ -89,11 +89,11 @@ public class SessionManager {
             // Only the first profile is stored; while one exists, a new profile is ignored until
             // logout removes it.
             if (!this.hasStoredProfile()) {
-                z_2.J0().beginTransaction();
-                Profile realmProfile = z_2.J0().B0(profile);
-                z_2.J0().y();
+                Realm.getDefaultInstance().beginTransaction();
+                Profile realmProfile = Realm.getDefaultInstance().copyToRealm(profile);
+                Realm.getDefaultInstance().commitTransaction();
 
-                this.profile = profile;
+                this.profile = realmProfile;
             }
 
         } catch (Exception e) {
@@ -104,9 +104,9 @@ public class SessionManager {
     public void logout(String reason) {
         Log.i("musicgramuc", "logout: " + reason);
 
-        p0_2<Profile> results = z_2.J0().Q0(Profile.class).i();
+        RealmResults<Profile> results = Realm.getDefaultInstance().where(Profile.class).findAll();
         if (results.size() > 0) {
-            z_2.J0().G0(realm -> deleteProfiles(results, realm));
+            Realm.getDefaultInstance().executeTransaction(realm -> deleteProfiles(results, realm));
         }
 
         // Cleared even when no profile was stored.
@@ -136,7 +136,7 @@ public class SessionManager {
     }
 
     private void openLoginActivity(Context context) {
-            Intent redirectToLogin = new Intent(ApplicationLoader.p, LoginActivity.class);
+            Intent redirectToLogin = new Intent(ApplicationLoader.applicationContext, LoginActivity.class);
             redirectToLogin.putExtra("from", "profile fragment");
             context.startActivity(redirectToLogin);
         }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -82,8 +82,8 @@ public class AlbumsFragment extends BaseFragment {
     @SuppressLint("NotifyDataSetChanged")
     private void clearSelection() {
         onSelectionModeChanged(false);
-        b_2.o(requireActivity());
-        albumAdapter.l();
+        ActivityCompat.invalidateOptionsMenu(requireActivity());
+        albumAdapter.notifyDataSetChanged();
         selectedItems.clear();
         updateTitle();
     }
@@ -104,7 +104,7 @@ public class AlbumsFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 if (albumAdapter.isHeaderAt(position)) {
-                    return layoutManager.n3();
+                    return layoutManager.getSpanCount();
                 } else {
                     return 1;
                 }
@@ -120,7 +120,7 @@ public class AlbumsFragment extends BaseFragment {
         // The grid is built in code and placed inside the refresh layout, so the pull gesture
         // applies to it.
         refreshLayout.addView(recyclerView, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 
@@ -277,7 +277,7 @@ public class AlbumsFragment extends BaseFragment {
                     if (!reloadRequested)
                         updateEmptyState();
 
-                    albumAdapter.l();
+                    albumAdapter.notifyDataSetChanged();
                 }
                 loadingIndicator.hide();
                 loadingMore = false;

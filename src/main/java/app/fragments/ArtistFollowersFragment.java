@@ -78,7 +78,7 @@ public class ArtistFollowersFragment extends BaseFragment  {
          // An empty response leaves both the list and the adapter untouched.
          if (response.size()>0){
              followers.addAll(response);
-             adapter.l();
+             adapter.notifyDataSetChanged();
          }
     }
 
@@ -126,7 +126,7 @@ public class ArtistFollowersFragment extends BaseFragment  {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case 99:
-                requireActivity().getSupportFragmentManager().d1();
+                requireActivity().getSupportFragmentManager().popBackStack();
                  break;
 
         }

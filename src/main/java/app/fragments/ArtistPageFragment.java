@@ -35,9 +35,11 @@ import net.valbevik.app.models.Artist;
 import net.valbevik.app.ui.GradientImageAlpha;
 import net.valbevik.app.ui.LalezarTextView;
 
+import com.android.volley.Request;
+
 import org.json.JSONObject;
 
-import admodels.AdItem;
+import ads.AdItem;
 
 import app.data.ArtistRepository;
 import app.data.SessionManager;
@@ -47,10 +49,10 @@ import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
-import utils.AppExecutors;
-import toast.ToastUtils;
+import app.utils.AppExecutors;
+import toasts.ToastUtils;
 import ads.AdManager;
-import adviews.NativeAdView;
+import ads.NativeAdView;
 
 import xyz.musicgram.app.R;
 
@@ -88,17 +90,17 @@ public class ArtistPageFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(3);
         final TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
-        adapter.addFragment(MediaListFragment.newInstance(artist.getId(), false, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_NON_ALBUM, null,true), Localization.getString(R.string.media), R.drawable.ic_media);
+        adapter.addFragment(MediaListFragment.newInstanceWithOptions(artist.getId(), false, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_NON_ALBUM, null,true), Localization.getString(R.string.media), R.drawable.ic_media);
         adapter.addFragment(AlbumsFragment.newInstance(artist.getId(), false, 3), Localization.getString(R.string.albums), R.drawable.ic_outline_album);
-        adapter.addFragment(MediaListFragment.newInstance(artist.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_VIDEO, null,true), Localization.getString(R.string.video_musics), R.drawable.ic_baseline_music_video);
+        adapter.addFragment(MediaListFragment.newInstanceWithOptions(artist.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_VIDEO, null,true), Localization.getString(R.string.video_musics), R.drawable.ic_baseline_music_video);
 
         // The concerts tab is optional, so tab positions after Video Musics shift by one. Don't
         // address tabs by a fixed index.
-        if (Preferences.isConcertTabEnabled()) {
-            adapter.addFragment(MediaListFragment.newInstance(artist.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_CONCERT, null,true), Localization.getString(R.string.concerts), R.drawable.ic_outline_video_library);
+        if (Preferences.isShowConcertPage()) {
+            adapter.addFragment(MediaListFragment.newInstanceWithOptions(artist.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_CONCERT, null,true), Localization.getString(R.string.concerts), R.drawable.ic_outline_video_library);
         }
 
-        adapter.addFragment(MediaListFragment.newInstance(artist.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_UNOFFICIAL, null,true), Localization.getString(R.string.unofficialConcert), R.drawable.ic_baseline_airplay);
+        adapter.addFragment(MediaListFragment.newInstanceWithOptions(artist.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ARTIST_ID_UNOFFICIAL, null,true), Localization.getString(R.string.unofficialConcert), R.drawable.ic_baseline_airplay);
 
         adapter.setUseCustomTitles(true);
         viewPager.setAdapter(adapter);
@@ -109,7 +111,7 @@ public class ArtistPageFragment extends BaseFragment {
 
         viewPager.setPadding(0, 50, 0, 0);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     private void bindViews(View view){
@@ -137,7 +139,7 @@ public class ArtistPageFragment extends BaseFragment {
 
         imgThumbnail = (RoundedImageView) view.findViewById(R.id.thumbnailImageView);
 
-        appBarLayout.c(this::updateImageAlpha);
+        appBarLayout.addOnOffsetChangedListener(this::updateImageAlpha);
 
         txtArtistName = (LalezarTextView) view.findViewById(R.id.txtArtistName);
         countLikes = (LalezarTextView) view.findViewById(R.id.countLikes);
@@ -175,7 +177,7 @@ public class ArtistPageFragment extends BaseFragment {
     }
 
     private void onFollowersClicked(View v) {
-        openFragmentWithOption(ArtistFollowersFragment.newInstance(this.artist.getId()), Localization.getString(R.string.followers5), false, true);
+        commitFragment(ArtistFollowersFragment.newInstance(this.artist.getId()), Localization.getString(R.string.followers5), false, true);
     }
 
     private void onBackClicked(View v) {
@@ -252,7 +254,7 @@ public class ArtistPageFragment extends BaseFragment {
         busyIndicator.show();
         String url = ApiEndpoints.FOLLOWERS_URL + "/" + this.artist.getId();
         VolleyHelper.getInstance().sendRequest(
-                VolleyHelper.FOLLOW_REQUEST_METHOD,
+                Request.Method.POST,
                 url,
                 null,
                 new ResponseHandler<Boolean>() {

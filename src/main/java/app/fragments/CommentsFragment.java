@@ -19,21 +19,21 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.a0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.CommentAdapter;
 import app.common.Localization;
 import app.data.SessionManager;
-import executors.AppExecutors;
+import app.utils.AppExecutors;
 import app.network.ApiEndpoints;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
-import utils.ToastUtils;
+import toasts.ToastUtils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import net.valbevik.app.models.Comment;
@@ -148,7 +148,7 @@ public class CommentsFragment extends BaseFragment {
 
         adapter = new CommentAdapter(comments);
         commentList.setAdapter(adapter);
-        a0_2.H0(commentList, false);
+        ViewCompat.setNestedScrollingEnabled(commentList, false);
         commentList.setOnItemClickListener((view, position) -> {
             openProfile(view, position);
         });
@@ -194,8 +194,8 @@ public class CommentsFragment extends BaseFragment {
                 busyIndicator.smoothToShow();
             }
 
-            // With mediaId 42 and page 3 this builds "<MEDIA_COMMENTS_URL>/42?page=3".
-            String url = String.format("%s/%s?page=%s", ApiEndpoints.MEDIA_COMMENTS_URL, mediaId, page);
+            // With mediaId 42 and page 3 this builds "<MEDIA_COMMENTS_URL>42?page=3".
+            String url = String.format("%s%s?page=%s", ApiEndpoints.MEDIA_COMMENTS_URL, mediaId, page);
             VolleyHelper.getInstance(getContext()).get(url, new ResponseHandler<ArrayList<Comment>>() {
                 @Override
                 public void onError(ErrorType errorType, JSONObject errorJson) {
@@ -298,7 +298,7 @@ public class CommentsFragment extends BaseFragment {
      */
     private void showCommentInput() {
         if (SessionManager.getInstance().isLoggedIn()) {
-            q_2.h().m(SessionManager.getInstance().getProfile().getProfileImage()).l(AppExecutors.dp(45), AppExecutors.dp(45)).e(userImage);
+            Picasso.get().load(SessionManager.getInstance().getProfile().getProfileImage()).resize(AppExecutors.dp(45), AppExecutors.dp(45)).into(userImage);
         } else {
             commentLayout.removeAllViews();
             TextView loginView = new LalezarTextView(requireContext(), null);

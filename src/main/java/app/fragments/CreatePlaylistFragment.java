@@ -26,14 +26,14 @@ import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
-import contracts.ImagePickContract;
+import app.contracts.ImagePickContract;
 
-import imagepicker.ImageCropper;
+import app.imagepicker.ImageCropper;
 
-import results.CropResult;
+import kotlin.Unit;
 
-import id.ImageHelper;
-import id.PlaylistDialogs;
+import media.ImageUtils;
+import app.playlists.PlaylistDialogs;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import toasts.ToastUtils;
 import xyz.musicgram.app.R;
 
 public class CreatePlaylistFragment extends BaseFragment {
-    ImageHelper.ImageData selectedImage = new ImageHelper.ImageData();
+    ImageUtils.EncodedImage selectedImage = new ImageUtils.EncodedImage();
     RoundedImageView thumbnail;
     SwitchMaterial isPublicSwitch;
     CircularProgressButton createButton;
@@ -91,7 +91,7 @@ public class CreatePlaylistFragment extends BaseFragment {
             return;
         }
 
-        createButton.l();
+        createButton.startAnimation();
 
         String url = ApiEndpoints.PLAYLISTS_URL;
         Map<String, String> params = new HashMap<>();
@@ -100,7 +100,7 @@ public class CreatePlaylistFragment extends BaseFragment {
         params.put("file_name", selectedImage.getFileName());
 
         // Logged before "image" is added, so the encoded image data never reaches the log.
-        Log.i("musicgramcplf", "doCreatePlayList: " + new Gson().r(params));
+        Log.i("musicgramcplf", "doCreatePlayList: " + new Gson().toJson(params));
 
         params.put("image", selectedImage.getBase64());
 
@@ -108,7 +108,7 @@ public class CreatePlaylistFragment extends BaseFragment {
             @Override
             public void onError(ErrorType errorType, JSONObject errorMessage) {
                 createButton.setProgress(100);
-                createButton.v0();
+                createButton.revertAnimation();
                 Log.e("musicgramcplf", "onFailure: " + errorType);
             }
 
@@ -121,7 +121,7 @@ public class CreatePlaylistFragment extends BaseFragment {
                 // cache and fetches the list with the new playlist.
                 ResponseCache.getInstance().remove(PlaylistDialogs.getInstance().getKey());
                 createButton.setProgress(100);
-                createButton.v0();
+                createButton.revertAnimation();
             }
         });
     }
@@ -157,7 +157,7 @@ public class CreatePlaylistFragment extends BaseFragment {
      * Hands the intent built by the cropper to the registered launcher; the picked image comes
      * back through onPickResult.
      */
-    private CropResult dispatchPickIntent(Intent result) {
+    private Unit dispatchPickIntent(Intent result) {
         imagePickerLauncher.launch(result);
         return null;
     }
@@ -183,7 +183,7 @@ public class CreatePlaylistFragment extends BaseFragment {
         // Padding is cleared once a real image is shown so it fills the thumbnail.
         thumbnail.setPadding(0, 0, 0, 0);
         try {
-            selectedImage = ImageHelper.getInstance().readImage(requireActivity(), imageUri);
+            selectedImage = ImageUtils.getInstance().readImage(requireActivity(), imageUri);
         } catch (IOException e) {
             Log.e("musicgramcplf", ": ", e);
         }

@@ -28,30 +28,30 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.ads.AdManager;
+import ads.AdManager;
 import app.adapters.HomeAdapter;
 import app.adapters.HomeAdapter2;
 import app.common.Localization;
 import app.common.Preferences;
-import app.crop.CropResult;
+import kotlin.Unit;
 import app.data.ClipStore;
 import app.data.SessionManager;
 import app.data.TrackStore;
 import app.data.UploadStore;
-import app.dialogs.PlaylistDialogs;
+import app.playlists.PlaylistDialogs;
 import app.download.DownloadManager;
-import app.nativead.AdItem;
+import ads.AdItem;
 import app.network.ApiEndpoints;
 import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 import app.player.PlaybackQueue;
 import app.player.PlayerController;
-import app.threading.AppExecutors;
-import app.ui.OptionSheet;
-import app.ui.QualityOption;
-import app.ui.SheetLayout;
-import app.utils.ToastUtils;
+import app.utils.AppExecutors;
+import app.sheets.OptionSheet;
+import app.sheets.QualityOption;
+import app.sheets.SheetLayout;
+import toasts.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
 
-        HomeAdapter.HomeItem adItem = new HomeAdapter.HomeItem(HomeAdapter.SectionType.ADMOB_NATIVE, "", ad);
+        HomeAdapter.HomeItem adItem = new HomeAdapter.HomeItem(HomeAdapter.RowViewType.ADMOB_NATIVE, "", ad);
         // Index 3 is the second header built by buildItems, so the ad is placed between the first
         // spacer cell and the suggested-videos header. buildItems always adds six rows before the
         // ad is requested, so the index exists.
@@ -237,12 +237,12 @@ public class HomeFragment extends BaseFragment {
         Log.i("sampleapphf", "HomeFragment > loadNative > getItem  > initItems > get for home: ");
     }
 
-    private CropResult onSheetItemClick(Home item, Integer selectedIndex, QualityOption selected) {
+    private Unit onSheetItemClick(Home item, Integer selectedIndex, QualityOption selected) {
         onSheetItemSelected(selectedIndex, item);
         return null;
     }
 
-    private static CropResult onOptionsSheetCallback(OptionSheet sheet) {
+    private static Unit onOptionsSheetCallback(OptionSheet sheet) {
         return null;
     }
 
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment {
      * The index follows the order of the options added in showDownloadSheet: 0 gives 64, 1 gives
      * 128, and any other index gives 320. The same numbers are passed for video items.
      */
-    private CropResult downloadWithQuality(Home item, Integer selectedIndex, QualityOption option) {
+    private Unit downloadWithQuality(Home item, Integer selectedIndex, QualityOption option) {
         int quality;
 
         if (selectedIndex == 0)
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    private static CropResult onDownloadSheetCallback(OptionSheet sheet) {
+    private static Unit onDownloadSheetCallback(OptionSheet sheet) {
         return null;
     }
 
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment {
         // The full player page opens only when the big player size is preferred. Playback starts
         // either way.
         if (Preferences.isShowPlayer(Preferences.PlayerSize.BIG)) {
-            openFragmentWithTitle(PlayerFragment.newCurrentInstance(), Localization.localize(item.getName()));
+            openFragmentWithTitle(PlayerFragment.newInstance(), Localization.localize(item.getName()));
         }
 
         // The play is reported to the server, and its result is not used.
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
 
-        String url = ApiEndpoints.LOCK_MEDIA_URL + id;
+        String url = ApiEndpoints.MEDIA_LOCK_URL + id;
         VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.maxRetries, url, new ResponseHandler<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -556,31 +556,31 @@ public class HomeFragment extends BaseFragment {
         HomeAdapter.SectionStyle headerStyle = new HomeAdapter.SectionStyle(0, 0, 0.0F, 0, 18);
         HomeAdapter.SectionStyle listStyle = new HomeAdapter.SectionStyle(135, 135, 20.0F, 30, 15);
 
-        items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.HEADER_CELL,
+        items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.HEADER_CELL,
                 Localization.getString(R.string.suggested_tracks),
                 null,
                 headerStyle,
                 MediaListFragment.MediaListType.SUGGESTED_SOUNDS.ordinal()));
 
-        items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.HORIZONTAL_LIST,
+        items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.HORIZONTAL_LIST,
                 "HORIZONTAL_LIST",
                 this.viewModel.getSuggestedSounds(),
                 listStyle));
 
-        items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.EMPTY_CELL, "", null));
+        items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.EMPTY_CELL, "", null));
 
-        items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.HEADER_CELL,
+        items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.HEADER_CELL,
                 Localization.getString(R.string.suggested_videos),
                 null,
                 headerStyle,
                 MediaListFragment.MediaListType.SUGGESTED_SOUNDS.ordinal()));
 
-        items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.HORIZONTAL_LIST,
+        items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.HORIZONTAL_LIST,
                 "HORIZONTAL_LIST",
                 this.viewModel.getSuggestedVideos(),
                 listStyle));
 
-        items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.EMPTY_CELL, "", null));
+        items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.EMPTY_CELL, "", null));
         // Counts the six fixed rows added above, so that at this point suggestedCount is 6.
         suggestedCount = items.size();
         try {
@@ -614,7 +614,7 @@ public class HomeFragment extends BaseFragment {
 
         swipeRefresh.addView(recyclerView, LayoutParamsFactory.create(-1, -1, 48));
 
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // A further page is requested only when the last page held at least 50 homes, no
@@ -736,7 +736,7 @@ public class HomeFragment extends BaseFragment {
             VolleyHelper.getInstance(this.context).get(url, new ResponseHandler<HomeViewModel>() {
                 @Override
                 public void onSuccess(HomeViewModel response) {
-                    Log.i("sampleapphf", "onSuccess: " + new Gson().r(response));
+                    Log.i("sampleapphf", "onSuccess: " + new Gson().toJson(response));
                     // An empty page sets noArtistsFound, which stops any further load-more
                     // requests.
                     if (response.getHomes().size() == 0) {

@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import app.adapters.TabPagerAdapter;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
@@ -102,21 +102,21 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Eve
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
         pagerAdapter.setupTabs(tabLayout, 0);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ActionBar supportActionBar = ((LaunchActivity) requireActivity()).getSupportActionBar();
-                Objects.requireNonNull(supportActionBar).u(pagerAdapter.getTitle(tab.g()));
+                Objects.requireNonNull(supportActionBar).setTitle(pagerAdapter.getTitle(tab.getPosition()));
                 AdManager.getInstance().requestAd("main_tab");
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -127,7 +127,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Eve
         // Boolean returned by the player.
         if (Preferences.isShowPlayer(Preferences.PlayerSize.MINI)) {
             playerView.setVisibility(View.VISIBLE);
-            setPlayIcon(PlayerService.getPlayer().updateProgress());
+            setPlayIcon(PlayerService.getPlayer().isPlaying());
         }
         // With an empty queue, the bar keeps its previous name, artist and cover.
         if (PlayerController.getInstance().getQueueSize()==0)
@@ -136,7 +136,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Eve
         nameText.setText(mediaName);
         String artistName = Localization.pickLocalized(media.getArtist(), "en");
         artistText.setText( artistName);
-        Picasso.h().m(media.getCover()).e(coverImage);
+        Picasso.get().load(media.getCover()).into(coverImage);
     }
 
     public void setPlayIcon(Boolean isPlay) {

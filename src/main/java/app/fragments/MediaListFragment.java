@@ -45,7 +45,7 @@ import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
-import app.results.CropResult;
+import kotlin.Unit;
 
 import app.playlists.PlaylistDialogs;
 
@@ -72,7 +72,7 @@ import app.player.PlaybackQueue;
 import app.player.PlayerController;
 import app.utils.AppExecutors;
 import app.download.DownloadManager;
-import app.ui.ToastUtils;
+import toasts.ToastUtils;
 import app.events.NotificationCenter;
 
 import xyz.musicgram.app.R;
@@ -457,7 +457,7 @@ public class MediaListFragment extends BaseFragment {
          // Cache keys are per page, e.g. page 3 reads "media_3". A miss comes back as null and
          // falls through to the network with the same key.
          String tag = "media_" + page;
-         ResponseCache.getInstance().get(tag, data -> onRemoteLoaded(tag, data));
+         ResponseCache.getInstance().get(tag, (ResponseCache.ResponseListener<List<Media>>) data -> onRemoteLoaded(tag, data));
       } else {
          fetchMedia(null);
       }
@@ -469,7 +469,7 @@ public class MediaListFragment extends BaseFragment {
       }
    }
 
-   private CropResult onOptionSelected(Media media, Integer quality1, QualityOption option1) {
+   private Unit onOptionSelected(Media media, Integer quality1, QualityOption option1) {
 
       // Maps the chosen index to a rate: 0 gives 64, 1 gives 128, any other index gives 320. The
       // same mapping is used for video items, whose labels read 480p/720p/1080p.
@@ -483,7 +483,7 @@ public class MediaListFragment extends BaseFragment {
       return null;
    }
 
-   private static CropResult onQualityDialogShown(OptionSheet sheet) {
+   private static Unit onQualityDialogShown(OptionSheet sheet) {
       return null;
    }
 
@@ -618,7 +618,7 @@ public class MediaListFragment extends BaseFragment {
             }
             Log.e("musicgramfsong", "onError: " + type1);
             // This text selects the server-error layout in showEmptyState.
-            errorMessage = Localization.resolveString("", R.string.err_server);
+            errorMessage = Localization.getString("", R.string.err_server);
             showEmptyState();
             loadingIndicator.hide();
             requesting = false;
@@ -652,12 +652,12 @@ public class MediaListFragment extends BaseFragment {
       loadMedia();
    }
 
-   private CropResult onSheetItemClick(final Media media, Integer quality, QualityOption option) {
+   private Unit onSheetItemClick(final Media media, Integer quality, QualityOption option) {
       performMediaOption(quality, media);
       return null;
    }
 
-   private static CropResult onSheetShown(OptionSheet sheet) {
+   private static Unit onSheetShown(OptionSheet sheet) {
       return null;
    }
 
@@ -709,7 +709,7 @@ public class MediaListFragment extends BaseFragment {
             if (localFile.exists()) {
                m.setLink(localFile.getAbsolutePath());
             } else {
-               UploadStore.getInstance().deleteMedia(m.realmGet$id());
+               UploadStore.getInstance().deleteMedia(m.getId());
                iterator.remove();
             }
          }
@@ -793,7 +793,7 @@ public class MediaListFragment extends BaseFragment {
          sendIntent.setAction(Intent.ACTION_SEND);
          sendIntent.setType("text/plain");
          sendIntent.putExtra(Intent.EXTRA_SUBJECT, Localization.getString(R.string.share_song));
-         sendIntent.putExtra(Intent.EXTRA_TEXT, Localization.getString(R.string.listening) + " - " + media.getName() + "\n\n" + "via " + Localization.getString(com.wang.avi.R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + context.getPackageName());
+         sendIntent.putExtra(Intent.EXTRA_TEXT, Localization.getString(R.string.listening) + " - " + media.getName() + "\n\n" + "via " + Localization.getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + context.getPackageName());
          context.startActivity(Intent.createChooser(sendIntent, Localization.getString(R.string.share_song)));
          return;
       }
@@ -803,7 +803,7 @@ public class MediaListFragment extends BaseFragment {
          sendIntent.setAction(Intent.ACTION_SEND);
          sendIntent.setType("audio/mp3");
          sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(media.getLink()));
-         sendIntent.putExtra(Intent.EXTRA_TEXT, Localization.getString(R.string.listening) + " - " + media.getName() + "\n\n" + "via " + Localization.getString(com.wang.avi.R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + context.getPackageName());
+         sendIntent.putExtra(Intent.EXTRA_TEXT, Localization.getString(R.string.listening) + " - " + media.getName() + "\n\n" + "via " + Localization.getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + context.getPackageName());
          context.startActivity(Intent.createChooser(sendIntent, Localization.getString(R.string.share_song)));
       } catch (Exception e) {
          e.printStackTrace();

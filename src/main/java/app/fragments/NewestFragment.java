@@ -1,10 +1,10 @@
 package app.fragments;
 
-import static app.adapters.HomeAdapter.ItemType.ADMOB_NATIVE;
-import static app.adapters.HomeAdapter.ItemType.EMPTY_CELL;
-import static app.adapters.HomeAdapter.ItemType.HEADER_CELL;
-import static app.adapters.HomeAdapter.ItemType.HORIZONTAL_LIST;
-import static app.adapters.HomeAdapter.ItemType.SLIDER;
+import static app.adapters.HomeAdapter.RowViewType.ADMOB_NATIVE;
+import static app.adapters.HomeAdapter.RowViewType.EMPTY_CELL;
+import static app.adapters.HomeAdapter.RowViewType.HEADER_CELL;
+import static app.adapters.HomeAdapter.RowViewType.HORIZONTAL_LIST;
+import static app.adapters.HomeAdapter.RowViewType.SLIDER;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.a0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,7 +37,7 @@ import app.adapters.HomeAdapter.ContentType;
 import app.adapters.HomeAdapter.HomeItem;
 import app.adapters.HomeAdapter.ItemSelectListener;
 import app.adapters.HomeAdapter.SectionStyle;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.common.Constants;
 import app.common.Localization;
 import app.common.Preferences;
@@ -48,7 +48,7 @@ import app.network.VolleyHelper;
 
 import java.util.ArrayList;
 
-import nativeads.AdItem;
+import ads.AdItem;
 
 import net.valbevik.app.models.Banner;
 import net.valbevik.app.models.CircleItem;
@@ -58,7 +58,7 @@ import net.valbevik.app.viewModels.NewestViewModel;
 
 import org.json.JSONObject;
 
-import threading.AppExecutors;
+import app.utils.AppExecutors;
 
 import xyz.musicgram.app.R;
 
@@ -83,7 +83,7 @@ public class NewestFragment extends BaseFragment {
     private void applyData(NewestViewModel viewModel) {
         this.viewModel.set(viewModel);
         if (Constants.debugLog)
-            Log.i("musicgramnf", "NewestFragment > initData: " + new Gson().r(viewModel));
+            Log.i("musicgramnf", "NewestFragment > initData: " + new Gson().toJson(viewModel));
         updateEmptyState();
         adapter.notifyDataSetChanged();
     }   // apply data
@@ -173,7 +173,7 @@ public class NewestFragment extends BaseFragment {
         // The list is created in code and placed inside the refresh layout, so the pull gesture
         // drives onRefresh.
         swipeRefresh.addView(recyclerView, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
-        a0_2.H0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         // Runs before the adapter is created because the adapter receives this same items list.
         buildItems();
 
@@ -270,7 +270,7 @@ public class NewestFragment extends BaseFragment {
     }   // add native ad
 
     private void loadData() {
-        ResponseCache.getInstance().<NewestViewModel>get("newest", response -> onDataLoaded("newest", response));
+        ResponseCache.getInstance().get("newest", (ResponseCache.ResponseListener<NewestViewModel>) response -> onDataLoaded("newest", response));
     }   // load data
 
     /**

@@ -37,7 +37,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.common.Config;
+import app.common.Constants;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
@@ -52,14 +52,14 @@ import app.network.ApiEndpoints;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
-import app.core.CropResult;
+import kotlin.Unit;
 
 import app.player.PlaybackQueue;
 import app.player.PlayerController;
 
 import app.playlists.PlaylistDialogs;
 
-import app.imaging.ImageCallback;
+import com.squareup.picasso.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,17 +80,17 @@ import app.sheets.OptionSheet;
 import app.sheets.QualityOption;
 import app.sheets.SheetLayout;
 
-import app.downloads.DownloadManager;
+import app.download.DownloadManager;
 
-import app.toasts.ToastUtils;
+import toasts.ToastUtils;
 
 import app.events.NotificationCenter;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
-import app.admodel.AdItem;
+import ads.AdItem;
 
-import app.adviews.NativeAdView;
+import ads.NativeAdView;
 
 import xyz.musicgram.app.R;
 
@@ -217,8 +217,8 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             if (!media.getThumb().isEmpty()) {
                 Picasso.get()
                         .load(media.getThumb())
-                        .k(R.drawable.cd)
-                        .into(roundedImageView, new ImageCallback() {
+                        .placeholder(R.drawable.cd)
+                        .into(roundedImageView, new Callback() {
                             @Override
                             public void onError(Exception e) {
                                 loadingBar.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         setupRotateAnimation();
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -476,7 +476,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         // Sync the loading indicator with the player
         if (PlayerController.getInstance().getPlayer() != null) {
-            setLoading(!PlayerController.getInstance().getPlayer().Q());
+            setLoading(!PlayerController.getInstance().getPlayer().getPlayWhenReady());
         }
     }
 
@@ -550,7 +550,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             public void onError(ResponseHandler.ErrorType errorType, JSONObject response) {
                 if (context == null) return;
 
-                if (Config.DEBUG_LOG)
+                if (Constants.debugLog)
                     Log.e("sampleapppff", "loadMedia > onFailure: " + errorType + " > " + response.toString());
             }
 
@@ -576,11 +576,11 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         }, "sampleapppff");
     }
 
-    private static CropResult noDownloadAction(OptionSheet dialog) {
+    private static Unit noDownloadAction(OptionSheet dialog) {
         return null;
     }
 
-    private CropResult startDownload(final Integer quality, final QualityOption option) {
+    private Unit startDownload(final Integer quality, final QualityOption option) {
         if (!SessionManager.getInstance().isLoggedIn()) {
             SessionManager.getInstance().showLoginPrompt(context, true);
             return null;
@@ -662,7 +662,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
      * without waiting for the answer.
      */
     public Boolean checkStoragePermission() {
-        int storageWritePermission = androidx.core.content.a_2.a(
+        int storageWritePermission = androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 WRITE_EXTERNAL_STORAGE);
         if (storageWritePermission != PackageManager.PERMISSION_GRANTED) {
@@ -705,7 +705,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
                 MediaListFragment.newInstance(
                         PlayerController.getInstance().getCurrentMedia().getArtistId(),
                         false,
-                        MediaListFragment.MEDIA_LIST_TYPE.RELATED),
+                        MediaListFragment.MediaListType.RELATED),
                 Localization.getString(R.string.media), R.drawable.ic_media);
         pager.setAdapter(adapter);
 
@@ -713,17 +713,17 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // Set the default tab to first
         pager.setCurrentItem(0);
         adapter.setupTabs(tabLayout, 0);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -736,7 +736,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        if (Config.DEBUG_LOG) ToastUtils.info(context, "" + item.getId()).show();
+        if (Constants.debugLog) ToastUtils.info(context, "" + item.getId()).show();
 
         // Favourites live in ClipStore, while the bookmark button uses TrackStore. The icon
         // changes at once, and the like count is updated when the server call returns.
@@ -848,8 +848,8 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         artistText.setText(Localization.localize(item.getArtist()));
 
         updateMediaInfo(item);
-        if (PlayerController.getInstance().getPlayer() != null && PlayerController.getInstance().getPlayer().c0() > 0) {
-            totalTimeText.setText(PlayerController.getInstance().formatTime(PlayerController.getInstance().getPlayer().c0()));
+        if (PlayerController.getInstance().getPlayer() != null && PlayerController.getInstance().getPlayer().getDuration() > 0) {
+            totalTimeText.setText(PlayerController.getInstance().formatTime(PlayerController.getInstance().getPlayer().getDuration()));
         }
 
         bookmarkButton.setImageResource(TrackStore.getInstance().hasMedia(item.getId()) ? R.drawable.ic_baseline_bookmark : R.drawable.ic_baseline_bookmark_border);
@@ -980,19 +980,19 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         this.updateRepeatIcon(repeat);
 
         if (PlayerController.getInstance().getPlayer() != null) {
-            PlayerController.getInstance().getPlayer().q(Preferences.getMusicRepeat() == Preferences.RepeatMode.SHUFFLE);
+            PlayerController.getInstance().getPlayer().setShuffleModeEnabled(Preferences.getMusicRepeat() == Preferences.RepeatMode.SHUFFLE);
 
             if (Preferences.getMusicRepeat() == Preferences.RepeatMode.REPEAT) {
-                PlayerController.getInstance().getPlayer().V(1);
+                PlayerController.getInstance().getPlayer().setRepeatMode(1);
             } else {
-                PlayerController.getInstance().getPlayer().V(2);
+                PlayerController.getInstance().getPlayer().setRepeatMode(2);
             }
         }
     }
 
 
     @Override
-    public void didReceivedNotification(int id, Object... args) {
+    public void onEvent(int id, Object... args) {
         if (id == ItemTypes.typeAlbum) {
             if (args[0] instanceof Media) {
                 // Built lazily here because the adapter is not created in onCreate when a specific

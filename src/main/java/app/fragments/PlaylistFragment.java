@@ -31,17 +31,17 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import app.adapters.HomeAdapter.HomeItem;
 import app.adapters.HomeAdapter.SectionStyle;
-import app.adapters.HomeAdapter.SectionType;
+import app.adapters.HomeAdapter.RowViewType;
 import app.adapters.PlayListAdapter;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.common.Localization;
-import app.nativeads.AdItem;
+import ads.AdItem;
 import app.network.ApiEndpoints;
 import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
-import app.threading.AppExecutors;
-import app.toasts.ToastUtils;
+import app.utils.AppExecutors;
+import toasts.ToastUtils;
 import app.ui.widgets.HeaderView;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.List;
 import net.valbevik.app.models.Banner;
 import net.valbevik.app.models.CircleItem;
 import net.valbevik.app.models.PlayList;
-import net.valbevik.app.ui.activities.LanguageActivity;
+import net.valbevik.app.LaunchActivity;
 import net.valbevik.app.ui.components.AlbumGridView;
 import net.valbevik.app.ui.components.LayoutParamsFactory;
 import net.valbevik.app.viewModels.PlayListHome;
@@ -330,7 +330,7 @@ public class PlaylistFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Boolean result) {
                         ToastUtils.makeText(context, "Media saved in the playlist.").show();
-                        ((LanguageActivity) context).onBackPressed();
+                        ((LaunchActivity) context).onBackPressed();
                     }
                 });
     }
@@ -380,27 +380,27 @@ public class PlaylistFragment extends BaseFragment {
         // repeated calls never duplicate them.
         if (items.size() != 0 || !online) return;
         SectionStyle homeStyle = new SectionStyle( 0, 0, 0, 0, 18);
-        items.add(new HomeItem(SectionType.SLIDER, "SLIDER", playListHome.getBanners()));
-        items.add(new HomeItem(SectionType.EMPTY_CELL, "", null));
+        items.add(new HomeItem(RowViewType.SLIDER, "SLIDER", playListHome.getBanners()));
+        items.add(new HomeItem(RowViewType.EMPTY_CELL, "", null));
 
         int img = 135;
         SectionStyle sectionStyle = new SectionStyle(img, img, 50, 30, 15,2);
         //mostPopular
-        items.add(new HomeItem(SectionType.HEADER_CELL, getString(R.string.mostPopular)
+        items.add(new HomeItem(RowViewType.HEADER_CELL, getString(R.string.mostPopular)
                 , null, homeStyle, 0));
-        items.add(new HomeItem(SectionType.HORIZONTAL_LIST,
+        items.add(new HomeItem(RowViewType.HORIZONTAL_LIST,
                 "HORIZONTAL_LIST", playListHome.getMostPopular(), sectionStyle));
-        items.add(new HomeItem(SectionType.EMPTY_CELL, "", null));
+        items.add(new HomeItem(RowViewType.EMPTY_CELL, "", null));
         SectionStyle newestStyle = new SectionStyle(img, img, 20, 20, 15);
         //newest
-        items.add(new HomeItem(SectionType.HEADER_CELL, Localization.getString(R.string.newest)
+        items.add(new HomeItem(RowViewType.HEADER_CELL, Localization.getString(R.string.newest)
                 , null, homeStyle, 0));
-        items.add(new HomeItem(SectionType.HORIZONTAL_LIST, "HORIZONTAL_LIST"
+        items.add(new HomeItem(RowViewType.HORIZONTAL_LIST, "HORIZONTAL_LIST"
                 , playListHome.getNewest()
                 , newestStyle));
-        items.add(new HomeItem(SectionType.EMPTY_CELL, "", null));
+        items.add(new HomeItem(RowViewType.EMPTY_CELL, "", null));
         //morePlaylists
-        items.add(new HomeItem(SectionType.HEADER_CELL, getString(R.string.morePlayLists)
+        items.add(new HomeItem(RowViewType.HEADER_CELL, getString(R.string.morePlayLists)
                 , null, homeStyle, 0));
     }
 
@@ -429,7 +429,7 @@ public class PlaylistFragment extends BaseFragment {
         // Index 2 puts the ad right after the slider and its spacer cell. showAds runs after every
         // appended page, so each page inserts another ad at index 2 and shifts every later item
         // down by one.
-        items.add(2, new HomeItem(SectionType.ADMOB_NATIVE, "", ad));
+        items.add(2, new HomeItem(RowViewType.ADMOB_NATIVE, "", ad));
         adapter.notifyDataSetChanged();
         Log.i("musicgramplf", "PlaylistFragment > loadNative > getItem  > initItems > get for playlist_row: ");
     }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
+
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.google.android.material.tabs.TabLayout;
@@ -58,7 +60,7 @@ public class PlaylistPageFragment extends BaseFragment {
             // and cover right away.
             playlist = (PlayList) getArguments().getSerializable("DATA");
             setHasOptionsMenu(getArguments().getBoolean("init_menu"));
-            Log.i("musicgramplpf", "onCreate: " + new Gson().r(playlist));
+            Log.i("musicgramplpf", "onCreate: " + new Gson().toJson(playlist));
         }
     }
 
@@ -90,21 +92,21 @@ public class PlaylistPageFragment extends BaseFragment {
         viewPager.setAdapter(this.pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Sets the action bar title from the pager adapter's titles. requireNonNull throws
                 // if the host activity has no support action bar.
-                Objects.requireNonNull(((LaunchActivity) context).getSupportActionBar()).u(PlaylistPageFragment.this.pagerAdapter.getTitle(tab.g()));
+                Objects.requireNonNull(((LaunchActivity) context).getSupportActionBar()).setTitle(PlaylistPageFragment.this.pagerAdapter.getTitle(tab.getPosition()));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -138,13 +140,13 @@ public class PlaylistPageFragment extends BaseFragment {
 
     private void loadPlaylist() {
         String url = ApiEndpoints.PLAYLISTS_URL + "/" + playlist.getId();
-        VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.METHOD_GET, url, new ResponseHandler<PlayList>() {
+        VolleyHelper.getInstance().requestWithoutBody(Request.Method.GET, url, new ResponseHandler<PlayList>() {
             @Override
             public void onSuccess(PlayList response) {
                 playlist = response;
                 updateHeader();
                 if (Constants.debugLog)
-                    Log.i("musicgramplpf", "onSuccess: " + new Gson().r(response));
+                    Log.i("musicgramplpf", "onSuccess: " + new Gson().toJson(response));
             }
 
             @Override
@@ -176,23 +178,23 @@ public class PlaylistPageFragment extends BaseFragment {
      */
     private void onFollowClick(View v) {
         final CircularProgressButton button = ((CircularProgressButton) v);
-        button.l();
+        button.startAnimation();
         String url = ApiEndpoints.USERS_URL + "/" + playlist.getId();
-        VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.METHOD_POST, url, new ResponseHandler<Boolean>() {
+        VolleyHelper.getInstance().requestWithoutBody(Request.Method.POST, url, new ResponseHandler<Boolean>() {
             @Override
             public void onSuccess(Boolean response) {
                 unfollowButton.setVisibility(response ? View.VISIBLE : View.GONE);
                 followButton.setVisibility(response ? View.GONE : View.VISIBLE);
                 // Called on both success and error, so the button always leaves its progress
                 // state.
-                button.m();
-                button.k();
+                button.revertAnimation();
+                button.stopAnimation();
             }
 
             @Override
             public void onError(ErrorType errorType, JSONObject errorMessage) {
-                button.m();
-                button.k();
+                button.revertAnimation();
+                button.stopAnimation();
             }
         });
     }

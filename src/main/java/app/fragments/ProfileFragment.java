@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -29,9 +30,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.admodels.AdItem;
-import app.ads.AdManager;
-import app.adviews.NativeAdView;
+import ads.AdItem;
+import ads.AdManager;
+import ads.NativeAdView;
 import app.common.AppSettings;
 import app.common.ItemTypes;
 import app.common.Localization;
@@ -46,7 +47,7 @@ import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
 import app.player.PlayerController;
-import app.toasts.ToastUtils;
+import toasts.ToastUtils;
 import app.utils.AppExecutors;
 
 import net.valbevik.app.PlayerService;
@@ -113,9 +114,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * registration before the fragment is created.
      */
     ActivityResultLauncher<String> musicPermissionLauncher =
-            registerForActivityResult(new d.c_2(), this::onUploadMusicPermission);
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onUploadMusicPermission);
     ActivityResultLauncher<String> videoPermissionLauncher =
-            registerForActivityResult(new d.c_2(), this::onUploadVideoPermission);
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onUploadVideoPermission);
 
     public ProfileFragment() {
         // Required empty public constructor
@@ -198,7 +199,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // update locked media
                 updateLockMediaUI();
 
-                Log.i("sampleapppf", "loadData: " + new Gson().r(resp));
+                Log.i("sampleapppf", "loadData: " + new Gson().toJson(resp));
                 busyIndicator.hide();
             }
         });
@@ -216,7 +217,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // The play icon reflects the player state at bind time. Later changes arrive through the
         // typeAlbum "changeIcon" event.
         if (PlayerService.getPlayer() != null) {
-            playImage.setImageResource(PlayerService.getPlayer().updateProgress() ?
+            playImage.setImageResource(PlayerService.getPlayer().isPlaying() ?
                     R.drawable.ic_baseline_pause_circle_filled :
                     R.drawable.ic_baseline_play_circle_outline);
         }
@@ -447,8 +448,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         Picasso.get()
                 .load(profile.getMedia().getCover())
-                .k(R.drawable.placeholder_song)
-                .c(R.drawable.placeholder_song)
+                .placeholder(R.drawable.placeholder_song)
+                .error(R.drawable.placeholder_song)
                 .into(coverImage);
     }
 
@@ -470,8 +471,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             Picasso.get()
                     .load(p.getProfileImage())
-                    .c(R.drawable.user)
-                    .k(R.drawable.user)
+                    .error(R.drawable.user)
+                    .placeholder(R.drawable.user)
                     .into(thumbnailImageView);
 
             boolean talent = p.isTalent();
@@ -722,8 +723,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else {
                 Picasso.get()
                         .load(SessionManager.getInstance().getProfile().getProfileImage())
-                        .c(R.drawable.user)
-                        .k(R.drawable.user)
+                        .error(R.drawable.user)
+                        .placeholder(R.drawable.user)
                         .into(thumbnailImageView);
             }
         } else if (id == ItemTypes.typeArtist) {

@@ -25,15 +25,15 @@ import app.common.Localization;
 
 import java.util.ArrayList;
 
-import app.ads.models.AdItem;
+import ads.AdItem;
 
 import app.utils.AppExecutors;
 
-import app.toast.ToastUtils;
+import toasts.ToastUtils;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
-import app.ads.views.NativeAdView;
+import ads.NativeAdView;
 
 import xyz.musicgram.app.R;
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,9 +27,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.adapters.SearchAdapter;
-import app.admodels.AdItem;
-import app.ads.AdManager;
-import app.adviews.AdBannerView;
+import ads.AdItem;
+import ads.AdManager;
+import ads.AdBannerView;
 import app.common.ItemTypes;
 import app.common.Preferences;
 import app.events.NotificationCenter;
@@ -103,7 +104,7 @@ public class SearchResultFragment extends BaseFragment  {
         resultsList.setItemAnimator(new DefaultItemAnimator());
         RelativeLayout rl=   v.findViewById(R.id.rl);
         rl.addView(resultsList, LayoutParamsFactory.createParams(-1,-1,Gravity.TOP));
-        resultsList.k(new EndlessScrollListener(layoutManager) {
+        resultsList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Paging starts only with at least 50 results loaded, so a first page of fewer
@@ -128,7 +129,7 @@ public class SearchResultFragment extends BaseFragment  {
         });
         adapter=new SearchAdapter(getContext(),results);
         resultsList.setAdapter(adapter);
-        ViewCompat.H0(resultsList,false);
+        ViewCompat.setNestedScrollingEnabled(resultsList,false);
         resultsList.setOnItemClickListener((view, position) -> {
             onResultClick(view,position);
         });
@@ -212,7 +213,7 @@ public class SearchResultFragment extends BaseFragment  {
             }
             // Example: page 2, type "artist", query "rock" gives
             // SEARCH_URL?page=2&type=artist&q=rock.
-            String url=String.format("%s?page=%s&type=%s&q=%s", ApiEndpoints.SEARCH_URL,page,searchType,q);
+            String url=String.format("%s?page=%s&type=%s&q=%s", ApiEndpoints.SEARCH_URL,page,searchType,Uri.encode(q));
             VolleyHelper.getInstance(getContext()).get(url, new ResponseHandler<ArrayList<Search>>() {
                 @Override
                 public void onSuccess(ArrayList<Search> response) {
@@ -232,7 +233,7 @@ public class SearchResultFragment extends BaseFragment  {
                         // list.
                         if (!loadMoreRequested)
                         showEmptyState();
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
 
                     }
                     loadingIndicator.hide();

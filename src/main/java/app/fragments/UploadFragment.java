@@ -32,18 +32,18 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callbacks.CropResult;
+import kotlin.Unit;
 import app.common.Constants;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
 import app.contracts.ImagePickContract;
-import app.core.AppExecutors;
+import app.utils.AppExecutors;
 import app.data.SessionManager;
 import app.events.NotificationCenter;
 import app.imagepicker.ImageCropper;
 import app.network.ApiEndpoints;
-import app.utils.ToastUtils;
+import toasts.ToastUtils;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
@@ -386,7 +386,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
         }
     }
 
-    private CropResult onImageCropped(Intent result) {
+    private Unit onImageCropped(Intent result) {
         // The cropper hands back an Intent, which is launched through CheckImageSelect so that the
         // result reaches onImageResult.
         CheckImageSelect.launch(result);
@@ -501,7 +501,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
 
     public void startUploadService(String category_id, String videoType, String name, String duration, String path, String image, String fileName, String description) {
         Constants.cacheEnabled = false;
-        btnUpload.l();
+        btnUpload.startAnimation();
         // The button is disabled before the service starts so that a second tap cannot queue a
         // duplicate upload. resetForm re-enables it.
         btnUpload.setEnabled(false);
@@ -570,7 +570,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
         // was never created.
         requireActivity().onBackPressed();
         if (txtMediaName != null) {
-            btnUpload.m();
+            btnUpload.revertAnimation();
             btnUpload.setEnabled(true);
             txtMediaName.setText("");
             categoryId = "";
@@ -640,7 +640,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
     }
 
     @Override
-    public void onNotification(int id, Object... args) {
+    public void onEvent(int id, Object... args) {
         try {
             if (id == ItemTypes.typeArtist) {
                 resetForm();

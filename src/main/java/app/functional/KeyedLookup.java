@@ -1,14 +1,15 @@
 package app.functional;
 
-import app.functions.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
- * A {@link ValueHolder} whose value is found using an input key.
+ * A {@link KProperty} whose value is found using an input key.
  *
  * @param <T> key reference type
  * @param <V> value reference type
  */
-public interface KeyedLookup<T, V> extends ValueHolder<V>, Function<T, V> {
+public interface KeyedLookup<T, V> extends KProperty<V>, Function1<T, V> {
 
     /**
      * Returns the value for the given key.
@@ -29,7 +30,7 @@ public interface KeyedLookup<T, V> extends ValueHolder<V>, Function<T, V> {
      * @param <T> key
      * @param <V> value
      */
-    interface Source<T, V> extends VarargsCallback, Function<T, V> {
+    interface Source<T, V> extends VarargsCallback, Function1<T, V> {
 
     }
 }

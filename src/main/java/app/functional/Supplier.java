@@ -1,8 +1,9 @@
 package app.functional;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
-public interface Supplier<V> extends ValueHolder<V>, NoArgFunction<V> {
+public interface Supplier<V> extends KProperty<V>, Function0<V> {
     /**
      * Returns a result.
      *

@@ -1,13 +1,13 @@
 package app.functional;
 
-import app.callback.Callback;
+import kotlin.reflect.KCallable;
 
 /**
- * A {@link Callback} of a function
+ * A {@link KCallable} of a function
  * that can accept varargs input.
  *
  * @param <R> return reference R.
  */
-public interface VarargsCallback<R> extends VarargsCall<R>, Callback<R> {
+public interface VarargsCallback<R> extends VarargsCall<R>, KCallable<R> {
 
 }

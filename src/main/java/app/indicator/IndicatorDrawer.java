@@ -3,7 +3,7 @@ package app.indicator;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import app.animation.AnimationValue;
+import app.render.animation.AnimationValue;
 import app.indicator.animation.AnimationType;
 import app.indicator.config.IndicatorConfig;
 import app.render.LayerRenderer;

@@ -35,6 +35,12 @@ import app.data.SessionManager;
 public class VolleyHelper extends ApiEndpoints {
 
     public static int maxRetries = 1;
+    public static final int METHOD_GET = Request.Method.GET;
+    public static final int METHOD_POST = Request.Method.POST;
+    /**
+     * Following an artist is a toggle; the server answers the new state.
+     */
+    public static final int FOLLOW_REQUEST_METHOD = Request.Method.POST;
     private static VolleyHelper instance;
     private Context context;
 
@@ -134,7 +140,7 @@ public class VolleyHelper extends ApiEndpoints {
     private void handleVolleyError(ResponseHandler listener, String tag, String url, VolleyError error) {
         notifyListener(listener, ResponseHandler.ErrorType.VOLLEY_ERROR, null, tag, "VolleyError > url > " + url + " :", error);
         handleAuthError(error);
-        Log.e(tag, "apply > VOLLEY_ERROR : " + new Gson().toJson(error));
+        Log.e(tag, "apply > VOLLEY_ERROR : " + error);
     }
 
     private void deserializeData(ResponseHandler listener, String tag, JSONObject response) {

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.render.animation.AnimationValue;
-import app.render.config.IndicatorConfig;
+import app.indicator.config.IndicatorConfig;
 import app.render.layers.BackgroundLayer;
 import app.render.layers.BadgeLayer;
 import app.render.layers.BorderLayer;

@@ -1,17 +1,17 @@
 package app.statement;
 
-import androidx.room.h_2;
-
-import x0.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Inserts entities through the statement held by {@link StatementHolder}.
+ * Inserts entities through the statement held by {@link SharedSQLiteStatement}.
  *
  * @param <T> The type of the entity to insert.
  */
-public abstract class InsertionAdapter<T> extends StatementHolder {
+public abstract class InsertionAdapter<T> extends SharedSQLiteStatement {
 
-    public InsertionAdapter(h_2 database) {
+    public InsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -22,12 +22,12 @@ public abstract class InsertionAdapter<T> extends StatementHolder {
      */
     public final void insert(T entity) {
         // Subclasses cannot override insert; they only supply bind.
-        final f_2 stmt = acquire();
-        // The finally releases the statement even when bind or q0 throws, so a failed insert still
+        final SupportSQLiteStatement stmt = acquire();
+        // The finally releases the statement even when bind or executeInsert throws, so a failed insert still
         // gives it back.
         try {
             bind(stmt, entity);
-            stmt.q0();
+            stmt.executeInsert();
         } finally {
             release(stmt);
         }
@@ -39,6 +39,6 @@ public abstract class InsertionAdapter<T> extends StatementHolder {
      * @param statement The statement to bind to.
      * @param entity    The entity which holds the data to bind.
      */
-    protected abstract void bind(f_2 statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
 }

@@ -1,12 +1,14 @@
 package app.statement;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import x0.e_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-public class PooledStatement implements e_2, x0.d_2 {
+public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     final int capacity;
     private final int[] bindTypes;
@@ -90,61 +92,73 @@ public class PooledStatement implements e_2, x0.d_2 {
     }
 
     @Override
-    public void K(int index, long value) {
+    public void bindLong(int index, long value) {
         this.bindTypes[index] = 2;
         this.longArgs[index] = value;
     }
 
     @Override
-    public void O(int index, byte[] value) {
+    public void bindBlob(int index, byte[] value) {
         this.bindTypes[index] = 5;
         this.blobArgs[index] = value;
     }
 
     @Override
-    public void W(int index) {
+    public void bindNull(int index) {
         this.bindTypes[index] = 1;
     }
 
     @Override
-    public void c(x0.d_2 boundStatement) {
+    public void bindTo(SupportSQLiteProgram boundStatement) {
         for (int index = 1; index <= this.argCount; ++index) {
             // Codes: 1 carries no value, 2 long, 3 double, 4 String, 5 blob; any other code passes
             // nothing for that index.
             switch (this.bindTypes[index]) {
                 case 1:
-                    boundStatement.W(index);
+                    boundStatement.bindNull(index);
                     break;
                 case 2:
-                    boundStatement.K(index, this.longArgs[index]);
+                    boundStatement.bindLong(index, this.longArgs[index]);
                     break;
                 case 3:
-                    boundStatement.z(index, this.doubleArgs[index]);
+                    boundStatement.bindDouble(index, this.doubleArgs[index]);
                     break;
                 case 4:
-                    boundStatement.u(index, this.stringArgs[index]);
+                    boundStatement.bindString(index, this.stringArgs[index]);
                     break;
                 case 5:
-                    boundStatement.O(index, this.blobArgs[index]);
+                    boundStatement.bindBlob(index, this.blobArgs[index]);
                     break;
             }
         }
     }
 
     @Override
-    public String d() {
+    public String getSql() {
         return sql;
     }
 
     @Override
-    public void u(int index, String value) {
+    public void bindString(int index, String value) {
         this.bindTypes[index] = 4;
         this.stringArgs[index] = value;
     }
 
     @Override
-    public void z(int index, double value) {
+    public void bindDouble(int index, double value) {
         this.bindTypes[index] = 3;
         this.doubleArgs[index] = value;
+    }
+
+    @Override
+    public int getArgCount() {
+        return argCount;
+    }
+
+    @Override
+    public void clearBindings() {
+        Arrays.fill(bindTypes, 1);
+        Arrays.fill(stringArgs, null);
+        Arrays.fill(blobArgs, null);
     }
 }

@@ -29,7 +29,7 @@ public final class AnalyticsEvent extends TelemetryEvent {
     /**
      * The map must be non-null. Every call queues the event and reports it as recorded.
      */
-    public static c2.EventRecordResult recordEvent(String str, EventRecord.Kind kind, Map<String, String> map, boolean z, boolean z2, long j, long j2) {
+    public static EventRecordResult recordEvent(String str, EventRecord.Kind kind, Map<String, String> map, boolean z, boolean z2, long j, long j2) {
         HashMap hashMap;
         // More than 10 parameters: drop them all and record only how many there were
         if (map.size() > 10) {
@@ -44,7 +44,7 @@ public final class AnalyticsEvent extends TelemetryEvent {
         EventRecord eventRecord = new EventRecord(sanitize, eventIdCounter.incrementAndGet(), kind, map, hashMap, new ArrayList(), z, z2, j, j2);
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(eventRecord);
         PlaylistListFragment.getInstance().add(analyticsEvent);
-        return c2.EventRecordResult.kFlurryEventRecorded;
+        return EventRecordResult.kFlurryEventRecorded;
     }
 
     @Override

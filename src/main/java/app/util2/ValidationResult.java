@@ -2,9 +2,9 @@ package app.util2;
 
 import androidx.annotation.Nullable;
 
-import sc.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidationResult {
     private final String errorText;
@@ -12,7 +12,7 @@ public final class ValidationResult {
 
     public ValidationResult() {
         // A mask of 3 sets both bits, so the result is valid = true and errorText = null.
-        this(false, (String)null, 3, (h_2)null);
+        this(false, (String)null, 3, (DefaultConstructorMarker)null);
     }
 
     public ValidationResult(boolean valid, @Nullable String errorText) {
@@ -21,7 +21,7 @@ public final class ValidationResult {
     }
 
     // Each bit set in mask replaces an argument with its default: valid = true, errorText = null
-    public ValidationResult(boolean valid, String errorText, int mask, h_2 marker) {
+    public ValidationResult(boolean valid, String errorText, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? true : valid, (mask & 2) != 0 ? null : errorText);
     }
 
@@ -38,7 +38,7 @@ public final class ValidationResult {
         if (this != o) {
             if (o instanceof  ValidationResult) {
                 ValidationResult other = (ValidationResult)o;
-                if (this.valid == other.valid && l_2.a(this.errorText, other.errorText)) {
+                if (this.valid == other.valid && Intrinsics.areEqual(this.errorText, other.errorText)) {
                     return true;
                 }
 

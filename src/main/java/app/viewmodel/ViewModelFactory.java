@@ -2,7 +2,6 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.j0_2;
 
 import java.util.Objects;
 
@@ -20,14 +19,13 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         this.initializers = initializers;
     }
 
-    @Override
     public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
         ViewModel viewModel = null;
         // The last initializer registered for the class wins.
         for (ViewModelInitializer viewModelInitializer :
                 initializers) {
             if (Objects.equals(viewModelInitializer.getClazz(), modelClass)) {
-                Object created = viewModelInitializer.getInitializer().a(extras);
+                Object created = viewModelInitializer.getInitializer().invoke(extras);
                 // A later match that returns a non-ViewModel resets the result to null, so create
                 // throws even if an earlier match succeeded.
                 viewModel = created instanceof ViewModel ? (ViewModel) created : null;
@@ -44,6 +42,6 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public ViewModel create(Class modelClass) {
-        return j0_2.a(this, modelClass);
+        throw new UnsupportedOperationException("This Factory requires CreationExtras to be passed into create");
     }
 }

@@ -15,12 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.view.a0_2;
+import androidx.core.view.ViewCompat;
 
-import app.common.AppExecutors;
+import app.utils.AppExecutors;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.Random;
 
@@ -55,7 +55,7 @@ public class ArtistItemView extends FrameLayout {
         imageView.setCornerRadius(roundAmount);
         imageView.setBorderWidth(0.0f);
         imageView.setBorderColor(Color.DKGRAY);
-        imageView.b(true);
+        imageView.mutateBackground(true);
         imageView.setOval(false);
         imageView.setTileModeX(Shader.TileMode.CLAMP);
         imageView.setTileModeY(Shader.TileMode.CLAMP);
@@ -80,7 +80,7 @@ public class ArtistItemView extends FrameLayout {
         subtitleView.setPadding(0,0,50,0);
         linearLayout.addView(subtitleView);
         addView(linearLayout);
-        a0_2.t0(this, true);
+        ViewCompat.setAccessibilityHeading(this, true);
     }
 
     public void setImageSize(int width, int height){
@@ -94,12 +94,12 @@ public class ArtistItemView extends FrameLayout {
             // Only sources starting with "http" are loaded. Any other source, including null,
             // leaves whatever image the view already shows.
             if(src != null && src.startsWith("http")){
-                q_2.h()
-                        .m(src)
-                        .k(R.drawable.placeholder_artist)
-                        .c(placeholderDrawables[new Random().nextInt(3)])
-                        .l(300, 300)
-                        .e(imageView);
+                Picasso.get()
+                        .load(src)
+                        .placeholder(R.drawable.placeholder_artist)
+                        .error(placeholderDrawables[new Random().nextInt(3)])
+                        .resize(300, 300)
+                        .into(imageView);
             }else{
                 Log.e("musicgramcic", "setTextAndImage: image url is bad!");
             }

@@ -9,9 +9,9 @@ import android.view.accessibility.AccessibilityNodeInfo.CollectionItemInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.view.a0_2;
+import androidx.core.view.ViewCompat;
 
-import app.common.AppExecutors;
+import app.utils.AppExecutors;
 import app.common.Localization;
 
 import net.valbevik.app.ui.LalezarTextView;
@@ -49,8 +49,8 @@ public class HeaderView extends FrameLayout {
         // The vertical padding is left out so that top margin plus minimum height totals the
         // header height. With the defaults that is 40 - 15 = 25 before conversion.
         titleView.setMinHeight(AppExecutors.dp(height - verticalPadding));
-        // The title is placed at START when Localization.isRtl is set and at END otherwise.
-        addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -1.0f, (Localization.isRtl ? Gravity.START : Gravity.END) | Gravity.TOP, (float) horizontalPadding, (float) verticalPadding, (float) horizontalPadding, 0.0f));
+        // The title is placed at START when Localization.nonEnglish is set and at END otherwise.
+        addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -1.0f, (Localization.nonEnglish ? Gravity.START : Gravity.END) | Gravity.TOP, (float) horizontalPadding, (float) verticalPadding, (float) horizontalPadding, 0.0f));
 
         if (hasMore) {
             moreView = new LalezarTextView(getContext(), null);
@@ -70,7 +70,7 @@ public class HeaderView extends FrameLayout {
             addView(subtitleView, LayoutParamsFactory.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.START, horizontalPadding, 21, horizontalPadding, 0));
         }
 
-        a0_2.t0(this, true);
+        ViewCompat.setAccessibilityHeading(this, true);
     }
 
     public TextView getTextView() {

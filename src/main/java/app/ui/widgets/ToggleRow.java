@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
-import app.common.AppExecutors;
+import app.utils.AppExecutors;
 import app.common.Logger;
 
 import net.valbevik.app.ui.actionbar.Theme;

@@ -39,9 +39,9 @@ import app.fragments.MainFragment;
 import app.fragments.MediaListFragment;
 import app.fragments.PlaylistPageFragment;
 
-import core.AppExecutors;
+import app.utils.AppExecutors;
 
-import events.NotificationCenter;
+import app.events.NotificationCenter;
 
 import helpers.ContextHelper;
 
@@ -74,11 +74,11 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.ViewIds.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            int backstackCount = getSupportFragmentManager().q0();
+            int backstackCount = getSupportFragmentManager().getBackStackEntryCount();
             Fragment fragment = getLastFragment(backstackCount);
             if (fragment != null) {
                 // This is the entry below the one being removed; when there is none, because only
@@ -86,13 +86,13 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
                 Fragment nextFragment = getLastFragment(backstackCount - 1);
                 if (nextFragment != null) {
                     // Throws if the activity has no action bar.
-                    Objects.requireNonNull(getSupportActionBar()).u(nextFragment.getTag());
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(nextFragment.getTag());
                 } else {
                     Log.i("musicgramma", "onBackPressed: 5");
                     NotificationCenter.getInstance().postEvent(ItemTypes.typeSearch);
                 }
-                getSupportFragmentManager().p().q(fragment).i();
-                getSupportFragmentManager().d1();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                getSupportFragmentManager().popBackStack();
                 return;
             }
             // a second back press within one second exits
@@ -100,7 +100,7 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
                 finish();
             }
             exitPressed = true;
-            Snackbar.make(anchorView, "Press back again to exit", Snackbar.LENGTH_SHORT).T();
+            Snackbar.make(anchorView, "Press back again to exit", Snackbar.LENGTH_SHORT).show();
             new Handler().postDelayed(this::resetExitFlag, 1000);
         }
     }
@@ -112,7 +112,7 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
             // Index count-1 is the top entry. The string it holds must match the tag the fragment
             // was added with, or the lookup returns null.
             FragmentManager.BackStackEntry backEntry = getSupportFragmentManager().getBackStackEntryAt(backstackCount - 1);
-            String str = backEntry.a();
+            String str = backEntry.getName();
             return getSupportFragmentManager().findFragmentByTag(str);
         }
         return null;
@@ -126,7 +126,7 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
 
         // The content layout is inflated into the frame before anchorView is looked up further
         // down.
-        FrameLayout contentFrame = (FrameLayout) findViewById(R.ViewIds.content_frame);
+        FrameLayout contentFrame = (FrameLayout) findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.content_main, contentFrame);
 
         // This returns at once while loginMenuItem is still null; onResume runs it again.
@@ -144,7 +144,7 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
         runRequestedLink(getIntent());
         initAds();
 
-        anchorView = findViewById(R.ViewIds.fragment);
+        anchorView = findViewById(R.id.fragment);
         ActivityViewHelper.getInstance().attach(this, anchorView, R.color.primaryText);
         checkForUpdate();  // Check if app update is available
     }

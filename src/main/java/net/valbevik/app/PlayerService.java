@@ -1,15 +1,17 @@
 package net.valbevik.app;
 
-import a3.a2_2;
-import a3.m2_2;
-import a3.m3_2;
-import a3.o_2;
-import a3.p2_2;
-import a3.q2_2;
-import a3.r3_2;
-import a3.s2_2;
-import a3.s_2;
-import a3.v1_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.util.EventLogger;
 
 import android.annotation.SuppressLint;
 import android.app.IntentService;
@@ -31,22 +33,23 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import androidx.core.app.k_2;
+import androidx.core.app.NotificationCompat;
 
-import b5.b0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import com.squareup.picasso.q_2;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import app.common.Constants;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
 
-import events.NotificationCenter;
+import app.events.NotificationCenter;
 
-import ga.c_2;
-
-import playback.PlayerController;
+import app.player.PlayerController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,31 +60,31 @@ import net.valbevik.utils.AppConfig;
 import net.valbevik.utils.MediaButtonIntentReceiver;
 import net.valbevik.utils.UiHelper;
 
-import threads.AppExecutors;
+import app.utils.AppExecutors;
 
-import toast.ToastUtils;
+import toasts.ToastUtils;
 
-import x4.z_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import xyz.musicgram.app.R;
 
 /**
  * Foreground playback service. The player lives in the static mediaPlayer field, so getPlayer()
- * and isPlaying() reach it without a service reference. Most q2_2.d_2 callbacks below only pass
- * their arguments on to s2_2 with this as the first argument.
+ * and isPlaying() reach it without a service reference. Most Player.Listener callbacks below are
+ * left empty.
  */
-public class PlayerService extends IntentService implements q2_2.d_2 {
+public class PlayerService extends IntentService implements Player.Listener {
     static PlayerService instance;
     NotificationManager notificationManager;
-    k_2.e_2 notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     ComponentName mediaButtonReceiver;
     UiHelper networkChecker;
     RemoteViews smallNotificationView;
     RemoteViews notificationView;
     AudioManager audioManager;
     PowerManager.WakeLock wakeLock;
-    private static s_2 mediaPlayer = null;
-    z4.s_2 playbackHelper;
+    private static ExoPlayer mediaPlayer = null;
+    EventLogger playbackHelper;
     /**
      * Kept as one Runnable instance so that removeCallbacks in updateProgress and onDestroy
      * matches what was posted.
@@ -103,14 +106,14 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
             Log.i("musicgramps", "aaaaaaaa4");
             String state = intent.getStringExtra("state");
             // Only OFFHOOK and RINGING act here. An IDLE state never restarts playback.
-            if (mediaPlayer.n() && state != null  && (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || state.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
-                mediaPlayer.G(false);
+            if (mediaPlayer.isPlaying() && state != null  && (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || state.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
+                mediaPlayer.setPlayWhenReady(false);
                 Log.i("musicgramps", "aaaaaaaa2");
             }
         }
     };
     /**
-     * Set only when a focus loss interrupted playback while n() was true. A later focus gain
+     * Set only when a focus loss interrupted playback while isPlaying() was true. A later focus gain
      * resumes only in that case, so a pause the user chose stays paused.
      */
     boolean pausedByFocus = false;
@@ -118,8 +121,8 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                // Toggles only when n() is true, so this receiver never starts playback.
-                if (mediaPlayer.n()) {
+                // Toggles only when isPlaying() is true, so this receiver never starts playback.
+                if (mediaPlayer.isPlaying()) {
                     togglePlayPause();
                 }
             } catch (Exception e) {
@@ -131,8 +134,8 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
 
     private void skipToNext() {
         notifyBuffer(true);
-        mediaPlayer.i0();
-        if (!mediaPlayer.P()) {
+        mediaPlayer.seekToNextMediaItem();
+        if (!mediaPlayer.hasNextMediaItem()) {
             ToastUtils.makeText(getApplicationContext(), "Last Media playing...").show();
         }
     }
@@ -143,12 +146,12 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
     private void onMediaEnded() {
         Preferences.RepeatMode repeatMode = Preferences.getMusicRepeat();
         if (repeatMode == Preferences.RepeatMode.REPEAT) {
-            mediaPlayer.C(0L);
+            mediaPlayer.seekTo(0L);
         } else if (repeatMode == Preferences.RepeatMode.SHUFFLE) {
             Random random = new Random();
-            // The bound works out to B(). With B() at 5, the index is drawn from 0 to 4.
+            // The bound works out to getMediaItemCount(). With 5 items, the index is drawn from 0 to 4.
             // Random.nextInt needs a positive bound.
-            PlayerController.getInstance().setCurrentIndex(random.nextInt(getPlayer().B() - 1 + 1));
+            PlayerController.getInstance().setCurrentIndex(random.nextInt(getPlayer().getMediaItemCount() - 1 + 1));
         } else {
             skipToNext();
         }
@@ -156,25 +159,25 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
     }
     private void prepareAndPlay() {
         Log.i("musicgramps", "prepareAndPlay: ");
-        // B0 checks this flag on the next state 3 to post the media once and build the
+        // onPlaybackStateChanged checks this flag on the next state 3 to post the media once and build the
         // notification.
         isPreparing = true;
         notifyBuffer(true);
-        mediaPlayer.g();
-        mediaPlayer.G(true);
-        // Cleared so a later focus gain does not call G(true) a second time.
+        mediaPlayer.prepare();
+        mediaPlayer.setPlayWhenReady(true);
+        // Cleared so a later focus gain does not call setPlayWhenReady(true) a second time.
         pausedByFocus = false;
     }
     private void skipToPrevious() {
         notifyBuffer(true);
-        mediaPlayer.E();
-        if (!mediaPlayer.y()) {
+        mediaPlayer.seekToPreviousMediaItem();
+        if (!mediaPlayer.hasPreviousMediaItem()) {
             ToastUtils.makeText(getApplicationContext(), "First media playing...").show();
         }
     }
     private void seekTo(long posToSeek) {
         // The cast keeps the low 32 bits, so values above 2,147,483,647 wrap.
-        mediaPlayer.C((int) posToSeek);
+        mediaPlayer.seekTo((int) posToSeek);
     }
     private void notifyBuffer(Boolean show) {
         NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum ,"buffer", show);
@@ -186,9 +189,9 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
      */
     private void stopPlayback(Intent intent) {
         try {
-            mediaPlayer.G(false);
+            mediaPlayer.setPlayWhenReady(false);
             mediaPlayer.stop();
-            mediaPlayer.a();
+            mediaPlayer.release();
             mediaPlayer = null;
             // Separate try, so a failure while unregistering still reaches stopService and
             // stopForeground.
@@ -210,10 +213,10 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
     private void togglePlayPause() {
         // A manual toggle overrides any pause caused by focus loss.
         pausedByFocus = false;
-        if (mediaPlayer.Q()) {
-            mediaPlayer.h();
+        if (mediaPlayer.getPlayWhenReady()) {
+            mediaPlayer.pause();
         } else {
-            mediaPlayer.i();
+            mediaPlayer.play();
         }
         updateNotification(null);
     }
@@ -262,24 +265,24 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
             NotificationChannel channel = new NotificationChannel("xyz.musicgram.app", "player", NotificationManager.IMPORTANCE_NONE);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationBuilder = new k_2.e_2(this, "playerChannel")
-                .w(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .q(getString(com.wang.avi.R.string.app_name)).B(-1)
-                .o(pendingActivity)
-                .D(R.drawable.logo)
-                .F(new k_2.f_2())
-                .r(notificationView)
-                .s(smallNotificationView)
-                .G(m.getName())
-                .m("xyz.musicgram.app")
-                .A(true);
+        notificationBuilder = new NotificationCompat.Builder(this, "playerChannel")
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                .setContentTitle(getString(R.string.app_name)).setPriority(NotificationCompat.PRIORITY_LOW)
+                .setContentIntent(pendingActivity)
+                .setSmallIcon(R.drawable.logo)
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                .setCustomBigContentView(notificationView)
+                .setCustomContentView(smallNotificationView)
+                .setTicker(m.getName())
+                .setChannelId("xyz.musicgram.app")
+                .setOngoing(true);
 
         notificationView.setOnClickPendingIntent(R.id.imgPlay, pendingPlay);
         notificationView.setOnClickPendingIntent(R.id.imgNext, pendingNext);
         notificationView.setOnClickPendingIntent(R.id.imgPrevious, pendingPrev);
         notificationView.setOnClickPendingIntent(R.id.imgClose, pendingStop);
 
-        // Starts on the pause icon. T0 switches the icon when the playing state changes.
+        // Starts on the pause icon. onIsPlayingChanged switches the icon when the playing state changes.
         notificationView.setImageViewResource(R.id.imgPlay, R.drawable.ic_outline_pause_circle);
 
         String name = Localization.localize(m.getName());
@@ -301,7 +304,7 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
         updateNotification(m);
     }
 
-    public static s_2 getPlayer() {
+    public static ExoPlayer getPlayer() {
         return mediaPlayer;
     }
 
@@ -313,14 +316,14 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
     }
 
     public static Boolean isPlaying() {
-        return mediaPlayer != null && mediaPlayer.n();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     private void onAudioFocusChange(int focusChange) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             try {
-                if (mediaPlayer.n()) {
-                    mediaPlayer.G(false);
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.setPlayWhenReady(false);
                     pausedByFocus = true;
                 }
             } catch (Exception e) {
@@ -329,7 +332,7 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             if (pausedByFocus) {
                 pausedByFocus = false;
-                mediaPlayer.G(true);
+                mediaPlayer.setPlayWhenReady(true);
             }
         }
     }
@@ -354,7 +357,7 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
                     prepareAndPlay();
                     break;
                 case "action.ACTION_PLAY_THIS":
-                    mediaPlayer.H(PlayerController.getInstance().getCurrentIndex());
+                    mediaPlayer.seekToDefaultPosition(PlayerController.getInstance().getCurrentIndex());
                     break;
                 case "action.ACTION_TOGGLE":
                     togglePlayPause();
@@ -367,9 +370,9 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
                     NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum,"stop");
                     break;
                 case "action.ACTION_PREVIOUS":
-                    // Only the previous action is checked against isNetworkConnected. A toast is
+                    // Only the previous action is checked against isNetworkAvailable. A toast is
                     // shown when it is false.
-                    if (networkChecker.isNetworkConnected()) {
+                    if (networkChecker.isNetworkAvailable()) {
                         skipToPrevious();
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
@@ -398,152 +401,127 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
         notificationView.setTextViewText(R.id.txtArtistName, category);
         smallNotificationView.setTextViewText(R.id.txtName, name);
         smallNotificationView.setTextViewText(R.id.txtArtistName, category);
-        notificationBuilder.q(name);
-        notificationBuilder.p(category);
+        notificationBuilder.setContentTitle(name);
+        notificationBuilder.setContentText(category);
 
-        kb.e_2 picassoTransformOption = new c_2()
-                .f(0xff000000)
-                .g(0.0f)
-                .j(15.0f)
-                .k(false)
-                .h();
-        q_2.h().m(m.getCover()).m(picassoTransformOption).g(smallNotificationView, R.id.imgCover, new int[0]);
+        Transformation picassoTransformOption = new RoundedTransformationBuilder()
+                .borderColor(0xff000000)
+                .borderWidthDp(0.0f)
+                .cornerRadiusDp(15.0f)
+                .oval(false)
+                .build();
+        Picasso.get().load(m.getCover()).transform(picassoTransformOption).into(smallNotificationView, R.id.imgCover, new int[0]);
         // Both callbacks post the notification, so it appears whether or not the cover loads. Id
-        // 101 is shared with T0, so each post replaces the same notification.
-        q_2.h().m(m.getCover()).m(picassoTransformOption).h(notificationView, R.id.imgCover, new int[0], new kb.b_2() {
+        // 101 is shared with onIsPlayingChanged, so each post replaces the same notification.
+        Picasso.get().load(m.getCover()).transform(picassoTransformOption).into(notificationView, R.id.imgCover, new int[0], new Callback() {
             @Override
-            public void a(Exception e) {
-                notificationBuilder.s(smallNotificationView).r(notificationView);
-                startForeground(101, notificationBuilder.b());
+            public void onError(Exception e) {
+                notificationBuilder.setCustomContentView(smallNotificationView).setCustomBigContentView(notificationView);
+                startForeground(101, notificationBuilder.build());
             }
 
             @Override
-            public void b() {
-                notificationBuilder.s(smallNotificationView).r(notificationView);
-                startForeground(101, notificationBuilder.b());
+            public void onSuccess() {
+                notificationBuilder.setCustomContentView(smallNotificationView).setCustomBigContentView(notificationView);
+                startForeground(101, notificationBuilder.build());
             }
         });
     }
 
     @Override
-    public void t0(b0_2 trackGroups) {
-        s2_2.E(this, trackGroups);
+    public void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
-    public void u0(List cues) {
-        s2_2.b(this, cues);
+    public void onCues(List cues) {
     }
 
     @Override
-    public void J0(m2_2 error) {
-        s2_2.r(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public void w(s3.a_2 metadata) {
-        s2_2.l(this, metadata);
+    public void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public void w0(boolean isPlaying) {
-        s2_2.i(this, isPlaying);
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void Q0(r3_2 videoSize) {
-        s2_2.D(this, videoSize);
+    public void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public void v0(int repeatMode) {
-        s2_2.p(this, repeatMode);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     @Override
-    public void O0(m3_2 timeline, int reason) {
-        s2_2.B(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public void A0() {
-        s2_2.x(this);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 
     @Override
-    public void H0(boolean playWhenReady, int reason) {
-        s2_2.s(this, playWhenReady, reason);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void y(p2_2 playbackParameters) {
+    public void onCues(CueGroup cueGroup) {
     }
 
     @Override
-    public void g(n4.f_2 cueGroup) {
-        s2_2.c(this, cueGroup);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
-    public void P0(boolean playWhenReady, int playbackState) {
-        s2_2.m(this, playWhenReady, playbackState);
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void x0(int playbackState) {
-        s2_2.t(this, playbackState);
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void s0(int error) {
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
-    public void b(boolean timelineChangeReason) {
-        s2_2.z(this, timelineChangeReason);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void E0(boolean isLoading) {
+    public void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public void R0(int width, int height) {
-        s2_2.A(this, width, height);
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public void S0(a2_2 metadata) {
-        s2_2.k(this, metadata);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public void D0(q2_2.e_2 oldPosition, q2_2.e_2 newPosition, int reason) {
-        s2_2.u(this, oldPosition, newPosition, reason);
+    public void onEvents(Player player, Player.Events events) {
     }
 
     @Override
-    public void N0(q2_2 player, q2_2.c_2 events) {
-        s2_2.f(this, player, events);
+    public void onRenderedFirstFrame() {
     }
 
     @Override
-    public void L0() {
-        s2_2.v(this);
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
-    public void M0(z_2 mediaMetadata) {
-        s2_2.C(this, mediaMetadata);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
-    public void K0(q2_2.b_2 events) {
-        s2_2.a(this, events);
-    }
-
-    @Override
-    public void B0(int state) {
+    public void onPlaybackStateChanged(int state) {
         // State 4 hands over to onMediaEnded. State 3 also manages the wake lock below, and every
         // other state releases it.
         if (state == 4) {
@@ -555,7 +533,7 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
             if (isPreparing) {
                 isPreparing = false;
                 NotificationCenter.getInstance().postEvent(
-                        ItemTypes.typeAlbum, mediaPlayer.p().q.h, mediaPlayer.b()
+                        ItemTypes.typeAlbum, mediaPlayer.getCurrentMediaItem().localConfiguration.tag, mediaPlayer.getCurrentMediaItemIndex()
                 );
                 notifyBuffer(false);
                 Log.i("musicgramps", "onPlaybackStateChanged: send media");
@@ -581,12 +559,12 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
     }
 
     @Override
-    public void y0(v1_2 mediaItem, int reason) {
-        Media media = (Media) mediaItem.q.h;
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Media media = (Media) mediaItem.localConfiguration.tag;
         if (media != null) {
             updateNotification(media);
-            // Sent on each item transition, together with b() from the player.
-            NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, media, mediaPlayer.b());
+            // Sent on each item transition, together with the player's current item index.
+            NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, media, mediaPlayer.getCurrentMediaItemIndex());
             if (Constants.debugLog) {
                 Log.i("musicgramps", "onMediaItemTransition: send media :");
             }
@@ -594,39 +572,36 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
     }
 
     @Override
-    public void z0(boolean shuffleModeEnabled) {
-        s2_2.g(this, shuffleModeEnabled);
+    public void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void G0(int repeatMode, boolean shuffleModeEnabled) {
-        s2_2.e(this, repeatMode, shuffleModeEnabled);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public void I0(o_2 audioAttributes) {
-        s2_2.d(this, audioAttributes);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public void C0(m2_2 error) {
-        // On error, playback is paused with G(false) and the buffer indicator is hidden. No retry
+    public void onPlayerError(PlaybackException error) {
+        // On error, playback is paused with setPlayWhenReady(false) and the buffer indicator is hidden. No retry
         // happens.
-        mediaPlayer.G(false);
+        mediaPlayer.setPlayWhenReady(false);
         notifyBuffer(false);
     }
 
     public void updateProgress() {
         try {
-            long pos = mediaPlayer.o0();
-            long duration = mediaPlayer.c0();
+            long pos = mediaPlayer.getCurrentPosition();
+            long duration = mediaPlayer.getDuration();
             String curTime = PlayerController.getInstance().formatTime(pos);
             int seekbarProgress = PlayerController.getInstance().getProgress(pos, duration);
-            int buffered = mediaPlayer.r();
+            int buffered = mediaPlayer.getBufferedPercentage();
             NotificationCenter.getInstance().postEvent(ItemTypes.typeTrack, curTime, seekbarProgress, buffered);
-            // Reschedules every 500 ms only while n() is true and AppConfig.debugFlag is set.
+            // Reschedules every 500 ms only while isPlaying() is true and AppConfig.debugFlag is set.
             // Otherwise the single run from onStartCommand is the only progress update.
-            if (getPlayer().n() && AppConfig.debugFlag) {
+            if (getPlayer().isPlaying() && AppConfig.debugFlag) {
                 // Removing first keeps at most one pending progressUpdater on the handler.
                 handler.removeCallbacks(progressUpdater);
                 handler.postDelayed(progressUpdater, 500);
@@ -637,13 +612,13 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
     }
 
     @Override
-    public void T0(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         notificationView.setImageViewResource(R.id.imgPlay,
                 isPlaying ? R.drawable.ic_outline_pause_circle : R.drawable.ic_baseline_play_circle_filled);
         smallNotificationView.setImageViewResource(R.id.imgPlay,
                 isPlaying ? R.drawable.ic_outline_pause_circle : R.drawable.ic_baseline_play_circle_filled);
         // Reposts the notification under id 101 so the icon change shows.
-        startForeground(101, notificationBuilder.b());
+        startForeground(101, notificationBuilder.build());
         notifyBuffer(false);
         NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, "changeIcon", isPlaying);
     }
@@ -665,30 +640,30 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
             e.printStackTrace();
         }
 
-        playbackHelper = new z4.s_2();
-        mediaPlayer = new s_2.b_2(getApplicationContext()).e();
-        mediaPlayer.x(this);
-        mediaPlayer.o();
+        playbackHelper = new EventLogger();
+        mediaPlayer = new ExoPlayer.Builder(getApplicationContext()).build();
+        mediaPlayer.addListener(this);
+        mediaPlayer.clearMediaItems();
         // Shuffle is switched on only for the SHUFFLE preference.
-        mediaPlayer.q(Preferences.getMusicRepeat() == Preferences.RepeatMode.SHUFFLE);
-        mediaPlayer.V(Preferences.getMusicRepeat() == Preferences.RepeatMode.REPEAT ? 1 : 2);
-        List<v1_2> mediaItems = new ArrayList<>();
+        mediaPlayer.setShuffleModeEnabled(Preferences.getMusicRepeat() == Preferences.RepeatMode.SHUFFLE);
+        mediaPlayer.setRepeatMode(Preferences.getMusicRepeat() == Preferences.RepeatMode.REPEAT ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_ALL);
+        List<MediaItem> mediaItems = new ArrayList<>();
         for (Media item : PlayerController.getInstance().getMediaList()) {
-            mediaItems.add(new v1_2.c_2()
-                    .h(item.getLink())
-                    .d(String.valueOf(item.getId()))
-                    .f(item)
-                    .a()
+            mediaItems.add(new MediaItem.Builder()
+                    .setUri(item.getLink())
+                    .setMediaId(String.valueOf(item.getId()))
+                    .setTag(item)
+                    .build()
             );
             if (Constants.debugLog) {
                 Log.i("musicgramps", "onCreate: media url: " + item.getLink());
             }
         }
-        // With an empty list, H and Z are never called, so the player has no items.
+        // With an empty list, seekToDefaultPosition and setMediaItems are never called, so the player has no items.
         if (mediaItems.size() > 0) {
-            mediaPlayer.H(PlayerController.getInstance().getCurrentIndex());
+            mediaPlayer.seekToDefaultPosition(PlayerController.getInstance().getCurrentIndex());
             Log.i("musicgramps", "onCreate: " + PlayerController.getInstance().getCurrentIndex());
-            mediaPlayer.Z(mediaItems);
+            mediaPlayer.setMediaItems(mediaItems);
         }
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -696,7 +671,7 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
                 PowerManager.PARTIAL_WAKE_LOCK,
                 this.getClass().getName()
         );
-        // Not reference counted, so repeated acquire calls in B0 do not stack and one release
+        // Not reference counted, so repeated acquire calls in onPlaybackStateChanged do not stack and one release
         // frees the lock.
         wakeLock.setReferenceCounted(false);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -714,8 +689,8 @@ public class PlayerService extends IntentService implements q2_2.d_2 {
                 wakeLock.release();
             }
             mediaPlayer.stop();
-            mediaPlayer.a();
-            mediaPlayer.o();
+            mediaPlayer.release();
+            mediaPlayer.clearMediaItems();
             try {
                 audioManager.abandonAudioFocus(audioFocusListener);
                 unregisterReceiver(phoneStateReceiver);

@@ -13,7 +13,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.musicgram.app.R;
 
@@ -24,7 +24,7 @@ public class UiHelper {
             = new AccelerateInterpolator();
     private static final OvershootInterpolator overshootInterpolator
             = new OvershootInterpolator(4);
-    @JsonName("song_image")
+    @SerializedName("song_image")
     String songImage = "song_image";
     private Context context;
 

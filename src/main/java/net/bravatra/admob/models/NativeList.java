@@ -1,11 +1,11 @@
 package net.bravatra.admob.models;
 
-import r5.c_2;
+import ads.AdItem;
 
 /**
  * Pairs a native ad object with an int dialog type.
  */
 public class NativeList {
-    public c_2 nativeAd;
+    public AdItem nativeAd;
     public int dialogType;
 }

@@ -1,6 +1,6 @@
 package net.bravatra.firebase.models;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dialog text and buttons, read from JSON with Gson in PushDialogActivity.
@@ -9,13 +9,13 @@ public class Dialog extends General {
     private String content;
     private String title;
 
-    @c_2("btn_ok_text")
+    @SerializedName("btn_ok_text")
     private String btnOkText;
 
-    @c_2("btn_cancel_text")
+    @SerializedName("btn_cancel_text")
     private String btnCancelText;
 
-    @c_2("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
     /**

@@ -1,6 +1,6 @@
 package net.bravatra.firebase.models;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Title and content return null when absent; autoCancel defaults to false.
@@ -9,7 +9,7 @@ public class Notification extends General {
     private String title;
     private String content;
 
-    @c_2("auto_cancel")
+    @SerializedName("auto_cancel")
     private boolean autoCancel;
 
 

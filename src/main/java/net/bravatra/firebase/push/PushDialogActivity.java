@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ba.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import image.ImageLoadTask;
 
@@ -161,8 +161,8 @@ public class PushDialogActivity extends Activity {
 
         // A missing "json" extra makes fromJson return null, and the next line then throws
         // NullPointerException.
-        Dialog dialog = gson.fromJson(json, new a_2<Dialog>() {
-        }.e());
+        Dialog dialog = gson.fromJson(json, new TypeToken<Dialog>() {
+        }.getType());
         Objects.requireNonNull(dialog);
 
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Album data, serializable so it can travel whole inside a Java serialization stream.
@@ -20,7 +20,7 @@ public class Album implements Serializable {
     /**
      * Filled from the JSON key "cover", not "image".
      */
-    @JsonKey("cover")
+    @SerializedName("cover")
     private String image;
 
     private String thumb;

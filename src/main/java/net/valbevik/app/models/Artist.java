@@ -6,14 +6,14 @@ import io.realm.annotations.Ignore;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import serialization.FieldFlag;
+import io.realm.annotations.Index;
 
 public class Artist extends RealmObject implements Serializable {
 
     /**
      * Set only by createUniqueId; it is null until that is called.
      */
-    @FieldFlag
+    @Index
     public String uniqueId;
 
     private int id;

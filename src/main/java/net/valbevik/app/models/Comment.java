@@ -6,23 +6,23 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import urls.UrlProvider;
 
 public class Comment implements Serializable {
 
     private int id;
-    @JsonKey("media_id")
+    @SerializedName("media_id")
     private int mediaId;
     private String text;
     private String name;
 
-    @JsonKey("profile_image")
+    @SerializedName("profile_image")
     private String profileImage;
 
     private String date;
 
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     /**

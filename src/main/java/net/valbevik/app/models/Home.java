@@ -2,7 +2,7 @@ package net.valbevik.app.models;
 
 import java.io.Serializable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import urls.UrlProvider;
 
 public class Home implements Serializable {
@@ -10,25 +10,25 @@ public class Home implements Serializable {
     private String name;
     private String info;
 
-    @JsonKey("last_comment")
+    @SerializedName("last_comment")
     private Comment lastComment;
     private int comment;
     private int like;
     private String lyric;
 
-    @JsonKey("media_id")
+    @SerializedName("media_id")
     private int mediaId;
-    @JsonKey("media_url")
+    @SerializedName("media_url")
     private String mediaUrl;
 
     private String photo;
     private int type;
 
-    @JsonKey("artist_id")
+    @SerializedName("artist_id")
     private int artistId;
-    @JsonKey("artist_name")
+    @SerializedName("artist_name")
     private String artistName;
-    @JsonKey("artist_image")
+    @SerializedName("artist_image")
     private String artistImage;
 
     public int getArtistId() {

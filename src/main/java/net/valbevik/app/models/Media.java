@@ -5,8 +5,8 @@ import io.realm.annotations.Ignore;
 
 import java.io.Serializable;
 
-import serialization.FieldFlag;
-import serialization.JsonKey;
+import io.realm.annotations.Index;
+import com.google.gson.annotations.SerializedName;
 import urls.UrlProvider;
 
 public class Media extends RealmObject implements Serializable {
@@ -14,22 +14,22 @@ public class Media extends RealmObject implements Serializable {
     /**
      * Read from JSON "artist_id" but never stored in Realm.
      */
-    @JsonKey("artist_id")
-    @FieldFlag
+    @SerializedName("artist_id")
+    @Index
     @Ignore
     public int artistId;
 
     public
     int id;
 
-    @FieldFlag
+    @Index
     public
     int playlist_id;
 
     /**
      * Built by createUniqueId. It is null until that is called.
      */
-    @FieldFlag
+    @Index
     public
     String unique_Id;
 

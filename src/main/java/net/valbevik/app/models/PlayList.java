@@ -6,7 +6,7 @@ import io.realm.annotations.Ignore;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import urls.UrlProvider;
 
 public class PlayList extends RealmObject implements Serializable {
@@ -22,7 +22,7 @@ public class PlayList extends RealmObject implements Serializable {
     /**
      * Read from the JSON key "followers_count".
      */
-    @JsonKey("followers_count")
+    @SerializedName("followers_count")
     @Ignore
     private int followerCount;
 

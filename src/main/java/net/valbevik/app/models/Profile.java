@@ -3,38 +3,38 @@ package net.valbevik.app.models;
 import io.realm.Realm;
 import io.realm.RealmObject;
 
-import id.MediaUrls;
-import y9.JsonKey;
+import urls.UrlProvider;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Realm-managed profile; JsonKey maps the snake_case JSON names onto these fields.
+ * Realm-managed profile; SerializedName maps the snake_case JSON names onto these fields.
  */
 public class Profile extends RealmObject {
 
     public String id;
 
 
-    @JsonKey("user_name")
+    @SerializedName("user_name")
     public String userName;
 
     public String email;
-    @JsonKey("display_name")
+    @SerializedName("display_name")
     public String displayName;
     public String information;
 
-    @JsonKey("profile_image")
+    @SerializedName("profile_image")
     public String profileImage;
 
-    @JsonKey("play_list_count")
+    @SerializedName("play_list_count")
     public int playListCount;
 
-    @JsonKey("follower_count")
+    @SerializedName("follower_count")
     public int followerCount;
 
-    @JsonKey("is_talent")
+    @SerializedName("is_talent")
     public boolean isTalent;
     public boolean status;
-    @JsonKey("private_account")
+    @SerializedName("private_account")
     public boolean private_account;
 
     public boolean isPrivate_account() {
@@ -45,7 +45,7 @@ public class Profile extends RealmObject {
         this.private_account = private_account;
     }
 
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     public String accessToken;
 
     private Media media;
@@ -108,10 +108,10 @@ public class Profile extends RealmObject {
     }
 
     /**
-     * Returns what MediaUrls makes of the stored value, not the raw field as received.
+     * Returns what UrlProvider makes of the stored value, not the raw field as received.
      */
     public String getProfileImage() {
-        return MediaUrls.instance().imageUrl(profileImage);
+        return UrlProvider.getInstance().imageUrl(profileImage);
     }
 
 

@@ -1,6 +1,6 @@
 package net.valbevik.app.models;
 
-import id.MediaUrls;
+import urls.UrlProvider;
 
 import java.io.Serializable;
 
@@ -27,10 +27,10 @@ public class Search implements Serializable {
     private int type;
 
     /**
-     * Image and link go through MediaUrls; name and information are returned as stored.
+     * Image and link go through UrlProvider; name and information are returned as stored.
      */
     public String getImage() {
-        return MediaUrls.instance().imageUrl(image);
+        return UrlProvider.getInstance().imageUrl(image);
     }
 
     public String getInformation() {
@@ -38,7 +38,7 @@ public class Search implements Serializable {
     }
 
     public String getLink() {
-        return MediaUrls.instance().linkUrl(link);
+        return UrlProvider.getInstance().linkUrl(link);
     }
 
     public String getName() {

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import util.AppExecutors;
+import app.utils.AppExecutors;
 
 public class GradientImageAlpha extends AppCompatImageView
 {

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import net.valbevik.app.models.Banner;
 import net.valbevik.app.models.CircleItem;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseHome implements Serializable {
     private final ArrayList<Banner> banners = new ArrayList<>();
-    @JsonName("most_popular")
+    @SerializedName("most_popular")
     private final ArrayList<CircleItem> mostPopular = new ArrayList<>();
-    @JsonName("most_visit")
+    @SerializedName("most_visit")
     private final ArrayList<CircleItem> mostVisit = new ArrayList<>();
-    @JsonName("most_like")
+    @SerializedName("most_like")
     private final ArrayList<CircleItem> mostLike = new ArrayList<>();
     private final ArrayList<CircleItem> talent = new ArrayList<>();
     private final ArrayList<CircleItem> newest = new ArrayList<>();

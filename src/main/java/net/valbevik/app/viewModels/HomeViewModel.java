@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import net.valbevik.app.models.CircleItem;
 import net.valbevik.app.models.Home;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class HomeViewModel implements Serializable {
     private final ArrayList<Home> homes = new ArrayList<>();
-    @JsonName("suggested_videos")
+    @SerializedName("suggested_videos")
     private final ArrayList<CircleItem> suggestedVideos = new ArrayList<>();
-    @JsonName("suggested_sounds")
+    @SerializedName("suggested_sounds")
     private final ArrayList<CircleItem> suggestedSounds = new ArrayList<>();
 
     public ArrayList<Home> getHomes() {

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 
 import net.valbevik.app.models.CircleItem;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class NewestViewModel extends BaseHome {
-    @JsonName("newest_musics")
+    @SerializedName("newest_musics")
     private final ArrayList<CircleItem> newestMusics = new ArrayList<>();
-    @JsonName("newest_albums")
+    @SerializedName("newest_albums")
     private final ArrayList<CircleItem> newestAlbums = new ArrayList<>();
-    @JsonName("newest_videos")
+    @SerializedName("newest_videos")
     private final ArrayList<CircleItem> newestVideos = new ArrayList<>();
-    @JsonName("newest_concerts")
+    @SerializedName("newest_concerts")
     private final ArrayList<CircleItem> newestConcerts = new ArrayList<>();
-    @JsonName("talent_videos")
+    @SerializedName("talent_videos")
     private final ArrayList<CircleItem> talentVideos = new ArrayList<>();
-    @JsonName("talent_musics")
+    @SerializedName("talent_musics")
     private final ArrayList<CircleItem> talentMusics = new ArrayList<>();
 
     @Override

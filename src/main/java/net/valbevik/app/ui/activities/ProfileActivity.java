@@ -33,13 +33,13 @@ import java.util.Map;
 import java.util.Objects;
 
 import adapters.ProfileAdapter;
-import analytics.AdManager;
+import ads.AdManager;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
-import contracts.ImagePickContract;
+import app.contracts.ImagePickContract;
 import dialogs.DialogBuilder;
-import events.NotificationCenter;
+import app.events.NotificationCenter;
 import inputs.InputField;
 import items.ProfileItem;
 import media.AudioQuality;
@@ -48,12 +48,12 @@ import app.network.ApiEndpoints;
 import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
-import picker.ImageCropper;
-import results.CropResult;
+import app.imagepicker.ImageCropper;
+import kotlin.Unit;
 import app.data.SessionManager;
-import sheets.OptionSheet;
-import sheets.QualityOption;
-import sheets.SheetLayout;
+import app.sheets.OptionSheet;
+import app.sheets.QualityOption;
+import app.sheets.SheetLayout;
 import toasts.ToastUtils;
 import app.ui.widgets.ToggleRow;
 import widgets.ValueRow;
@@ -146,10 +146,10 @@ public class ProfileActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).r(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         ToolbarHelper.apply(this);
-        getSupportActionBar().u(Localization.getString(R.string.settings));
+        getSupportActionBar().setTitle(Localization.getString(R.string.settings));
     }
 
     private void initUi() {
@@ -185,7 +185,7 @@ public class ProfileActivity extends BaseActivity {
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean f2() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
@@ -292,7 +292,7 @@ public class ProfileActivity extends BaseActivity {
      * The intent built by the cropper is launched through imagePickerLauncher, so its result
      * arrives in onImageResult. The null return only satisfies the callback's return type.
      */
-    private CropResult onImagePicked(Intent intent) {
+    private Unit onImagePicked(Intent intent) {
         imagePickerLauncher.launch(intent);
         return null;
     }
@@ -442,11 +442,11 @@ public class ProfileActivity extends BaseActivity {
     /**
      * These callbacks ignore their input and return null only to fit the callback's return type.
      */
-    private static CropResult ignoreEditText(InputField field) {
+    private static Unit ignoreEditText(InputField field) {
         return null;
     }
 
-    private CropResult validateAndSave(int itemType, InputField field, String fieldName, Bundle b) {
+    private Unit validateAndSave(int itemType, InputField field, String fieldName, Bundle b) {
         // Bio allows up to 70 characters and name up to 30, both inclusive. Longer text gets a
         // warning and nothing is sent. This check rejects only length, not emptiness.
         int maxLength = itemType == bioIndex ? 70 : 30;
@@ -460,7 +460,7 @@ public class ProfileActivity extends BaseActivity {
         return null;
     }
 
-    private static CropResult onDialogDismissed(DialogBuilder builder) {
+    private static Unit onDialogDismissed(DialogBuilder builder) {
         return null;
     }
 
@@ -509,12 +509,12 @@ public class ProfileActivity extends BaseActivity {
 
     private void sendComment(String subject, String message) {
         Comment comment = new Comment(subject, message);
-        VolleyHelper.getInstance().request(VolleyHelper.maxRetries, ApiEndpoints.COMMENT_URL, comment.getJson(), new ResponseHandler<Comment>() {
+        VolleyHelper.getInstance().request(VolleyHelper.maxRetries, ApiEndpoints.MEDIA_ADD_COMMENT_URL, comment.getJson(), new ResponseHandler<Comment>() {
             @Override
             public void onSuccess(Comment response) {
                 ToastUtils.successMessageToast(ProfileActivity.this, "Send Success.").show();
                 // block another comment for 60 seconds
-                ResponseCache.getInstance().store("app_comment", 60000);
+                ResponseCache.getInstance().putForMillis("app_comment", 60000);
             }
 
             @Override
@@ -524,20 +524,20 @@ public class ProfileActivity extends BaseActivity {
         });
     }
 
-    private static CropResult ignoreSubjectInput(InputField field) {
+    private static Unit ignoreSubjectInput(InputField field) {
         return null;
     }
 
-    private static CropResult ignoreMessageInput(InputField field) {
+    private static Unit ignoreMessageInput(InputField field) {
         return null;
     }
 
-    private CropResult sendContactMessage(InputField subjectField, InputField textField, Bundle b) {
+    private Unit sendContactMessage(InputField subjectField, InputField textField, Bundle b) {
         sendComment(subjectField.getText(), textField.getText());
         return null;
     }
 
-    private static CropResult onContactDialogDismissed(DialogBuilder builder) {
+    private static Unit onContactDialogDismissed(DialogBuilder builder) {
         return null;
     }
 
@@ -545,7 +545,7 @@ public class ProfileActivity extends BaseActivity {
      * Ids follow the order in showLanguageDialog: 0 is English ("en") and 1 is Persian ("fa"). Any
      * other id returns without changing anything.
      */
-    private CropResult onLanguageSelected(Integer id, QualityOption option) {
+    private Unit onLanguageSelected(Integer id, QualityOption option) {
         String selectedLanguage = "fa";
         if (id == 0) {
             selectedLanguage = "en";
@@ -558,7 +558,7 @@ public class ProfileActivity extends BaseActivity {
         return null;
     }
 
-    private static CropResult onLanguageDialogDismissed(OptionSheet dialog) {
+    private static Unit onLanguageDialogDismissed(OptionSheet dialog) {
         return null;
     }
 
@@ -567,7 +567,7 @@ public class ProfileActivity extends BaseActivity {
      * "%sk" form that buildItems uses, so 128 is displayed as "128k". Unknown ids change neither
      * the preference nor the row.
      */
-    private CropResult onQualitySelected(int itemType, ValueRow row, Integer id, QualityOption option) {
+    private Unit onQualitySelected(int itemType, ValueRow row, Integer id, QualityOption option) {
         int quality;
         String summary;
         if (id == 0) {
@@ -585,14 +585,14 @@ public class ProfileActivity extends BaseActivity {
         return null;
     }
 
-    private static CropResult onQualityDialogDismissed(OptionSheet dialog) {
+    private static Unit onQualityDialogDismissed(OptionSheet dialog) {
         return null;
     }
 
     /**
      * An empty key ends here without calling openSocialLink.
      */
-    private CropResult onSocialSelected(Integer id, QualityOption option) {
+    private Unit onSocialSelected(Integer id, QualityOption option) {
         String url = "telegram";
         if (id == 0) {
             url = "telegram";
@@ -614,7 +614,7 @@ public class ProfileActivity extends BaseActivity {
         return null;
     }
 
-    private static CropResult onSocialDialogDismissed(OptionSheet dialog) {
+    private static Unit onSocialDialogDismissed(OptionSheet dialog) {
         return null;
     }
 

@@ -1,4 +1,4 @@
-package fragments;
+package app.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.a0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,13 +44,13 @@ import org.json.JSONObject;
 
 import app.ui.widgets.HeaderView;
 
-import admodels.AdItem;
+import ads.AdItem;
 
-import threading.AppExecutors;
+import app.utils.AppExecutors;
 
 import app.data.SessionManager;
 
-import helpers.ToastUtils;
+import toasts.ToastUtils;
 
 import app.network.ApiEndpoints;
 import app.network.ResponseCache;
@@ -216,7 +216,7 @@ public class ArtistFragment extends BaseFragment {
         // The list is created in code and added into the SwipeRefreshLayout so that
         // pull-to-refresh covers it.
         swipeRefresh.addView(recyclerView, LayoutParamsFactory.create(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT, Gravity.TOP));
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             private void loadNextPage() {
                 ArtistFragment.this.reloadRequested = true;
@@ -246,7 +246,7 @@ public class ArtistFragment extends BaseFragment {
         addHomeSections();
         adapter = new ArtistAdapter(context, items, this::onBannerClick, this::onCircleClick);
         recyclerView.setAdapter(adapter);
-        a0_2.H0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.setOnItemClickListener(this::onItemClick);
         recyclerView.setOnItemLongClickListener(this::onItemLongClick);
     }
@@ -371,7 +371,7 @@ public class ArtistFragment extends BaseFragment {
         // Index 2 follows the slider and its spacer row, and every later row shifts down by one.
         // items always has at least 12 rows here because the ad is requested only after
         // addHomeSections fills them.
-        items.add(2, new HomeAdapter.HomeItem(HomeAdapter.SectionType.ADMOB_NATIVE, "", ad));
+        items.add(2, new HomeAdapter.HomeItem(HomeAdapter.RowViewType.ADMOB_NATIVE, "", ad));
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -561,19 +561,19 @@ public class ArtistFragment extends BaseFragment {
             int rowWidth = 90, rowHeight = 90;
 
             HomeAdapter.SectionStyle style = new HomeAdapter.SectionStyle(100, 180, 0.5f, 30, 10);
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.SLIDER, "SLIDER", artistHome.getBanners(), style));
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.EMPTY_CELL, "", null));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.SLIDER, "SLIDER", artistHome.getBanners(), style));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.EMPTY_CELL, "", null));
 
             style = new HomeAdapter.SectionStyle(rowWidth, rowHeight, 300, 30, 10);
             items.add(new HomeAdapter.HomeItem(Localization.getString(R.string.top_artist), 0));
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.HORIZONTAL_LIST, "HORIZONTAL_LIST", artistHome.getMostLike(), style));
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.EMPTY_CELL, "", null));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.HORIZONTAL_LIST, "HORIZONTAL_LIST", artistHome.getMostLike(), style));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.EMPTY_CELL, "", null));
             items.add(new HomeAdapter.HomeItem(Localization.getString(R.string.top_tallent), 0));
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.HORIZONTAL_LIST, "HORIZONTAL_LIST", artistHome.getTalent(), style));
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.EMPTY_CELL, "", null));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.HORIZONTAL_LIST, "HORIZONTAL_LIST", artistHome.getTalent(), style));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.EMPTY_CELL, "", null));
             items.add(new HomeAdapter.HomeItem(Localization.getString(R.string.nostalgic), 0));
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.HORIZONTAL_LIST, "HORIZONTAL_LIST", artistHome.getMostPopular(), style));
-            items.add(new HomeAdapter.HomeItem(HomeAdapter.SectionType.EMPTY_CELL, "", null));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.HORIZONTAL_LIST, "HORIZONTAL_LIST", artistHome.getMostPopular(), style));
+            items.add(new HomeAdapter.HomeItem(HomeAdapter.RowViewType.EMPTY_CELL, "", null));
             items.add(new HomeAdapter.HomeItem(Localization.getString(R.string.more_artist), 0));
             headerSize = items.size();
             loadNativeAds();

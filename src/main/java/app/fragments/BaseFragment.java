@@ -1,4 +1,4 @@
-package fragments;
+package app.fragments;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -215,23 +215,23 @@ public class BaseFragment extends Fragment {
 
         FragmentManager fm = requireActivity().getSupportFragmentManager();
         fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (ignoreBackStack) {
-            fragmentTransaction.s(R.id.fragment, nextFrag, fragmentTitle);
+            fragmentTransaction.replace(R.id.fragment, nextFrag, fragmentTitle);
 
         } else {
             int size = fm.getBackStackEntryCount();
             // This guards the index below. For example, 2 back-stack entries and 3 fragments use
             // index 1.
             if (size > 0 && fm.getFragments().size() >= size) {
-                fragmentTransaction.p(fm.getFragments().get(size - 1));
+                fragmentTransaction.hide(fm.getFragments().get(size - 1));
             }
 
-            fragmentTransaction.c(R.id.fragment, nextFrag, fragmentTitle);
+            fragmentTransaction.add(R.id.fragment, nextFrag, fragmentTitle);
             // The title also serves as the fragment tag and back-stack name.
-            fragmentTransaction.g(fragmentTitle);
+            fragmentTransaction.addToBackStack(fragmentTitle);
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         setActionBarTitle(fragmentTitle);
     }
 
@@ -243,7 +243,7 @@ public class BaseFragment extends Fragment {
             if (getActivity() instanceof LaunchActivity) {
                 // requireNonNull throws when there is no action bar. The catch logs it and leaves
                 // the title unchanged.
-                Objects.requireNonNull(((LaunchActivity) getActivity()).getSupportActionBar()).u(title);
+                Objects.requireNonNull(((LaunchActivity) getActivity()).getSupportActionBar()).setTitle(title);
             }
         } catch (Exception e) {
             Log.e("musicgrambf", "setTitle: ", e);

@@ -1,0 +1,71 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import net.valbevik.app.models.Artist;
+import net.valbevik.app.models.Media;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Bookmarks (TrackStore, kind 0), downloads (UploadStore, kind 1) and likes (ClipStore, kind 3)
+ * keep media under "<kind>_<id>", so one media can sit in each list on its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaStoresTest {
+
+    private static Media media(int id, String name) {
+        Media media = new Media();
+        media.setId(id);
+        media.setName(name);
+        return media;
+    }
+
+    @Test
+    public void eachStoreKeepsItsOwnEntryOfAMedia() {
+        Media rain = media(701, "Rain");
+        TrackStore.getInstance().saveMedia(rain);
+        ClipStore.getInstance().saveMedia(rain);
+
+        assertTrue(TrackStore.getInstance().hasMedia(701));
+        assertTrue(ClipStore.getInstance().hasMedia(701));
+        assertNull(UploadStore.getInstance().getMedia(701));
+
+        ClipStore.getInstance().deleteMedia(701);
+        assertFalse(ClipStore.getInstance().hasMedia(701));
+        assertTrue(TrackStore.getInstance().hasMedia(701));
+        Media bookmarked = null;
+        for (Media m : TrackStore.getInstance().getMediaList()) {
+            if (m.getId() == 701) bookmarked = m;
+        }
+        assertEquals("0_701", bookmarked.getUnique_Id());
+    }
+
+    @Test
+    public void aStoredMediaIsNeitherDuplicatedNorUpdated() {
+        UploadStore.getInstance().saveMedia(media(702, "Sun"));
+        UploadStore.getInstance().saveMedia(media(702, "Moon"));
+
+        int copies = 0;
+        for (Media m : UploadStore.getInstance().getMediaList()) {
+            if (m.getId() == 702) copies++;
+        }
+        assertEquals(1, copies);
+        assertEquals("Sun", UploadStore.getInstance().getMedia(702).getName());
+        assertEquals("1_702", UploadStore.getInstance().getMedia(702).getUnique_Id());
+    }
+
+    @Test
+    public void followedArtistsAreKeptUntilUnfollowed() {
+        ArtistRepository.getInstance().saveArtist(new Artist(703, "Negar", "", ""));
+        assertTrue(ArtistRepository.getInstance().existsArtist(703, ArtistStore.kind));
+
+        ArtistRepository.getInstance().removeArtist(703);
+        assertFalse(ArtistRepository.getInstance().existsArtist(703, ArtistStore.kind));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad service's native-ad item. The stand-in AdManager never creates one.
+package ads;
+
+public class AdItem {
+
+    private final String placement;
+
+    public AdItem(String placement) {
+        this.placement = placement;
+    }
+
+    public String getPlacement() {
+        return placement;
+    }
+}

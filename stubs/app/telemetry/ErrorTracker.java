@@ -1,0 +1,7 @@
+package app.telemetry;
+
+/**
+ * Stand-in for the analytics SDK's error tracker (an outside service, not rebuilt); it tracks nothing.
+ */
+public class ErrorTracker {
+}

@@ -1,0 +1,17 @@
+package app.telemetry;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics SDK's internal event log (an outside service, not rebuilt): it logs
+ * nothing.
+ */
+public final class Log2 {
+    public enum Status { IDLE }
+
+    public static void prepare() {
+    }
+
+    public static void logEvent(String name, Map<String, String> params) {
+    }
+}
