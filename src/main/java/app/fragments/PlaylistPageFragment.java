@@ -159,8 +159,8 @@ public class PlaylistPageFragment extends BaseFragment {
 
     public static PlaylistPageFragment newInstanceById(int id) {
         // A placeholder with only the id set; the rest of the header fills in when loadPlaylist
-        // returns. The options menu is enabled.
-        return newInstance(new PlayList(id, "", "", ""), true);
+        // returns. The options menu is enabled. The cover is null, not "": Picasso refuses an empty path.
+        return newInstance(new PlayList(id, "", null, ""), true);
     }   // new instance by id
 
     public static PlaylistPageFragment newInstance(PlayList playlist, boolean initMenu) {

@@ -159,9 +159,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         if (context == null) {
                             return;
                         }
-                        // The session's profile is marked as talent. The UI is then redrawn from
-                        // this fragment's own profile field.
+                        // The session's profile and this fragment's own (loaded) profile are
+                        // marked as talent; the UI is then redrawn from the latter.
                         SessionManager.getInstance().getProfile().setTalent(true);
+                        profile.setTalent(true);
                         updateProfileUI(profile);
                     }
                 });

@@ -20,6 +20,7 @@ import app.events.NotificationCenter;
 
 import net.valbevik.app.ApplicationLoader;
 import net.valbevik.app.PlayerService;
+import net.valbevik.app.models.ItemMyPlayList;
 import net.valbevik.app.models.Media;
 
 /**
@@ -94,6 +95,7 @@ public class PlayerController implements NotificationCenter.EventListener2 {
             }
         }
         currentIndex = indexOf(target.getId());
+        notifyQueueChanged();
         preparing = true;
         sendAction("action.ACTION_PLAY_THIS");
         sendAction("action.ACTION_PLAY");
@@ -105,6 +107,14 @@ public class PlayerController implements NotificationCenter.EventListener2 {
         if (player != null) {
             player.addMediaItem(toMediaItem(media));
         }
+        notifyQueueChanged();
+    }
+
+    /**
+     * Tells the player screen its pages (one per queued item) changed.
+     */
+    private void notifyQueueChanged() {
+        NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, new ItemMyPlayList("", "", queue));
     }
 
     public Media getCurrentMedia() {

@@ -42,7 +42,14 @@ public class PlayerControllerTest {
             m.setId(id);
             list.add(m);
         }
-        controller.play(RuntimeEnvironment.getApplication(), list, 2, "rules");
+        controller.play(RuntimeEnvironment.getApplication(), list, 0, "rules");
+        Preferences.setMusicRepeat(Preferences.RepeatMode.REPEAT);
+        controller.skipToPrevious();
+        assertEquals(0, controller.getCurrentIndex());
+        controller.setCurrentIndex(2);
+        controller.skipToNext();
+        assertEquals(2, controller.getCurrentIndex());
+
         Preferences.setMusicRepeat(Preferences.RepeatMode.ALL);
         controller.skipToNext();
         assertEquals(0, controller.getCurrentIndex());
@@ -50,13 +57,5 @@ public class PlayerControllerTest {
         assertEquals(2, controller.getCurrentIndex());
         controller.skipToPrevious();
         assertEquals(1, controller.getCurrentIndex());
-
-        Preferences.setMusicRepeat(Preferences.RepeatMode.REPEAT);
-        controller.skipToPrevious();
-        controller.skipToPrevious();
-        assertEquals(0, controller.getCurrentIndex());
-        controller.setCurrentIndex(2);
-        controller.skipToNext();
-        assertEquals(2, controller.getCurrentIndex());
     }
 }

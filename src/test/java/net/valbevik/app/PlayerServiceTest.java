@@ -13,8 +13,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -41,20 +43,27 @@ public class PlayerServiceTest {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             service.onStartCommand(intent, 0, ++startId);
         }
-        StartPathTest.pump(300);
+        run(300);
+    }
+
+    /** Lets the main looper and the clock run for millis, so ExoPlayer's playback thread moves on. */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
     }
 
     private void awaitPlaying(boolean playing) throws InterruptedException {
         for (int i = 0; i < 100 && PlayerService.isPlaying() != playing; i++) {
-            StartPathTest.pump(100);
+            run(100);
         }
         assertEquals(playing, PlayerService.isPlaying());
     }
 
     @Test
     public void playsTheQueueAndObeysItsActions() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        TestServer.start();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // the manifest's provider, which Robolectric does not start
         ArrayList<Media> queue = new ArrayList<>();
         for (int id = 1; id <= 2; id++) {
             Media m = new Media();
@@ -85,13 +94,13 @@ public class PlayerServiceTest {
         awaitPlaying(true);
 
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        StartPathTest.pump(200);
+        run(200);
         awaitPlaying(false);
 
         Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(app, MediaButtonIntentReceiver.class)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         app.sendOrderedBroadcast(button, null);
-        StartPathTest.pump(200);
+        run(200);
         deliver();
         awaitPlaying(true);
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class StartPathTest {
 
     /** Starts SplashActivity and returns the LaunchActivity it starts, set up. */
     static LaunchActivity startApp() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, which Robolectric does not start
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

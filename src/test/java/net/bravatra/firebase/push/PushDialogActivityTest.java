@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import net.valbevik.app.TestServer;
+import stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class PushDialogActivityTest {
 
     @Test
     public void showsTheMessageAndOkOpensItsLink() throws Exception {
-        String base = TestServer.start();
+        String base = StubServer.shared().getBaseUrl();
         JSONObject json = new JSONObject().put("type", "dialog").put("title", "Concert").put("content", "Tonight")
                 .put("btn_ok_text", "Go").put("btn_cancel_text", "Later").put("url", "https://example.com/c")
                 .put("image_url", base + "files/cover.png");

@@ -1,0 +1,162 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.ItemTypes;
+import app.events.NotificationCenter;
+import net.valbevik.app.LaunchActivity;
+import xyz.musicgram.app.R;
+
+/** The search tab: type switches, the short-query refusal, results from the server opened by type, pick mode. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    /** Runs the main looper (and its clock, so layout passes happen) while the server answers. */
+    static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The app started from its splash (Robolectric does not start the manifest's Picasso provider). */
+    static LaunchActivity start() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return AppStart.start();
+    }
+
+    static Fragment top(LaunchActivity activity) {
+        return AppStart.top(activity);
+    }
+
+    /** The list a fragment builds in code and adds into the container with the given id. */
+    static RecyclerView list(Fragment fragment, int containerId) {
+        return (RecyclerView) ((ViewGroup) fragment.requireView().findViewById(containerId)).getChildAt(0);
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static SearchFragment searchTab(LaunchActivity activity) throws InterruptedException {
+        return (SearchFragment) AppStart.tab(activity, 4);
+    }
+
+    /** Types the query, sends it with the keyboard's search action and returns the results screen. */
+    static SearchResultFragment search(LaunchActivity activity, String query) throws InterruptedException {
+        EditText input = searchTab(activity).requireView().findViewById(R.id.txtSearch);
+        input.setText(query);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+        return (SearchResultFragment) top(activity);
+    }
+
+    @Test
+    public void allChecksEverySwitchAndUncheckingOneClearsAll() throws Exception {
+        View v = searchTab(start()).requireView();
+        SwitchMaterial all = v.findViewById(R.id.checkboxAll);
+        SwitchMaterial album = v.findViewById(R.id.checkboxAlbum);
+        int[] ids = {R.id.checkboxAll, R.id.checkboxAlbum, R.id.checkboxArtist, R.id.checkboxPlaylist, R.id.checkboxMedia};
+
+        album.performClick();
+        assertFalse(album.isChecked());
+        assertFalse(all.isChecked());
+        all.performClick();
+        for (int id : ids) assertTrue(((SwitchMaterial) v.findViewById(id)).isChecked());
+    }
+
+    @Test
+    public void aQueryUnderThreeCharactersIsRefused() throws Exception {
+        LaunchActivity activity = start();
+        View v = searchTab(activity).requireView();
+        ((EditText) v.findViewById(R.id.txtSearch)).setText("ab");
+        v.findViewById(R.id.btnSearch).performClick();
+        settle(200);
+        assertEquals(activity.getString(R.string.query_length_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(top(activity) instanceof SearchResultFragment);
+    }
+
+    @Test
+    public void aNonLatinQueryFindsItsArtistUnderAHeaderAndOpensTheArtistPage() throws Exception {
+        LaunchActivity activity = start();
+        RecyclerView results = list(search(activity, "شهاب"), R.id.rl);
+        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals("Artists", ((TextView) row(results, 0).findViewById(R.id.txtTitle)).getText().toString().split(",")[1]);
+        assertEquals("Shahab", ((TextView) row(results, 1).findViewById(R.id.textView1)).getText().toString());
+        row(results, 1).performClick();
+        settle(300);
+        assertTrue(top(activity) instanceof ArtistPageFragment);
+    }
+
+    @Test
+    public void anAlbumOpensItsMediaListAndAPlaylistItsPage() throws Exception {
+        LaunchActivity activity = start();
+        row(list(search(activity, "Spring"), R.id.rl), 1).performClick();
+        settle(300);
+        assertTrue(top(activity) instanceof MediaListFragment);
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        settle(300);
+        row(list(search(activity, "Trip"), R.id.rl), 1).performClick();
+        settle(300);
+        assertTrue(top(activity) instanceof PlaylistPageFragment);
+    }
+
+    @Test
+    public void aQueryWithSpacesReachesTheServerAndNoResultShowsTheEmptyView() throws Exception {
+        LaunchActivity activity = start();
+        assertEquals(2, list(search(activity, "Tehran concert"), R.id.rl).getAdapter().getItemCount());
+
+        activity.onBackPressed();
+        settle(300);
+        SearchResultFragment none = search(activity, "nothing here");
+        View empty = none.requireView().findViewById(R.id.fl_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.err_no_artist_found),
+                ((TextView) empty.findViewById(R.id.txtErrorMessage)).getText().toString());
+    }
+
+    @Test
+    public void pickModeHandsTheTappedArtistBackAndCloses() throws Exception {
+        LaunchActivity activity = start();
+        List<Object[]> picked = new ArrayList<>();
+        NotificationCenter.EventListener2 listener = (id, args) -> picked.add(args);
+        NotificationCenter.getInstance().addObserver(listener, ItemTypes.typeUser);
+        activity.pushFragment(SearchResultFragment.newInstanceWithOptions("Negar", "artists", true));
+        settle(1500);
+
+        row(list(top(activity), R.id.rl), 1).performClick();
+        settle(300);
+        NotificationCenter.getInstance().removeObserver(listener, ItemTypes.typeUser);
+        assertEquals(1, picked.size());
+        assertEquals(2, picked.get(0)[0]);
+        assertFalse(top(activity) instanceof SearchResultFragment);
+    }
+}
