@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import analytics.FlurryHandler;
 import app.common.Preferences;
+import app.fragments.AppStart;
+import net.valbevik.app.LaunchActivity;
 import update.UpdateChecker;
 
 /** A push message, handed to the FCM service as FCM would, is handled by its type. */
@@ -55,7 +59,7 @@ public class PushNotificationHandlerTest {
     }
 
     @Test
-    public void dialogLinkAndUpdateMessagesGoToTheirPlaces() throws Exception {
+    public void dialogAndLinkMessagesOpenTheirScreens() throws Exception {
         receive("type", "dialog", "title", "Hello", "url", "https://example.com/d");
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(PushDialogActivity.class.getName(), dialog.getComponent().getClassName());
@@ -65,11 +69,20 @@ public class PushNotificationHandlerTest {
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/l", link.getDataString());
+    }
 
+    @Test
+    public void anUpdateMessageMakesTheLaunchOfferTheStore() throws Exception {
         receive("type", "update", "version", "99999", "text", "New version");
-        String[] text = {null};
-        new UpdateChecker().check(u -> text[0] = u.getText());
-        assertEquals("New version", text[0]);
+        try {
+            LaunchActivity launch = AppStart.start();
+            AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppStart.pump(50);
+            assertEquals("market://details?id=" + app.getPackageName(), shadowOf(launch).getNextStartedActivity().getDataString());
+        } finally {
+            UpdateChecker.keep(null);   // kept statics outlive this test in the sandbox
+        }
     }
 
     @Test

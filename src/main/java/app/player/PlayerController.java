@@ -85,18 +85,18 @@ public class PlayerController implements NotificationCenter.EventListener2 {
                 }
             }
             queueKey = key;
-            ExoPlayer player = getPlayer();
-            if (player != null) {
+            if (getPlayer() != null) {
                 List<MediaItem> items = new ArrayList<>();
                 for (Media m : queue) {
                     items.add(toMediaItem(m));
                 }
-                player.setMediaItems(items);
+                getPlayer().setMediaItems(items);
             }
         }
         currentIndex = indexOf(target.getId());
         notifyQueueChanged();
-        preparing = true;
+        ExoPlayer player = getPlayer();
+        preparing = player == null || player.getCurrentMediaItemIndex() != currentIndex;
         sendAction("action.ACTION_PLAY_THIS");
         sendAction("action.ACTION_PLAY");
     }

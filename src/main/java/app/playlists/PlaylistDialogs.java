@@ -39,9 +39,12 @@ public class PlaylistDialogs {
         return instance;
     }
 
-    /** ResponseCache key of the user's playlists. */
+    /**
+     * ResponseCache key of the user's playlists: the key PlaylistFragment keeps page 1 of its
+     * "Mine" list under (the same request), so dropping it refreshes both.
+     */
     public String getKey() {
-        return "playlist_dialogs_mine";
+        return "playlist_mine_1";
     }
 
     public void showAddToPlaylist(Context context, Media media, Callback callback) {

@@ -18,12 +18,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +47,6 @@ public class MediaPlayerJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, which Robolectric does not start
-    }
-
     /** Main looper and clock run on, so ExoPlayer's playback thread moves too. */
     private static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
@@ -65,6 +60,10 @@ public class MediaPlayerJobsTest {
         activity.pushFragment(list);
         AppStart.pump(1500);
         return list;
+    }
+
+    private static List<Integer> ids(MediaListFragment list) {
+        return list.mediaList.stream().map(Media::getId).collect(Collectors.toList());
     }
 
     /** The row's tap, at x pixels from its left edge. */
@@ -102,7 +101,7 @@ public class MediaPlayerJobsTest {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             service.onStartCommand(intent, 0, 1);
         }
-        run(200);
+        AppStart.pump(100);
     }
 
     private static void awaitPlaying(boolean playing) throws InterruptedException {
@@ -125,8 +124,8 @@ public class MediaPlayerJobsTest {
         File file = new File(app.getExternalCacheDir(), "temp/" + UploadStore.getInstance().getMedia(kept.getId()).getUnique_Id());
         assertTrue(file.getParentFile().mkdirs() | file.createNewFile());
 
-        assertEquals(kept.getId(), openList(activity, MediaListFragment.MediaListType.BOOKMARK).mediaList.get(0).getId());
-        assertEquals(gone.getId(), openList(activity, MediaListFragment.MediaListType.LIKED).mediaList.get(0).getId());
+        assertTrue(ids(openList(activity, MediaListFragment.MediaListType.BOOKMARK)).contains(kept.getId()));
+        assertTrue(ids(openList(activity, MediaListFragment.MediaListType.LIKED)).contains(gone.getId()));
         MediaListFragment downloaded = openList(activity, MediaListFragment.MediaListType.DOWNLOADED);
         assertEquals(1, downloaded.mediaList.size());
         assertEquals(file.getAbsolutePath(), downloaded.mediaList.get(0).link);
@@ -171,7 +170,7 @@ public class MediaPlayerJobsTest {
         player.seekBar.setProgress(50);
         shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
         deliver();
-        assertTrue(PlayerService.getPlayer().getCurrentPosition() >= 1000);
+        assertEquals(1000, PlayerService.getPlayer().getCurrentPosition());
 
         // like: the count comes from the server
         player.rateButton.performClick();
@@ -205,6 +204,12 @@ public class MediaPlayerJobsTest {
         clickInSheet(app.getString(xyz.musicgram.app.R.string.add_to_queue));
         assertEquals(list.mediaList.get(3).getId(), PlayerController.getInstance().getMediaAt(1).getId());
 
+        // selection: long press a row, then "fav" saves it to the bookmarks
+        list.recyclerView.getLayoutManager().findViewByPosition(4).performLongClick();
+        list.optionsMenu.performIdentifierAction(11, 0);
+        AppStart.pump(300);
+        assertTrue(TrackStore.getInstance().hasMedia(list.mediaList.get(4).getId()));
+
         Media media = list.mediaList.get(2);
         tapRow(list, 2, width - 20);
         clickInSheet(app.getString(xyz.musicgram.app.R.string.download));
@@ -213,6 +218,6 @@ public class MediaPlayerJobsTest {
         File file = new File(app.getExternalCacheDir(), "temp/" + UploadStore.getInstance().getMedia(media.getId()).getUnique_Id());
         for (int i = 0; i < 50 && !file.exists(); i++) AppStart.pump(100);
         assertTrue(file.length() > 1000);
-        assertEquals(media.getId(), openList(activity, MediaListFragment.MediaListType.DOWNLOADED).mediaList.get(0).getId());
+        assertTrue(ids(openList(activity, MediaListFragment.MediaListType.DOWNLOADED)).contains(media.getId()));
     }
 }

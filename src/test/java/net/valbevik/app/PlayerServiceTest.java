@@ -63,7 +63,6 @@ public class PlayerServiceTest {
 
     @Test
     public void playsTheQueueAndObeysItsActions() throws Exception {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // the manifest's provider, which Robolectric does not start
         ArrayList<Media> queue = new ArrayList<>();
         for (int id = 1; id <= 2; id++) {
             Media m = new Media();

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +108,20 @@ public class ProfileActivityTest {
             if ("320 kbps".contentEquals(t.getText())) t.performClick();
         assertEquals(320, AudioQuality.getInstance().getPlayQuality());
         assertEquals("320k", quality.getValue());
+    }
+
+    @Test
+    public void theFabUploadsAPickedAvatar() throws Exception {
+        ProfileActivity settings = openSettings();
+        settings.findViewById(R.id.fab).performClick();
+        Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+        File picture = new File(settings.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppStart.pump(800);
+        assertTrue(SessionManager.getInstance().getProfile().getProfileImage().contains("files/upload/u1-"));
     }
 
     @Test
