@@ -52,7 +52,7 @@ public class StubServer implements HttpHandler {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private static StubServer shared;
-    private final JsonObject db;
+    private JsonObject db;
     private final Map<String, String> tokens = new HashMap<>();   // access token -> user id
     private final Map<String, byte[]> uploads = new HashMap<>();  // files/upload/<name> -> bytes
     private final int port;
@@ -71,6 +71,13 @@ public class StubServer implements HttpHandler {
 
     public StubServer(int port) {
         this.port = port;
+        reset();
+    }
+
+    /** Drops every change: the data as seeded, no logged-in tokens, no uploads. */
+    public synchronized void reset() {
+        tokens.clear();
+        uploads.clear();
         try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("seed.json"), UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {

@@ -1,5 +1,7 @@
 package urls;
 
+import java.io.File;
+
 import app.common.Preferences;
 
 /**
@@ -21,7 +23,11 @@ public class UrlProvider {
         return resolve(path);
     }
 
+    /** A downloaded media's local file plays from its path. */
     public String mediaUrl(String path) {
+        if (path != null && new File(path).isFile()) {
+            return path;
+        }
         return resolve(path);
     }
 

@@ -30,5 +30,6 @@ public class LocalizationTest {
         assertEquals("Rain", Localization.localize("باران,Rain"));
         Localization.setLanguage("fa");
         assertEquals("باران", Localization.localize("باران,Rain"));
+        Localization.setLanguage(Preferences.getLanguage());
     }
 }

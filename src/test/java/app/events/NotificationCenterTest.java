@@ -28,7 +28,7 @@ public class NotificationCenterTest {
         NotificationCenter.EventListener2 track = (id, args) ->
                 calls.add("track:" + args[0] + ":" + (Looper.myLooper() == Looper.getMainLooper()));
         NotificationCenter.EventListener2 album = (id, args) -> calls.add("album");
-        NotificationCenter center = NotificationCenter.getInstance();
+        NotificationCenter center = new NotificationCenter();
         center.addObserver(track, ItemTypes.typeTrack);
         center.addObserver(album, ItemTypes.typeAlbum);
 

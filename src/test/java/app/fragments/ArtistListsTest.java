@@ -7,7 +7,9 @@ import static app.fragments.SearchJobsTest.start;
 import static app.fragments.SearchJobsTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import net.valbevik.app.LaunchActivity;
 import xyz.musicgram.app.R;
 
-/** An artist's followers (from the artist page) and albums (an artist's and the newest). */
+/** An artist's followers (from the artist page) and albums (an artist's and the newest, with selection). */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistListsTest {
 
@@ -50,15 +52,28 @@ public class ArtistListsTest {
     }
 
     @Test
-    public void anArtistsAlbumsAndTheNewestAlbumsLoadAndAnAlbumOpensItsMediaList() throws Exception {
+    public void anArtistsAlbumsLoadAndAnAlbumOpensItsMediaList() throws Exception {
         LaunchActivity activity = start();
-        assertEquals(3, albums(activity, AlbumsFragment.newInstanceWithNewest(0, false, 1, true)).getAdapter().getItemCount());
-
         RecyclerView albums = albums(activity, AlbumsFragment.newInstance(2, false, 3));
         assertEquals(1, albums.getAdapter().getItemCount());
         assertEquals("Sea", ((TextView) row(albums, 0).findViewById(R.id.txtName)).getText().toString());
         row(albums, 0).performClick();
         settle(300);
         assertTrue(top(activity) instanceof MediaListFragment);
+    }
+
+    @Test
+    public void theNewestAlbumsLoadAndALongPressSelectsOneTillTheSelectionMenuClosesIt() throws Exception {
+        LaunchActivity activity = start();
+        RecyclerView albums = albums(activity, AlbumsFragment.newInstanceWithNewest(0, true, 1, true));
+        AlbumsFragment fragment = (AlbumsFragment) top(activity);
+        assertEquals(3, albums.getAdapter().getItemCount());
+
+        row(albums, 0).performLongClick();
+        assertEquals(1, fragment.selectedItems.size());
+        assertEquals(View.VISIBLE, row(albums, 0).findViewById(R.id.img_selected).getVisibility());
+        shadowOf(activity).clickMenuItem(10);
+        settle(200);
+        assertTrue(fragment.selectedItems.isEmpty());
     }
 }

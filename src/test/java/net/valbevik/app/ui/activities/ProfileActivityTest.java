@@ -90,10 +90,13 @@ public class ProfileActivityTest {
     public void editsTheNameWithinItsLimitAndSetsThePlayQuality() throws Exception {
         ProfileActivity settings = openSettings();
 
+        String name = SessionManager.getInstance().getProfile().getDisplayName();
         row(settings, settings.nameIndex).performClick();
         answer("Sara B");
         assertEquals("Sara B", SessionManager.getInstance().getProfile().getDisplayName());
         assertEquals("Sara B", ((ProfileItem.EditItem) settings.items.get(2)).value);
+        row(settings, settings.nameIndex).performClick();
+        answer(name);   // the stub server's data outlives this test
 
         String bio = SessionManager.getInstance().getProfile().getBio();
         row(settings, settings.bioIndex).performClick();
