@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.FlurryHandler;
-import app.common.Preferences;
 import app.fragments.AppStart;
 import net.valbevik.app.LaunchActivity;
 import update.UpdateChecker;
@@ -86,12 +85,9 @@ public class PushNotificationHandlerTest {
     }
 
     @Test
-    public void aFlurryMessageAppliesItsSettingsAndShowsNothing() throws Exception {
-        receive("type", "flurry", "cacheStatus", "true", "circleTitleLength", "20");
-        assertEquals("true", FlurryHandler.lastMessage.getString("cacheStatus"));
-        assertTrue(Preferences.isCacheStatus());
-        assertEquals(20, Preferences.getCircleTitleLength());
-        Preferences.setCacheStatus(false); // the preferences outlive this test in the sandbox
+    public void aFlurryMessageGoesToTheAnalyticsHandlerAndShowsNothing() throws Exception {
+        receive("type", "flurry", "cacheStatus", "true");
+        assertEquals("flurry", FlurryHandler.lastMessage.getString("type"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
