@@ -2,27 +2,14 @@
 package ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-public class AdBannerView extends FrameLayout {
-
-    private AdItem ad;
+public class AdBannerView extends NativeAdView {
 
     public AdBannerView(Context context) {
-        this(context, false, false);
+        super(context);
     }
 
     public AdBannerView(Context context, boolean showMedia, boolean showIcon) {
-        super(context);
-        setVisibility(GONE);
-    }
-
-    /** Keeps the item; there is no ad content to draw. */
-    public void setAdd(AdItem ad) {
-        this.ad = ad;
-    }
-
-    public AdItem getAd() {
-        return ad;
+        super(context, showMedia, showIcon);
     }
 }

@@ -2,14 +2,4 @@
 package ads;
 
 public class AdItem {
-
-    private final String placement;
-
-    public AdItem(String placement) {
-        this.placement = placement;
-    }
-
-    public String getPlacement() {
-        return placement;
-    }
 }

@@ -9,16 +9,11 @@ import android.util.Log;
 import net.bravatra.admob.models.CountItem;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class AdManager {
 
     private static final String TAG = "AdManager";
     private static AdManager instance;
-
-    private final List<CountItem> interstitialCountItems = new ArrayList<>();
-    private final List<CountItem> nativeCountItems = new ArrayList<>();
-    private final List<CountItem> rewardCountItems = new ArrayList<>();
 
     public static synchronized AdManager getInstance() {
         if (instance == null) {
@@ -34,23 +29,14 @@ public class AdManager {
         Log.i(TAG, "init: no ad service in this build; no ads will be served");
     }
 
+    /** The ad frequencies are not used: no ad is shown. */
     public void setInterstitialCountItems(ArrayList<CountItem> items) {
-        copy(items, interstitialCountItems);
     }
 
     public void setNativeCountItems(ArrayList<CountItem> items) {
-        copy(items, nativeCountItems);
     }
 
     public void setRewardCountItems(ArrayList<CountItem> items) {
-        copy(items, rewardCountItems);
-    }
-
-    private static void copy(List<CountItem> from, List<CountItem> to) {
-        to.clear();
-        if (from != null) {
-            to.addAll(from);
-        }
     }
 
     /** Returns false: no interstitial is shown. */

@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
 
-    private AdItem ad;
-
     public NativeAdView(Context context) {
         this(context, false, false);
     }
@@ -17,12 +15,7 @@ public class NativeAdView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    /** Keeps the item; there is no ad content to draw. */
+    /** There is no ad content to draw. */
     public void setAdd(AdItem ad) {
-        this.ad = ad;
-    }
-
-    public AdItem getAd() {
-        return ad;
     }
 }

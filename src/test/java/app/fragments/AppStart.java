@@ -37,12 +37,21 @@ public final class AppStart {
     }
 
     public static LaunchActivity start() throws InterruptedException {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        return launch(splashNext(Robolectric.setupActivity(SplashActivity.class)));
+    }
+
+    /** Runs the splash till it has started its next activity and finished (both from its own thread); returns that intent. */
+    public static Intent splashNext(SplashActivity splash) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 250 && (next == null || !splash.isFinishing()); i++) {
             pump(20);
-            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) next = shadowOf(splash).getNextStartedActivity();
         }
+        return next;
+    }
+
+    /** Sets up the LaunchActivity the splash started. */
+    public static LaunchActivity launch(Intent next) throws InterruptedException {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, next).setup().get();
         pump(300);
         return launch;

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +43,8 @@ public class SearchJobsTest {
         }
     }
 
-    /** The app started from its splash (Robolectric does not start the manifest's Picasso provider). */
+    /** The app started from its splash. */
     static LaunchActivity start() throws InterruptedException {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         return AppStart.start();
     }
 
