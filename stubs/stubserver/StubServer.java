@@ -170,7 +170,7 @@ public class StubServer implements HttpHandler {
         if (p.equals("api/artists")) return artistHome(page, q.get("userId"), me);
         if ((m = match(p, "api/artists/(\\d+)")) != null) return artistOut(find("artists", m[0]), me, true);
         if ((m = match(p, "api/followers//(\\d+)")) != null || post && (m = match(p, "api/followers/(\\d+)")) != null)
-            return toggle(find("artists", m[0]), need(me)); // the follow toggle: ArtistPageFragment posts to followers//<id>
+            return toggle(find("artists", m[0]), need(me)); // the follow toggle: ArtistPageFragment posts to followers/<id>
         if ((m = match(p, "api/followers/(\\d+)")) != null)
             return array(ids(find("artists", m[0]), "_followers").map(id -> followerOut(find("users", id))));
         if ((m = match(p, "api/albums/(\\d+)")) != null) return albumHome(num(m[0], 0), page, "newest".equals(q.get("type")));

@@ -123,6 +123,8 @@ public class HomeAdapter extends AlbumGridView.GridAdapter {
                 pager.removeAlpha();
                 ArrayList banners = (ArrayList) item.getData();
                 pager.setAdapter(new BannerPagerAdapter(context, banners, listener));
+                // A row rebound while detached (notifyDataSetChanged) gets no pages from setAdapter; this makes the pager build them when attached.
+                pager.requestLayout();
                 // With more than two banners, the pager starts on the second one instead of the
                 // first.
                 if (banners.size() > 2) {

@@ -35,8 +35,6 @@ import net.valbevik.app.models.Artist;
 import net.valbevik.app.ui.GradientImageAlpha;
 import net.valbevik.app.ui.LalezarTextView;
 
-import com.android.volley.Request;
-
 import org.json.JSONObject;
 
 import ads.AdItem;
@@ -252,9 +250,9 @@ public class ArtistPageFragment extends BaseFragment {
         }
 
         busyIndicator.show();
-        String url = ApiEndpoints.FOLLOWERS_URL + "/" + this.artist.getId();
+        String url = ApiEndpoints.FOLLOWERS_URL + this.artist.getId();
         VolleyHelper.getInstance().sendRequest(
-                Request.Method.POST,
+                VolleyHelper.FOLLOW_REQUEST_METHOD,
                 url,
                 null,
                 new ResponseHandler<Boolean>() {

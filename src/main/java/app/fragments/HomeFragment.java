@@ -757,6 +757,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onError(ErrorType type, JSONObject errorBody) {
                     errorMessage = getString(R.string.err_server);
+                    updateEmptyState();
                     loadingIndicator.hide();
                     AppExecutors.runOnUiThread(() -> stopRefreshingOnError());
                 }

@@ -302,6 +302,7 @@ public class NewestFragment extends BaseFragment {
                 public void onError(ErrorType errorType, JSONObject errorMessage) {
                     // Qualified because the errorMessage parameter hides the field.
                     NewestFragment.this.errorMessage = Localization.getString(R.string.err_server);
+                    updateEmptyState();
                     busyIndicator.hide();
                     AppExecutors.runOnUiThread(this::endRefresh);
                 }

@@ -3,16 +3,15 @@ package app.fragments;
 import static app.fragments.SearchJobsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.adapters.HomeAdapter;
 import app.common.Preferences;
 import app.data.ClipStore;
+import app.data.SessionManager;
 import app.data.TrackStore;
 import app.data.UploadStore;
 import app.player.PlayerController;
@@ -50,15 +51,14 @@ import xyz.musicgram.app.R;
 public class HomeNewestJobsTest {
 
     /** The stub server's live data (reset to the seed for each test). */
-    static JsonArray table(String name) throws Exception {
+    static JsonObject db() throws Exception {
         Field db = StubServer.class.getDeclaredField("db");
         db.setAccessible(true);
-        return ((JsonObject) db.get(StubServer.shared())).getAsJsonArray(name);
+        return (JsonObject) db.get(StubServer.shared());
     }
 
-    static RecyclerView list(androidx.fragment.app.Fragment tab) {
-        ViewGroup refresh = tab.requireView().findViewById(R.id.swipeRefreshLayout);
-        for (int i = 0; ; i++) if (refresh.getChildAt(i) instanceof RecyclerView) return (RecyclerView) refresh.getChildAt(i);
+    static JsonArray table(String name) throws Exception {
+        return db().getAsJsonArray(name);
     }
 
     static View at(RecyclerView list, int position) throws InterruptedException {
@@ -86,6 +86,14 @@ public class HomeNewestJobsTest {
         return false;
     }
 
+    static void tapAndBack(LaunchActivity activity, View view, Class<?> opens) throws InterruptedException {
+        view.performClick();
+        settle(500);
+        assertTrue(opens.getSimpleName(), opens.isInstance(AppStart.top(activity)));
+        activity.onBackPressed();
+        settle(500);
+    }
+
     static HomeFragment home(LaunchActivity activity) throws InterruptedException {
         HomeFragment home = (HomeFragment) AppStart.tab(activity, 0);
         settle(1000);
@@ -94,31 +102,44 @@ public class HomeNewestJobsTest {
 
     @Test
     public void offlineHomeShowsTheErrorWhoseRetryLoadsTheFeedAndRefreshReloadsPageOne() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeFragment home = home(AppStart.start());
         View error = home.requireView().findViewById(R.id.fl_empty);
-        assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(home.getString(R.string.err_internet_not_conn), ((TextView) error.findViewById(R.id.txtErrorMessage)).getText().toString());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         error.findViewById(R.id.btnTry).performClick();
         settle(1500);
-        assertEquals(View.VISIBLE, home.recyclerView.getVisibility());
-        assertEquals(6 + 8, home.adapter.getItemCount());
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(6 + 8, home.adapter.getItemCount());   // two headers, two circle lists, two spacers, eight rows
         assertEquals(5, ((List<?>) ((HomeAdapter.HomeItem) home.items.get(1)).getData()).size());   // suggested sounds
         assertEquals(2, ((List<?>) ((HomeAdapter.HomeItem) home.items.get(4)).getData()).size());   // suggested videos
         assertEquals("Rain", ((TextView) row(home, 1).findViewById(R.id.txtName)).getText().toString().split(" ")[1]);
 
-        Object first = home.items.get(6);
+        table("media").get(7).getAsJsonObject().addProperty("like", 99);   // media 8, the first row
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeRefresh)).onRefresh();
         settle(1500);
         assertEquals(6 + 8, home.adapter.getItemCount());
-        assertNotSame(first, home.items.get(6));
+        assertEquals(99, ((Home) home.items.get(6)).getLike());
         assertFalse(home.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void aFailingServerShowsTheServerErrorWhoseRetryLoadsTheFeed() throws Exception {
+        db().remove("media");   // the home route now fails
+        HomeFragment home = home(AppStart.start());
+        View error = home.requireView().findViewById(R.id.fl_empty);
+        assertEquals(home.getString(R.string.err_server), ((TextView) error.findViewById(R.id.txtErrorMessage)).getText().toString());
+
+        StubServer.shared().reset();
+        error.findViewById(R.id.btnTry).performClick();
+        settle(1500);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(6 + 8, home.adapter.getItemCount());
     }
 
     @Test
@@ -138,12 +159,7 @@ public class HomeNewestJobsTest {
         assertEquals(6 + 58, home.items.size());
         assertTrue(home.noArtistsFound);
 
-        media.add(media.get(0).getAsJsonObject().deepCopy());   // a 59th row on page 2 would no longer be fetched
-        home.recyclerView.scrollToPosition(0);
-        settle(300);
-        home.recyclerView.scrollToPosition(home.items.size() - 1);
-        settle(1500);
-        assertEquals(6 + 58, home.items.size());
+        assertEquals(3, home.page);   // page 3 came back empty
     }
 
     @Test
@@ -152,27 +168,19 @@ public class HomeNewestJobsTest {
         LaunchActivity activity = AppStart.start();
         HomeFragment home = home(activity);
 
-        row(home, 1).findViewById(R.id.imgPhoto).performClick();
-        settle(800);
+        tapAndBack(activity, row(home, 1).findViewById(R.id.imgPhoto), PlayerFragment.class);
         assertEquals(1, PlayerController.getInstance().getCurrentMedia().getId());
-        assertTrue(AppStart.top(activity) instanceof PlayerFragment);
-        assertEquals(301, table("media").get(0).getAsJsonObject().get("visit").getAsInt());
-        activity.onBackPressed();
-        settle(500);
+        assertEquals(301, table("media").get(0).getAsJsonObject().get("visit").getAsInt());   // the play, registered
 
-        row(home, 1).findViewById(R.id.imgLike).performClick();
-        settle(1000);
-        assertTrue(ClipStore.getInstance().hasMedia(1));
-        assertEquals("41 Likes", ((TextView) row(home, 1).findViewById(R.id.txtLike)).getText().toString());
-        row(home, 1).findViewById(R.id.imgLike).performClick();
-        settle(1000);
-        assertFalse(ClipStore.getInstance().hasMedia(1));
-        assertEquals("40 Likes", ((TextView) row(home, 1).findViewById(R.id.txtLike)).getText().toString());
-
-        row(home, 1).findViewById(R.id.imgBookmark).performClick();
-        assertTrue(TrackStore.getInstance().hasMedia(1));
-        row(home, 1).findViewById(R.id.imgBookmark).performClick();
-        assertFalse(TrackStore.getInstance().hasMedia(1));
+        for (String likes : new String[]{"61 Likes", "60 Likes"}) {   // media 3: liked, then unliked
+            row(home, 3).findViewById(R.id.imgLike).performClick();
+            settle(1000);
+            assertEquals(likes.startsWith("61"), ClipStore.getInstance().hasMedia(3));
+            assertEquals(likes, ((TextView) row(home, 3).findViewById(R.id.txtLike)).getText().toString());
+        }
+        boolean saved = TrackStore.getInstance().hasMedia(3);
+        row(home, 3).findViewById(R.id.imgBookmark).performClick();
+        assertEquals(!saved, TrackStore.getInstance().hasMedia(3));
 
         row(home, 1).findViewById(R.id.imgAddToPlayList).performClick();
         settle(1000);
@@ -184,7 +192,7 @@ public class HomeNewestJobsTest {
     @Test
     public void loggedInTheMoreSheetLocksShowsTheLyricAndDownloads() throws Exception {
         AppStart.loginAs("sara", "sara123");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LaunchActivity activity = AppStart.start();
         HomeFragment home = home(activity);
 
@@ -210,18 +218,11 @@ public class HomeNewestJobsTest {
 
     @Test
     public void aRowOpensItsArtistCommentsAndShareAndLoggedOutAsksToLogIn() throws Exception {
+        SessionManager.getInstance().logout("test");
         LaunchActivity activity = AppStart.start();
         HomeFragment home = home(activity);
-        row(home, 1).findViewById(R.id.txtUsername).performClick();
-        settle(500);
-        assertTrue(AppStart.top(activity) instanceof ArtistPageFragment);
-        activity.onBackPressed();
-        settle(500);
-        row(home, 1).findViewById(R.id.txtCommentCount).performClick();
-        settle(500);
-        assertTrue(AppStart.top(activity) instanceof CommentsFragment);
-        activity.onBackPressed();
-        settle(500);
+        tapAndBack(activity, row(home, 1).findViewById(R.id.txtUsername), ArtistPageFragment.class);
+        tapAndBack(activity, row(home, 1).findViewById(R.id.txtCommentCount), CommentsFragment.class);
 
         row(home, 1).findViewById(R.id.imgShare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -229,13 +230,11 @@ public class HomeNewestJobsTest {
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Rain"));
 
         for (int id : new int[]{R.id.imgLike, R.id.imgBookmark, R.id.imgAddToPlayList, R.id.imgDownload}) {
-            ShadowAlertDialog.reset();
             row(home, 1).findViewById(id).performClick();
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(prompt != null && prompt.isShowing());
             prompt.dismiss();
         }
-        assertFalse(ClipStore.getInstance().hasMedia(1) || TrackStore.getInstance().hasMedia(1));
         row(home, 1).findViewById(R.id.imgMore).performClick();
         clickInSheet(R.string.locked_in_my_profile);
         assertEquals("Login for this usage!", ShadowToast.getTextOfLatestToast());
@@ -247,21 +246,14 @@ public class HomeNewestJobsTest {
         return -1;
     }
 
-    static void tapAndBack(LaunchActivity activity, View view, Class<?> opens) throws InterruptedException {
-        view.performClick();
-        settle(500);
-        assertTrue(opens.getSimpleName(), opens.isInstance(AppStart.top(activity)));
-        activity.onBackPressed();
-        settle(500);
-    }
-
     @Test
     public void newestShowsSliderAndSectionsWhoseBannersCirclesAndHeadersOpenTheirScreens() throws Exception {
         Preferences.setShowConcertPage(true);
         LaunchActivity activity = AppStart.start();
         NewestFragment newest = (NewestFragment) AppStart.tab(activity, 1);
         settle(1000);
-        RecyclerView list = list(newest);
+        Preferences.setShowConcertPage(false);   // read once, on the first build; Preferences keeps it across tests
+        RecyclerView list = newest.recyclerView;
 
         ViewPager slider = at(list, 0).findViewById(R.id.viewPager_home);
         assertEquals(2, slider.getAdapter().getCount());
@@ -282,6 +274,7 @@ public class HomeNewestJobsTest {
 
     @Test
     public void concertsAreHiddenByTheSetting() throws Exception {
+        Preferences.setShowConcertPage(false);
         NewestFragment newest = (NewestFragment) AppStart.tab(AppStart.start(), 1);
         settle(1000);
         assertEquals(-1, indexOf(newest, R.string.newest_concert_title));

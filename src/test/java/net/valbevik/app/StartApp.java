@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.fragments.AppStart;
 import xyz.musicgram.app.R;
 
 /**
@@ -31,13 +32,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        LaunchActivity activity = StartPathTest.startApp();
+        LaunchActivity activity = AppStart.start();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         String[] names = {"home", "newest", "artist", "playlist", "search", "profile"};
         assertEquals(names.length, tabs.getTabCount());
         for (int i = 0; i < names.length; i++) {
             tabs.getTabAt(i).select();
-            StartPathTest.pump(3000);
+            AppStart.pump(3000);
             File png = new File("target/start-" + i + "-" + names[i] + ".png");
             shot(activity.getWindow().getDecorView(), png);
             System.out.println("wrote " + png.getAbsolutePath());

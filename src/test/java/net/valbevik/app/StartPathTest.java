@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.adapters.TabPagerAdapter;
+import app.fragments.AppStart;
 import app.fragments.ArtistFragment;
 import app.fragments.HomeFragment;
 import app.fragments.MainFragment;
@@ -34,35 +32,14 @@ import xyz.musicgram.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
-    static void pump(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts SplashActivity and returns the LaunchActivity it starts, set up. */
-    static LaunchActivity startApp() throws InterruptedException {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, which Robolectric does not start
+    @Test
+    public void splashLeadsToSixTabsAndBackTwiceLeaves() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            pump(50);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = AppStart.splashNext(splash);
         assertNotNull("splash started nothing", next);
         assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, next).setup().get();
-        pump(300);
-        return launch;
-    }
-
-    @Test
-    public void splashLeadsToSixTabsAndBackTwiceLeaves() throws Exception {
-        LaunchActivity activity = startApp();
+        LaunchActivity activity = AppStart.launch(next);
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(shown instanceof MainFragment);
@@ -75,7 +52,7 @@ public class StartPathTest {
         int[] titles = {R.string.home, R.string.newest, R.string.artist, R.string.playlist, R.string.search, R.string.profile};
         for (int i = expected.length - 1; i >= 0; i--) {
             tabs.getTabAt(i).select();
-            pump(100);
+            AppStart.pump(100);
             assertEquals(i, pager.getCurrentItem());
             Fragment page = ((TabPagerAdapter) pager.getAdapter()).getItem(i);
             assertTrue(expected[i].isInstance(page));
