@@ -170,7 +170,8 @@ public class MediaPlayerJobsTest {
         player.seekBar.setProgress(50);
         shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
         deliver();
-        assertEquals(1000, PlayerService.getPlayer().getCurrentPosition());
+        long position = PlayerService.getPlayer().getCurrentPosition();   // playing on from the seek
+        assertTrue("position " + position, position >= 1000 && position < 1200);
 
         // like: the count comes from the server
         player.rateButton.performClick();
