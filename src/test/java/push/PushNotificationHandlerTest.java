@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.FlurryHandler;
+import app.common.Preferences;
 import app.fragments.AppStart;
 import net.valbevik.app.LaunchActivity;
 import update.UpdateChecker;
@@ -85,9 +86,11 @@ public class PushNotificationHandlerTest {
     }
 
     @Test
-    public void aFlurryMessageGoesToTheAnalyticsHandlerAndShowsNothing() throws Exception {
+    public void aFlurryMessageSwitchesTheCacheAndShowsNothing() throws Exception {
         receive("type", "flurry", "cacheStatus", "true");
         assertEquals("flurry", FlurryHandler.lastMessage.getString("type"));
+        assertTrue(Preferences.isCacheStatus());
+        Preferences.setCacheStatus(false);   // the preferences outlive this test in the sandbox
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }

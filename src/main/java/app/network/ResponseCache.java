@@ -58,6 +58,7 @@ public class ResponseCache {
         if (!isExpired(key)) {
             String response = Preferences.getCacheData(key);
             if (listener != null) {
+                boolean delivered = false;
                 Type[] genericInterfaces = listener.getClass().getGenericInterfaces();
                 for (Type type : genericInterfaces) {
                     if (type instanceof ParameterizedType) {
@@ -81,10 +82,14 @@ public class ResponseCache {
                                 listener.onResponse(object);
                             }
 
+                            delivered = true;
                             break; // Process only first(so far)
                         }
                     }
                 }
+                // A lambda listener carries no type argument to read the cached data as: it loads afresh.
+                if (!delivered)
+                    listener.onResponse(null);
             }
         } else {
             listener.onResponse(object);

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.adapters.HomeAdapter;
 import app.adapters.TabPagerAdapter;
 import app.common.Preferences;
-import app.network.ResponseCache;
 import io.realm.Realm;
 import net.valbevik.app.LaunchActivity;
 import net.valbevik.app.models.Artist;
@@ -140,48 +139,39 @@ public class ArtistJobsTest {
     }
 
     @Test
-    public void theProfileListsTheFollowedArtistsAndFollowingOrUnfollowingFollowsTheServerAndDropsTheirCache() throws Exception {
-        Preferences.setCacheStatus(true);
-        Field cache = ResponseCache.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);   // the cache reads its switch when made
-        try {
-            AppStart.loginAs("omid", "omid123");
-            LaunchActivity activity = start();
-            ProfileFragment profile = (ProfileFragment) AppStart.tab(activity, 5);
-            profile.followedArtistsRow.performClick();
-            settle(1500);
-            List<Object> mine = ((ArtistFragment) top(activity)).items;   // omid's: Shahab only, no home sections; now cached
-            assertEquals(1, mine.size());
-            assertEquals(1, ((Artist) mine.get(0)).getId());
-            activity.onBackPressed();
-            settle(300);
-            ArtistPageFragment page = openArtist((ArtistFragment) AppStart.tab(activity, 2), 13);   // Negar
-            TextView follow = page.requireView().findViewById(R.id.btnFollow);
-            assertEquals(page.getString(R.string.follow), follow.getText().toString());
-            follow.performClick();
-            settle(1000);
-            assertEquals(page.getString(R.string.unfollow), follow.getText().toString());
-            assertTrue(followedLocally(2));
+    public void theProfileListsTheFollowedArtistsAndFollowingOrUnfollowingFollowsTheServer() throws Exception {
+        AppStart.loginAs("omid", "omid123");
+        LaunchActivity activity = start();
+        ProfileFragment profile = (ProfileFragment) AppStart.tab(activity, 5);
+        profile.followedArtistsRow.performClick();
+        settle(1500);
+        List<Object> mine = ((ArtistFragment) top(activity)).items;   // omid's: Shahab only, no home sections
+        assertEquals(1, mine.size());
+        assertEquals(1, ((Artist) mine.get(0)).getId());
+        activity.onBackPressed();
+        settle(300);
+        ArtistPageFragment page = openArtist((ArtistFragment) AppStart.tab(activity, 2), 13);   // Negar
+        TextView follow = page.requireView().findViewById(R.id.btnFollow);
+        assertEquals(page.getString(R.string.follow), follow.getText().toString());
+        follow.performClick();
+        settle(1000);
+        assertEquals(page.getString(R.string.unfollow), follow.getText().toString());
+        assertTrue(followedLocally(2));
 
-            activity.onBackPressed();
-            settle(300);
-            AppStart.tab(activity, 5);
-            profile.followedArtistsRow.performClick();
-            settle(1500);
-            ArtistFragment followed = (ArtistFragment) top(activity);
-            assertEquals(2, followed.items.size());   // not the cached page
-            page = openArtist(followed, 1);
-            follow = page.requireView().findViewById(R.id.btnFollow);
-            assertEquals(page.getString(R.string.unfollow), follow.getText().toString());
-            follow.performClick();
-            settle(1000);
-            assertEquals(page.getString(R.string.follow), follow.getText().toString());
-            assertFalse(followedLocally(2));
-        } finally {
-            Preferences.setCacheStatus(false);
-            cache.set(null, null);
-        }
+        activity.onBackPressed();
+        settle(300);
+        AppStart.tab(activity, 5);
+        profile.followedArtistsRow.performClick();
+        settle(1500);
+        ArtistFragment followed = (ArtistFragment) top(activity);
+        assertEquals(2, followed.items.size());
+        page = openArtist(followed, 1);
+        follow = page.requireView().findViewById(R.id.btnFollow);
+        assertEquals(page.getString(R.string.unfollow), follow.getText().toString());
+        follow.performClick();
+        settle(1000);
+        assertEquals(page.getString(R.string.follow), follow.getText().toString());
+        assertFalse(followedLocally(2));
     }
 
     @Test

@@ -43,6 +43,17 @@ public class ResponseCacheTest {
     }
 
     @Test
+    public void aLambdaListenerWhoseTypeCannotBeReadLoadsAfresh() {
+        Preferences.setCacheStatus(true);
+        ResponseCache cache = new ResponseCache();
+        cache.put("artists_1", Calendar.MINUTE, 60, 42);
+
+        Object[] got = {"not called"};
+        cache.get("artists_1", (ResponseCache.ResponseListener<Integer>) response -> got[0] = response);
+        assertNull(got[0]);
+    }
+
+    @Test
     public void aDisabledCacheAlwaysFetches() {
         Preferences.setCacheStatus(false);
         ResponseCache cache = new ResponseCache();
