@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.widgets.ToggleRow;
 
+import app.utils.AppExecutors;
+
 import java.util.ArrayList;
 
 import items.ProfileItem;
@@ -58,7 +60,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        int pad = dp(16);
+        int pad = AppExecutors.dp(16);
         if (viewType == EDIT || viewType == ACTION) {
             view = new ValueRow(activity);
         } else if (viewType == SWITCH) {
@@ -66,10 +68,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == DIVIDER) {
             view = new View(activity);
             view.setBackgroundColor(0x0F000000);
-            view.setMinimumHeight(dp(8));
+            view.setMinimumHeight(AppExecutors.dp(8));
         } else {
             TextView text = new TextView(activity);
-            text.setPadding(pad, viewType == HEADER ? pad : 0, pad, dp(8));
+            text.setPadding(pad, viewType == HEADER ? pad : 0, pad, AppExecutors.dp(8));
             if (viewType == HEADER) {
                 text.setTextColor(activity.getResources().getColor(R.color.colorAccent));
                 text.setTypeface(Typeface.DEFAULT_BOLD);
@@ -81,7 +83,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view = text;
         }
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                viewType == DIVIDER ? dp(8) : ViewGroup.LayoutParams.WRAP_CONTENT));
+                viewType == DIVIDER ? AppExecutors.dp(8) : ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -105,9 +107,5 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ToggleRow) view).setTitleWithIcon(toggle.title, toggle.iconRes);
             ((ToggleRow) view).setChecked(toggle.checked);
         }
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
     }
 }

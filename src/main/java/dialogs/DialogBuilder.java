@@ -3,7 +3,6 @@ package dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +13,8 @@ import inputs.InputField;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import app.utils.AppExecutors;
 
 import xyz.musicgram.app.R;
 
@@ -53,7 +54,7 @@ public class DialogBuilder {
     public void show(Activity activity, String cancelText, Function1<DialogBuilder, Unit> onDismiss) {
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, activity.getResources().getDisplayMetrics());
+        int pad = AppExecutors.dp(20);
         form.setPadding(pad, pad / 2, pad, 0);
         for (InputField field : inputs) {
             TextView label = new TextView(activity);

@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.utils.AppExecutors;
+
 import xyz.musicgram.app.R;
 
 /**
@@ -25,7 +27,7 @@ public class ValueRow extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setWillNotDraw(false);
         linePaint.setColor(0x1F000000);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        int pad = AppExecutors.dp(16);
         setPadding(pad, pad, pad, pad);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);

@@ -1,8 +1,8 @@
 package app.events;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseArray;
+
+import app.utils.AppExecutors;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,6 @@ public class NotificationCenter {
     private static volatile NotificationCenter instance;
 
     private final SparseArray<ArrayList<EventListener2>> observers = new SparseArray<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected NotificationCenter() {
     }
@@ -62,11 +61,7 @@ public class NotificationCenter {
     }
 
     public void post(final int id, final Object... args) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(id, args);
-        } else {
-            mainHandler.post(() -> deliver(id, args));
-        }
+        AppExecutors.runOnUiThread(() -> deliver(id, args));
     }
 
     public void postEvent(int id, Object... args) {

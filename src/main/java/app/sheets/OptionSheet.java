@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import app.utils.AppExecutors;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,6 @@ import kotlin.jvm.functions.Function2;
 public class OptionSheet {
 
     private final List<QualityOption> items = new ArrayList<>();
-    private SheetLayout layout = SheetLayout.LIST;
     private String title;
     private boolean selectable;
     private boolean cancelable = true;
@@ -54,8 +55,8 @@ public class OptionSheet {
         setItems(options);
     }
 
+    /** The sheet is always a list, the one layout there is. */
     public void setLayout(SheetLayout layout) {
-        this.layout = layout;
     }
 
     public void setTitle(String title) {
@@ -99,7 +100,7 @@ public class OptionSheet {
         dialog = new BottomSheetDialog(context);
         dialog.setCancelable(cancelable);
 
-        int pad = dp(context, 16);
+        int pad = AppExecutors.dp(16);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad);
@@ -178,17 +179,13 @@ public class OptionSheet {
         row.setText(option.getLabel());
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         row.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
-        row.setMinHeight(dp(context, 48));
-        row.setCompoundDrawablePadding(dp(context, 16));
+        row.setMinHeight(AppExecutors.dp(48));
+        row.setCompoundDrawablePadding(AppExecutors.dp(16));
         Drawable icon = option.getIcon();
         if (icon != null) {
-            int size = dp(context, 24);
+            int size = AppExecutors.dp(24);
             icon.setBounds(0, 0, size, size);
             row.setCompoundDrawablesRelative(icon, null, null, null);
         }
-    }
-
-    private static int dp(Context context, int value) {
-        return (int) Math.ceil(context.getResources().getDisplayMetrics().density * value);
     }
 }

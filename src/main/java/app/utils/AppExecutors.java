@@ -64,23 +64,7 @@ public class AppExecutors {
      * Loads a font by its short name, e.g. "shabnam" gives assets/fonts/Shabnam.ttf.
      */
     public static Typeface getTypeface(String name) {
-        String lower = name.toLowerCase(Locale.ROOT);
-        String file;
-        switch (lower) {
-            case "shabnam":
-                file = "Shabnam.ttf";
-                break;
-            case "shabnambold":
-            case "shabnam_bold":
-                file = "ShabnamBold.ttf";
-                break;
-            case "lalezar":
-                file = "LalezarRegular.ttf";
-                break;
-            default:
-                file = lower + ".ttf";
-        }
-        return loadTypeface("fonts/" + file);
+        return loadTypeface("fonts/" + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1) + ".ttf");
     }
 
     public static Typeface loadTypeface(String assetPath) {
