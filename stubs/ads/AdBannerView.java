@@ -5,10 +5,6 @@ import android.content.Context;
 
 public class AdBannerView extends NativeAdView {
 
-    public AdBannerView(Context context) {
-        super(context);
-    }
-
     public AdBannerView(Context context, boolean showMedia, boolean showIcon) {
         super(context, showMedia, showIcon);
     }

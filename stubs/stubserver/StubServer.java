@@ -92,10 +92,6 @@ public class StubServer implements HttpHandler {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -164,12 +160,12 @@ public class StubServer implements HttpHandler {
         JsonObject me = auth == null ? null : userOfToken(auth.replaceFirst("(?i)^bearer\\s+", ""));
         int page = Math.max(1, num(q.get("page"), 1));
         String[] m;
-        if (p.equals("api/token") || p.equals("api/authtoken")) return login(json(body));
+        if (p.equals("api/token")) return login(json(body));
         if (p.equals("api/home")) return home(page);
         if (p.equals("api/newest")) return newest();
         if (p.equals("api/artists")) return artistHome(page, q.get("userId"), me);
         if ((m = match(p, "api/artists/(\\d+)")) != null) return artistOut(find("artists", m[0]), me, true);
-        if ((m = match(p, "api/followers//(\\d+)")) != null || post && (m = match(p, "api/followers/(\\d+)")) != null)
+        if (post && (m = match(p, "api/followers/(\\d+)")) != null)
             return toggle(find("artists", m[0]), need(me)); // the follow toggle: ArtistPageFragment posts to followers/<id>
         if ((m = match(p, "api/followers/(\\d+)")) != null)
             return array(ids(find("artists", m[0]), "_followers").map(id -> followerOut(find("users", id))));
@@ -180,9 +176,8 @@ public class StubServer implements HttpHandler {
                     .sorted(byDesc("id")), page, this::commentOut);
         }
         if (p.equals("api/media/addcomment/")) return addComment(json(body), me);
-        if ((m = match(p, "api/media/(like|dislike|visit|play|download|lock|unlock)/(\\d+)")) != null)
+        if ((m = match(p, "api/media/(like|dislike|play|download|lock)/(\\d+)")) != null)
             return counter(m[0], find("media", m[1]), me);
-        if (p.equals("api/media/locked")) return lockedMedia(need(me));
         if ((m = match(p, "api/media/(\\d+)")) != null)
             return q.containsKey("type") ? mediaList(q.get("type"), num(m[0], 0), q.get("userId"), me, page)
                     : mediaOut(find("media", m[0]));
@@ -267,7 +262,6 @@ public class StubServer implements HttpHandler {
     private JsonElement mediaList(String type, int id, String userId, JsonObject me, int page) {
         Stream<JsonObject> s = all("media");
         switch (type) {
-            case "ONLINE_VIA_ARTIST_ID": s = s.filter(x -> artistId(x) == id); break;
             case "ONLINE_VIA_ARTIST_ID_VIDEO": s = s.filter(x -> artistId(x) == id && type(x) == 1); break;
             case "ONLINE_VIA_ARTIST_ID_CONCERT": s = s.filter(x -> artistId(x) == id && type(x) == 2); break;
             case "ONLINE_VIA_ARTIST_ID_UNOFFICIAL": s = s.filter(x -> artistId(x) == id && !str(x, "user_id").isEmpty()); break;
@@ -292,7 +286,6 @@ public class StubServer implements HttpHandler {
                 break;
             }
             case "SUGGESTED_SOUNDS": s = s.filter(x -> type(x) == 0).sorted(byDesc("like")); break;
-            case "SUGGESTED_VIDEOS": s = s.filter(x -> type(x) == 1).sorted(byDesc("like")); break;
             case "NEW_SOUNDS": s = s.filter(x -> type(x) == 0).sorted(byDesc("id")); break;
             case "NEW_VIDEOS": s = s.filter(x -> type(x) == 1).sorted(byDesc("id")); break;
             case "NEW_CONCERTS": s = s.filter(x -> type(x) == 2).sorted(byDesc("id")); break;
@@ -303,7 +296,7 @@ public class StubServer implements HttpHandler {
         return page(s, page, this::mediaOut);
     }
 
-    /** The counters of api/media/*: like/dislike/visit/play/download answer the new count; lock/unlock answer true. */
+    /** The counters of api/media/*: like/dislike/play/download answer the new count; lock answers true. */
     private JsonElement counter(String what, JsonObject media, JsonObject me) {
         String mid = media.get("id").getAsString();
         switch (what) {
@@ -319,15 +312,9 @@ public class StubServer implements HttpHandler {
                 JsonObject artist = opt("artists", String.valueOf(artistId(media)));
                 if (artist != null) add(artist, "play_count", 1);
                 return add(media, "visit", 1);
-            case "visit": return add(media, "visit", 1);
             case "download": return add(media, "download", 1);
-            case "lock": need(me).addProperty("_locked", Integer.parseInt(mid)); return new JsonPrimitive(true);
-            default: need(me).remove("_locked"); return new JsonPrimitive(true);
+            default: need(me).addProperty("_locked", Integer.parseInt(mid)); return new JsonPrimitive(true);
         }
-    }
-
-    private JsonElement lockedMedia(JsonObject me) {
-        return me.has("_locked") ? mediaOut(find("media", me.get("_locked").getAsString())) : null;
     }
 
     private JsonElement addComment(JsonObject b, JsonObject me) {
@@ -372,7 +359,7 @@ public class StubServer implements HttpHandler {
 
     private JsonElement addMedia(JsonObject pl, JsonObject b, JsonObject me) {
         if (!str(pl, "user_id").equals(id(me))) throw new Fail(200, "not your playlist");
-        JsonArray ids = b.has("a") ? b.getAsJsonArray("a") : b.has("media_ids") ? b.getAsJsonArray("media_ids") : new JsonArray();
+        JsonArray ids = b.has("a") ? b.getAsJsonArray("a") : new JsonArray();
         for (JsonElement e : ids) {
             find("media", e.getAsString());
             if (!has(pl, "_media", e.getAsString())) arr(pl, "_media").add(e.getAsInt());
@@ -424,7 +411,6 @@ public class StubServer implements HttpHandler {
             else if (part[2].startsWith("image/") || part[0].contains("thumb")) { thumb = part[3].getBytes(ISO_8859_1); thumbName = part[1]; }
             else { file = part[3].getBytes(ISO_8859_1); fileName = part[1]; }
         }
-        if (me == null && f.containsKey("token")) me = userOfToken(f.get("token"));
         need(me);
         if (file == null) throw new Fail(200, "no media file");
         int id = nextId("media");

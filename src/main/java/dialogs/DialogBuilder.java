@@ -46,10 +46,6 @@ public class DialogBuilder {
         this.onPositive = onPositive;
     }
 
-    public AlertDialog getDialog() {
-        return dialog;
-    }
-
     /** cancelText names the negative button (null: the platform's "Cancel"); onDismiss runs when the dialog closes. */
     public void show(Activity activity, String cancelText, Function1<DialogBuilder, Unit> onDismiss) {
         LinearLayout form = new LinearLayout(activity);

@@ -54,10 +54,6 @@ public class ValueRow extends LinearLayout {
         if (divider) canvas.drawLine(getPaddingLeft(), getHeight() - 1, getWidth() - getPaddingRight(), getHeight() - 1, linePaint);
     }
 
-    public String getTitle() {
-        return titleView.getText().toString();
-    }
-
     public String getValue() {
         return valueView.getText().toString();
     }

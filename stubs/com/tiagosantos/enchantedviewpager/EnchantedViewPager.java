@@ -18,10 +18,6 @@ public class EnchantedViewPager extends ViewPager {
     private boolean scale;
     private boolean alpha;
 
-    public EnchantedViewPager(@NonNull Context context) {
-        this(context, null);
-    }
-
     public EnchantedViewPager(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         setPageTransformer(false, this::transformPage);
@@ -29,14 +25,6 @@ public class EnchantedViewPager extends ViewPager {
 
     public void useScale() {
         scale = true;
-    }
-
-    public void removeScale() {
-        scale = false;
-    }
-
-    public void useAlpha() {
-        alpha = true;
     }
 
     public void removeAlpha() {

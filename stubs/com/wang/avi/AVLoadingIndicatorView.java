@@ -1,6 +1,6 @@
 // Stands in for com.wang.avi.AVLoadingIndicatorView (the AVLoadingIndicatorView library), which no
 // Maven repository serves: a View that draws a still progress arc while shown, with the members the
-// app calls. Visibility changes take effect at once; the smooth variants add a fade.
+// app calls. Visibility changes take effect at once; smoothToShow adds a fade.
 package com.wang.avi;
 
 import android.content.Context;
@@ -17,20 +17,11 @@ public class AVLoadingIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
         paint.setColor(Color.GRAY);
-    }
-
-    public void setIndicatorColor(int color) {
-        paint.setColor(color);
-        invalidate();
     }
 
     public void show() {
@@ -44,11 +35,6 @@ public class AVLoadingIndicatorView extends View {
     public void smoothToShow() {
         fade(0f, 1f);
         setVisibility(VISIBLE);
-    }
-
-    public void smoothToHide() {
-        fade(1f, 0f);
-        setVisibility(GONE);
     }
 
     private void fade(float from, float to) {

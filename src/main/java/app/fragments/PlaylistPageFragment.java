@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.Request;
-
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.google.android.material.tabs.TabLayout;
@@ -140,7 +138,7 @@ public class PlaylistPageFragment extends BaseFragment {
 
     private void loadPlaylist() {
         String url = ApiEndpoints.PLAYLISTS_URL + "/" + playlist.getId();
-        VolleyHelper.getInstance().requestWithoutBody(Request.Method.GET, url, new ResponseHandler<PlayList>() {
+        VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.METHOD_GET, url, new ResponseHandler<PlayList>() {
             @Override
             public void onSuccess(PlayList response) {
                 playlist = response;
@@ -180,7 +178,7 @@ public class PlaylistPageFragment extends BaseFragment {
         final CircularProgressButton button = ((CircularProgressButton) v);
         button.startAnimation();
         String url = ApiEndpoints.USERS_URL + "/" + playlist.getId();
-        VolleyHelper.getInstance().requestWithoutBody(Request.Method.POST, url, new ResponseHandler<Boolean>() {
+        VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.METHOD_POST, url, new ResponseHandler<Boolean>() {
             @Override
             public void onSuccess(Boolean response) {
                 unfollowButton.setVisibility(response ? View.VISIBLE : View.GONE);

@@ -25,10 +25,6 @@ public abstract class ListPagerAdapter extends PagerAdapter {
         return items == null ? 0 : items.size();
     }
 
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
     @NonNull
     @Override
     public abstract Object instantiateItem(@NonNull ViewGroup container, int position);

@@ -19,10 +19,6 @@ public class CircularProgressButton extends AppCompatButton {
     private boolean inProgress;
     private float progress;
 
-    public CircularProgressButton(Context context) {
-        this(context, null);
-    }
-
     public CircularProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
@@ -58,19 +54,10 @@ public class CircularProgressButton extends AppCompatButton {
         clearAnimation();
     }
 
-    /** Releases animations; this stand-in holds none beyond the view's own. */
-    public void dispose() {
-        clearAnimation();
-    }
-
     /** Determinate progress, 0 to 100, drawn while in the progress state. */
     public void setProgress(float value) {
         progress = Math.max(0, Math.min(100, value));
         invalidate();
-    }
-
-    public boolean isInProgress() {
-        return inProgress;
     }
 
     @Override

@@ -12,12 +12,4 @@ public class CountItem {
         this.count = count;
         this.name = name;
     }
-
-    public int getCount() {
-        return count;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
