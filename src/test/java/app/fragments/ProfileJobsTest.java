@@ -27,7 +27,7 @@ import xyz.musicgram.app.R;
 public class ProfileJobsTest {
 
     @Test
-    public void theProfileTabLogsInAndAWrongPasswordShowsTheRefusal() throws Exception {
+    public void theProfileTabLogsInAndShowsTheUserAndAWrongPasswordShowsTheRefusal() throws Exception {
         SessionManager.getInstance().logout("test");
         LaunchActivity activity = AppStart.start();
         ProfileFragment profile = (ProfileFragment) AppStart.tab(activity, 5);
@@ -42,6 +42,11 @@ public class ProfileJobsTest {
         AppStart.login(login, "sara", "sara123");
         assertTrue(login.isFinishing());
         assertEquals("u1", SessionManager.getInstance().getProfile().getId());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+        ProfileFragment shown = (ProfileFragment) AppStart.tab(AppStart.launch(next), 5);
+        assertTrue(shown.userNameText.getText().toString().contains("Sara"));
+        assertEquals(View.GONE, shown.loginButton.getVisibility());
     }
 
     @Test

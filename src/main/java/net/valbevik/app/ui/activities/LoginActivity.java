@@ -1,5 +1,6 @@
 package net.valbevik.app.ui.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import app.network.ApiEndpoints;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
+import net.valbevik.app.LaunchActivity;
 import net.valbevik.app.models.Profile;
 import net.valbevik.app.models.Verification;
 
@@ -25,7 +27,8 @@ import xyz.musicgram.app.R;
 
 /**
  * Logs in with user name and password: posts the Verification body to the token route, keeps the
- * answered Profile (with its access token) through SessionManager and finishes; a refusal shows
+ * answered Profile (with its access token) through SessionManager, starts LaunchActivity again so
+ * every tab is made with the session, and finishes; a refusal shows
  * the server's message. Started with the extra "from" (who asked for the login).
  */
 public class LoginActivity extends AppCompatActivity {
@@ -59,6 +62,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onSuccess(Profile profile) {
                 SessionManager.getInstance().saveProfile(profile);
                 setResult(RESULT_OK);
+                startActivity(new Intent(getApplicationContext(), LaunchActivity.class));
                 finish();
             }
 
