@@ -219,7 +219,8 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonElement newest() {
-        JsonObject h = baseHome(1);
+        JsonObject h = new JsonObject();
+        h.add("banners", banners(all("media").sorted(byDesc("id")), x -> str(mediaOut(x), "artist")));
         h.add("newest_musics", circles(all("media").filter(x -> type(x) == 0).sorted(byDesc("id"))));
         h.add("newest_albums", circles(all("albums").sorted(byDesc("release_date_time"))));
         h.add("newest_videos", circles(all("media").filter(x -> type(x) == 1).sorted(byDesc("id"))));
@@ -230,14 +231,20 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonElement artistHome(int page, String userId, JsonObject me) {
-        JsonObject h = baseHome(page);
+        JsonObject h = new JsonObject();
+        if (page == 1) {
+            h.add("banners", banners(all("artists").sorted(byDesc("play_count")), x -> str(x, "bio")));
+            h.add("most_like", circles(all("artists").sorted(byDesc("like"))));
+            h.add("talent", circles(all("artists").filter(a -> a.get("talent").getAsBoolean())));
+            h.add("most_popular", circles(all("artists").sorted(byDesc("play_count"))));
+        }
         boolean byUser = userId != null && !userId.isEmpty();
         h.add("artists", page(all("artists").filter(a -> !byUser || has(a, "_followers", userId)), page, a -> artistOut(a, me, false)));
         return h;
     }
 
     private JsonElement albumHome(int artistId, int page, boolean newest) {
-        JsonObject h = baseHome(page);
+        JsonObject h = new JsonObject();
         Stream<JsonObject> s = all("albums").filter(a -> artistId == 0 || a.get("artist_id").getAsInt() == artistId);
         h.add("albums", page(newest ? s.sorted(byDesc("release_date_time")) : s, page, this::albumOut));
         return h;
@@ -247,13 +254,19 @@ public class StubServer implements HttpHandler {
         String uid = userId != null && !userId.isEmpty() ? userId : me != null ? id(me) : null;
         Stream<JsonObject> s;
         switch (type == null ? "" : type) {
-            case "Online": s = all("playlists").filter(x -> x.get("is_public").getAsBoolean()); break;
+            case "Online": s = publicPlaylists(); break;
             case "Followed": s = all("playlists").filter(x -> has(x, "_followers", need(uid))); break;
             case "Mine": s = all("playlists").filter(x -> str(x, "user_id").equals(need(uid))); break;
-            case "More": s = all("playlists").filter(x -> x.get("is_public").getAsBoolean() && (uid == null || str(x, "user_id").equals(uid))); break;
+            case "More": s = publicPlaylists().filter(x -> uid == null || str(x, "user_id").equals(uid)); break;
             default: throw new Fail(200, "unknown playlist type: " + type);
         }
-        JsonObject h = baseHome(page);
+        JsonObject h = new JsonObject();
+        if (page == 1) {
+            Comparator<JsonObject> byFollowers = Comparator.comparingInt(x -> -arr(x, "_followers").size());
+            h.add("banners", banners(publicPlaylists().sorted(byFollowers), x -> str(playlistOut(x, null, false), "owner")));
+            h.add("most_popular", circles(publicPlaylists().sorted(byFollowers)));
+            h.add("newest", circles(publicPlaylists().sorted(byDesc("id"))));
+        }
         h.add("play_lists", page(s, page, x -> playlistOut(x, me, false)));
         return h;
     }
@@ -390,14 +403,14 @@ public class StubServer implements HttpHandler {
         String needle = q.toLowerCase();
         String k = type.isEmpty() || type.contains("all") ? ",artists,albums,playlists,media," : "," + type + ",";
         List<JsonObject> rows = new ArrayList<>();
-        if (k.contains(",artist")) section(rows, "هنرمندان,Artists", 0, all("artists").filter(x -> hit(x, needle)).map(x ->
+        if (k.contains(",artist")) section(rows, "Artists", 0, all("artists").filter(x -> hit(x, needle)).map(x ->
                 row(x, str(x, "image"), str(x, "bio"), "artists/" + id(x), 0)));
-        if (k.contains(",album")) section(rows, "آلبوم‌ها,Albums", 1, all("albums").filter(x -> hit(x, needle)).map(x ->
+        if (k.contains(",album")) section(rows, "Albums", 1, all("albums").filter(x -> hit(x, needle)).map(x ->
                 row(x, str(x, "cover"), str(albumOut(x), "artist_name"), "albums/" + id(x), 1)));
-        if (k.contains(",playlist")) section(rows, "لیست‌ها,Playlists", 2, all("playlists").filter(x -> x.get("is_public").getAsBoolean() && hit(x, needle)).map(x ->
+        if (k.contains(",playlist")) section(rows, "Playlists", 2, publicPlaylists().filter(x -> hit(x, needle)).map(x ->
                 row(x, str(x, "cover"), str(playlistOut(x, null, false), "owner"), "playlists/" + id(x), 2)));
         boolean sounds = k.contains(",media") || k.contains(",sound"), videos = k.contains(",media") || k.contains(",video");
-        if (sounds || videos) section(rows, "آهنگ‌ها,Media", 3, all("media").filter(x -> hit(x, needle) && (type(x) == 0 ? sounds : videos)).map(x ->
+        if (sounds || videos) section(rows, "Media", 3, all("media").filter(x -> hit(x, needle) && (type(x) == 0 ? sounds : videos)).map(x ->
                 row(x, str(x, "cover"), str(mediaOut(x), "artist"), str(x, "link"), 3)));
         return page(rows.stream(), page, x -> x);
     }
@@ -439,24 +452,16 @@ public class StubServer implements HttpHandler {
 
     // ---------------------------------------------------------------- views (the JSON the app's models read)
 
-    private JsonObject baseHome(int page) {
-        JsonObject h = new JsonObject();
-        if (page > 1) return h;
-        JsonArray banners = new JsonArray();
-        all("banners").forEach(b -> {
-            JsonObject v = b.deepCopy();
-            v.add("media", array(ids(b, "_media").map(id -> mediaOut(find("media", id)))));
-            v.addProperty("media_count", v.getAsJsonArray("media").size());
-            banners.add(v);
-        });
-        h.add("banners", banners);
-        h.add("most_popular", circles(all("media").sorted(Comparator.comparingInt(x -> -x.get("visit").getAsInt() - 10 * x.get("like").getAsInt()))));
-        h.add("most_visit", circles(all("media").sorted(byDesc("visit"))));
-        h.add("most_like", circles(all("media").sorted(byDesc("like"))));
-        h.add("talent", circles(all("artists").filter(a -> a.get("talent").getAsBoolean())));
-        h.add("newest", circles(all("albums").sorted(byDesc("release_date_time"))));
-        h.add("random", db.getAsJsonArray("circles"));
-        return h;
+    /** Slider banners of the items a tab opens by their id: the item's name and image, and a line on it. */
+    private JsonArray banners(Stream<JsonObject> s, Function<JsonObject, String> description) {
+        return array(s.limit(3).map(x -> {
+            JsonObject b = new JsonObject();
+            b.add("id", x.get("id"));
+            b.add("title", x.get("name"));
+            b.addProperty("image", str(x, x.has("image") ? "image" : "cover"));
+            b.addProperty("description", description.apply(x));
+            return b;
+        }));
     }
 
     /** CircleItem: type = HomeAdapter.ContentType ordinal (0 artist, 1 album, 2 playlist, 3 media). */
@@ -583,6 +588,10 @@ public class StubServer implements HttpHandler {
 
     private Stream<JsonObject> all(String coll) {
         return StreamSupport.stream(db.getAsJsonArray(coll).spliterator(), false).map(JsonElement::getAsJsonObject);
+    }
+
+    private Stream<JsonObject> publicPlaylists() {
+        return all("playlists").filter(x -> x.get("is_public").getAsBoolean());
     }
 
     private JsonObject opt(String coll, String id) {

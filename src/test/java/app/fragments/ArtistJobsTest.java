@@ -125,15 +125,22 @@ public class ArtistJobsTest {
         assertEquals("Tehran concert", ((MediaListFragment) tabs.getItem(3)).mediaList.get(0).getName().split(",")[1]);
     }
 
-    @Test
-    public void aTalentCircleOpensItsArtistWithTheTalentMark() throws Exception {
-        ArtistFragment tab = (ArtistFragment) AppStart.tab(start(), 2);
-        tab.recyclerView.scrollToPosition(6);
+    /** Taps the first circle of the section list at the given position; returns the screen it opens. */
+    static View openFirstCircle(ArtistFragment tab, int position) throws InterruptedException {
+        tab.recyclerView.scrollToPosition(position);
         settle(300);
-        RecyclerView talent = (RecyclerView) row(tab.recyclerView, 6);
-        row(talent, 0).performClick();
+        row((RecyclerView) row(tab.recyclerView, position), 0).performClick();
         settle(1500);
-        View v = top((LaunchActivity) tab.requireActivity()).requireView();
+        return top((LaunchActivity) tab.requireActivity()).requireView();
+    }
+
+    @Test
+    public void aTopArtistCircleOpensItsArtistAndATalentOneShowsTheTalentMark() throws Exception {
+        ArtistFragment tab = (ArtistFragment) AppStart.tab(start(), 2);
+        assertEquals("Shahab", text(openFirstCircle(tab, 3), R.id.txtArtistName));   // the most liked artist
+        tab.requireActivity().onBackPressed();
+        settle(500);
+        View v = openFirstCircle(tab, 6);
         assertEquals("Arash", text(v, R.id.txtArtistName));
         assertEquals(new PorterDuffColorFilter(-65536, PorterDuff.Mode.SRC_ATOP), ((ImageView) v.findViewById(R.id.imgBlueCheck)).getColorFilter());
     }

@@ -45,7 +45,7 @@ public class ArtistListsTest {
         assertTrue(top(activity) instanceof ArtistFollowersFragment);
         RecyclerView followers = list(top(activity), R.id.recyclerViewPlaceHolder);
         assertEquals(2, followers.getAdapter().getItemCount());
-        assertEquals("سارا,Sara", ((TextView) row(followers, 0).findViewById(R.id.txtFollowerName)).getText().toString());
+        assertEquals("Sara", ((TextView) row(followers, 0).findViewById(R.id.txtFollowerName)).getText().toString());
         row(followers, 1).performClick();
         settle(300);
         assertTrue(top(activity) instanceof ProfileFragment);

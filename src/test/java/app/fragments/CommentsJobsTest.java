@@ -61,7 +61,7 @@ public class CommentsJobsTest {
 
         RecyclerView comments = list(top(activity), R.id.rl);
         assertEquals(2, comments.getAdapter().getItemCount());
-        assertEquals("ممنون,Thanks", ((TextView) row(comments, 0).findViewById(R.id.txtComment)).getText().toString());
+        assertEquals("Thanks", ((TextView) row(comments, 0).findViewById(R.id.txtComment)).getText().toString());
         row(comments, 0).performClick();
         settle(300);
         assertTrue(top(activity) instanceof ProfileFragment);

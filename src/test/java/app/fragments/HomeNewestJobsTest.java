@@ -256,7 +256,7 @@ public class HomeNewestJobsTest {
         RecyclerView list = newest.recyclerView;
 
         ViewPager slider = at(list, 0).findViewById(R.id.viewPager_home);
-        assertEquals(2, slider.getAdapter().getCount());
+        assertEquals(3, slider.getAdapter().getCount());
         tapAndBack(activity, slider.findViewWithTag("ENCHANTED_VIEWPAGER_POSITION0"), PlayerFragment.class);
 
         int concerts = indexOf(newest, R.string.newest_concert_title);

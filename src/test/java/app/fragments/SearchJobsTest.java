@@ -104,7 +104,7 @@ public class SearchJobsTest {
         LaunchActivity activity = start();
         RecyclerView results = list(search(activity, "شهاب"), R.id.rl);
         assertEquals(2, results.getAdapter().getItemCount());
-        assertEquals("Artists", ((TextView) row(results, 0).findViewById(R.id.txtTitle)).getText().toString().split(",")[1]);
+        assertEquals("Artists", ((TextView) row(results, 0).findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Shahab", ((TextView) row(results, 1).findViewById(R.id.textView1)).getText().toString());
         row(results, 1).performClick();
         settle(300);
