@@ -4,6 +4,8 @@ import java.io.File;
 
 import app.common.Preferences;
 
+import media.AudioQuality;
+
 /**
  * Turns the paths the API sends for images, streams, downloads and links into URLs: an absolute
  * URL is passed through, a relative path is resolved against the API base (Preferences.getApiUrl).
@@ -23,12 +25,12 @@ public class UrlProvider {
         return resolve(path);
     }
 
-    /** A downloaded media's local file plays from its path. */
+    /** A downloaded media's local file plays from its path; a stream is asked for in the chosen play quality. */
     public String mediaUrl(String path) {
         if (path != null && new File(path).isFile()) {
             return path;
         }
-        return resolve(path);
+        return downloadUrlFor(path, AudioQuality.getInstance().getPlayQuality());
     }
 
     public String linkUrl(String path) {

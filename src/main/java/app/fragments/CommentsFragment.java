@@ -282,6 +282,7 @@ public class CommentsFragment extends BaseFragment {
                         newComment.setProfileImage("Image");
                         comments.add(0, newComment);
                         adapter.notifyDataSetChanged();
+                        showContentOrError();
                         sendBusyIndicator.hide();
                         sending = false;
                         sendButton.setVisibility(View.VISIBLE);

@@ -195,9 +195,10 @@ public class PlayerController implements NotificationCenter.EventListener2 {
     }
 
     /**
-     * Short press feedback on a player button: it shrinks and springs back.
+     * Toggles a player button's selected state, with short press feedback: it shrinks and springs back.
      */
     public void toggleSelection(View view) {
+        view.setSelected(!view.isSelected());
         view.animate().scaleX(0.8f).scaleY(0.8f).setDuration(100)
                 .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(100).start())
                 .start();

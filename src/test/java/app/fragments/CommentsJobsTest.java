@@ -68,24 +68,26 @@ public class CommentsJobsTest {
     }
 
     @Test
-    public void loggedInATypedCommentIsPostedAndShowsOnTopButAnEmptyOneIsNot() throws Exception {
+    public void loggedInATypedCommentIsPostedAndShowsInPlaceOfNoCommentsButAnEmptyOneIsNot() throws Exception {
         AppStart.loginAs("sara", "sara123");
         LaunchActivity activity = start();
-        View v = openComments(activity, 4).requireView();
-        RecyclerView comments = list(top(activity), R.id.rl);
-        assertEquals(1, comments.getAdapter().getItemCount());
+        CommentsFragment fragment = openComments(activity, 2);   // Sun: no comments yet
+        View v = fragment.requireView();
+        RecyclerView comments = list(fragment, R.id.rl);
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
 
         v.findViewById(R.id.imgSend).performClick();
         settle(500);
         assertEquals("Comment is empty!", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals(0, comments.getAdapter().getItemCount());
 
         ((EditText) v.findViewById(R.id.llComment).findViewById(R.id.txtComment)).setText("Lovely song");
         v.findViewById(R.id.imgSend).performClick();
         settle(1500);
-        assertEquals(2, comments.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, comments.getVisibility());
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
         assertEquals("Lovely song", ((TextView) row(comments, 0).findViewById(R.id.txtComment)).getText().toString());
-        assertEquals(2, list(openComments(activity, 4), R.id.rl).getAdapter().getItemCount());
+        assertEquals(1, list(openComments(activity, 2), R.id.rl).getAdapter().getItemCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -72,6 +73,14 @@ public class SearchJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
         return (SearchResultFragment) top(activity);
+    }
+
+    @Test
+    public void theMainScreensSearchIconOpensTheSearchTab() throws Exception {
+        LaunchActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.menu_search);
+        settle(300);
+        assertEquals(4, ((ViewPager) AppStart.top(activity).requireView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

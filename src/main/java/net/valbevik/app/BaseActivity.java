@@ -1,7 +1,6 @@
 package net.valbevik.app;
 
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,11 +65,13 @@ public class BaseActivity extends AppCompatActivity {
         return uiHelper.isNetworkAvailable();
     }
 
+    /** The toolbar's up arrow leaves the screen as the back key does. */
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem search = menu.add(Menu.NONE, R.id.menu_search, Menu.NONE, R.string.search);
-        search.setIcon(R.drawable.ic_search);
-        search.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        return true;
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import ads.AdCallbacks;
@@ -363,5 +365,21 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
 
     private void showDashboard() {
         showFragment(new MainFragment(), getResources().getString(R.string.dashboard), true);
+    }
+
+    /** The main screen's search icon opens the Search tab. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem search = menu.add(Menu.NONE, R.id.menu_search, Menu.NONE, R.string.search);
+        search.setIcon(R.drawable.ic_search);
+        search.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_search) return super.onOptionsItemSelected(item);
+        ((TabLayout) findViewById(R.id.tab_layout)).getTabAt(4).select();   // the Search tab, fifth in MainFragment
+        return true;
     }
 }

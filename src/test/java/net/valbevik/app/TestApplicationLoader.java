@@ -19,4 +19,9 @@ public class TestApplicationLoader extends ApplicationLoader {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** Runs the app's own start again, as a restart does, on what this test saved. */
+    public void restart() {
+        super.onCreate();
+    }
 }

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import app.ui.widgets.FloatProperty;
 
 /**
- * On/off switch drawn as a rounded track with a round thumb. A tap toggles it; the thumb slides
- * when the change is animated.
+ * On/off switch drawn as a rounded track with a round thumb. It takes no clicks of its own: a tap
+ * goes to the row that holds it, whose handler sets it. The thumb slides when the change is animated.
  */
 public class Switch extends View {
 
@@ -42,7 +42,6 @@ public class Switch extends View {
 
     public Switch(Context context) {
         super(context);
-        setOnClickListener(v -> setChecked(!checked, true));
     }
 
     /**

@@ -1,6 +1,7 @@
 package net.valbevik.app.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +42,13 @@ import app.data.SessionManager;
 import app.fragments.AppStart;
 import app.fragments.ProfileFragment;
 import app.network.ResponseCache;
+import app.ui.widgets.ToggleRow;
 import items.ProfileItem;
 import media.AudioQuality;
+import net.valbevik.app.ApplicationLoader;
 import net.valbevik.app.LaunchActivity;
+import net.valbevik.app.TestApplicationLoader;
+import net.valbevik.app.models.Media;
 import widgets.ValueRow;
 import xyz.musicgram.app.R;
 
@@ -111,6 +120,38 @@ public class ProfileActivityTest {
             if ("320 kbps".contentEquals(t.getText())) t.performClick();
         assertEquals(320, AudioQuality.getInstance().getPlayQuality());
         assertEquals("320k", quality.getValue());
+        Media stream = new Media();
+        stream.setLink("files/audio/1.wav");
+        assertTrue(stream.getLink().endsWith("/files/audio/1.wav?quality=320"));
+    }
+
+    @Test
+    public void aTapOnARowsSwitchRunsTheRowSoWhatShowsIsSavedAndTheSettingsHaveNoSearchIcon() throws Exception {
+        ProfileActivity settings = openSettings();
+        ToggleRow queue = (ToggleRow) row(settings, settings.addToQueueIndex);
+        boolean before = Preferences.isAppendToPlayQueue();
+        View toggle = queue.getChildAt(1);
+        float x = toggle.getLeft() + toggle.getWidth() / 2f, y = toggle.getTop() + toggle.getHeight() / 2f;
+        queue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        queue.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.pump(300);
+        assertEquals(!before, Preferences.isAppendToPlayQueue());
+        assertEquals(!before, queue.isChecked());
+        assertNull(((Toolbar) settings.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search));
+    }
+
+    @Test
+    public void aSavedNightModeIsAppliedAtStart() throws Exception {
+        Preferences.setNightMode(true);
+        try {
+            ((TestApplicationLoader) RuntimeEnvironment.getApplication()).restart();
+            assertTrue(ApplicationLoader.nightMode);   // what the settings' switch reads
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            Preferences.setNightMode(false);
+            ApplicationLoader.nightMode = false;
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
     }
 
     @Test
