@@ -1,6 +1,6 @@
 // Stands in for com.tiagosantos.enchantedviewpager.EnchantedViewPager (the EnchantedViewPager
-// library), which no Maven repository serves: a ViewPager that can shrink and fade the pages beside
-// the current one, with the members the app calls.
+// library), which no Maven repository serves: a ViewPager that can shrink the pages beside the
+// current one, with the members the app calls.
 package com.tiagosantos.enchantedviewpager;
 
 import android.content.Context;
@@ -13,10 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 public class EnchantedViewPager extends ViewPager {
 
     private static final float MIN_SCALE = 0.9f;
-    private static final float MIN_ALPHA = 0.5f;
 
     private boolean scale;
-    private boolean alpha;
 
     public EnchantedViewPager(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,8 +25,8 @@ public class EnchantedViewPager extends ViewPager {
         scale = true;
     }
 
+    /** Pages are never faded here: nothing the app calls turns fading on. */
     public void removeAlpha() {
-        alpha = false;
     }
 
     private void transformPage(@NonNull View page, float position) {
@@ -36,6 +34,5 @@ public class EnchantedViewPager extends ViewPager {
         float pageScale = scale ? 1f - (1f - MIN_SCALE) * offset : 1f;
         page.setScaleX(pageScale);
         page.setScaleY(pageScale);
-        page.setAlpha(alpha ? 1f - (1f - MIN_ALPHA) * offset : 1f);
     }
 }
