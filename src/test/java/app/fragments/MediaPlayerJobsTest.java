@@ -96,12 +96,17 @@ public class MediaPlayerJobsTest {
     private PlayerService service;
 
     private void deliver() throws InterruptedException {
+        deliverNow();
+        AppStart.pump(100);
+    }
+
+    /** Hands them on without running the main looper, so the player's own answer is read before the track plays on. */
+    private void deliverNow() {
         if (service == null) service = Robolectric.buildService(PlayerService.class).create().get();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             service.onStartCommand(intent, 0, 1);
         }
-        AppStart.pump(100);
     }
 
     private static void awaitPlaying(boolean playing) throws InterruptedException {
@@ -169,8 +174,8 @@ public class MediaPlayerJobsTest {
         // seek bar to the middle of the "00:02" track
         player.seekBar.setProgress(50);
         shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
-        deliver();
-        long position = PlayerService.getPlayer().getCurrentPosition();   // playing on from the seek
+        deliverNow();
+        long position = PlayerService.getPlayer().getCurrentPosition();
         assertTrue("position " + position, position >= 1000 && position < 1200);
 
         // like: the count comes from the server
@@ -181,8 +186,9 @@ public class MediaPlayerJobsTest {
         // next moves the player on; the mini player's close stops it
         int before = PlayerService.getPlayer().getCurrentMediaItemIndex();
         player.nextButton.performClick();
-        deliver();
+        deliverNow();
         assertEquals((before + 1) % 5, PlayerService.getPlayer().getCurrentMediaItemIndex());
+        AppStart.pump(100);
         assertEquals(PlayerController.getInstance().getCurrentIndex(), PlayerService.getPlayer().getCurrentMediaItemIndex());
         main.playButton.performClick();
         deliver();
