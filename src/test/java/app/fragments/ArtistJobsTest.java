@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -125,22 +126,22 @@ public class ArtistJobsTest {
         assertEquals("Tehran concert", ((MediaListFragment) tabs.getItem(3)).mediaList.get(0).getName().split(",")[1]);
     }
 
-    /** Taps the first circle of the section list at the given position; returns the screen it opens. */
-    static View openFirstCircle(ArtistFragment tab, int position) throws InterruptedException {
-        tab.recyclerView.scrollToPosition(position);
+    /** Taps the first circle of the section list at the given position of a tab's list; returns the screen it opens. */
+    static Fragment openFirstCircle(Fragment tab, RecyclerView sections, int position) throws InterruptedException {
+        sections.scrollToPosition(position);
         settle(300);
-        row((RecyclerView) row(tab.recyclerView, position), 0).performClick();
+        row((RecyclerView) row(sections, position), 0).performClick();
         settle(1500);
-        return top((LaunchActivity) tab.requireActivity()).requireView();
+        return top((LaunchActivity) tab.requireActivity());
     }
 
     @Test
     public void aTopArtistCircleOpensItsArtistAndATalentOneShowsTheTalentMark() throws Exception {
         ArtistFragment tab = (ArtistFragment) AppStart.tab(start(), 2);
-        assertEquals("Shahab", text(openFirstCircle(tab, 3), R.id.txtArtistName));   // the most liked artist
+        assertEquals("Shahab", text(openFirstCircle(tab, tab.recyclerView, 3).requireView(), R.id.txtArtistName));   // the most liked artist
         tab.requireActivity().onBackPressed();
         settle(500);
-        View v = openFirstCircle(tab, 6);
+        View v = openFirstCircle(tab, tab.recyclerView, 6).requireView();
         assertEquals("Arash", text(v, R.id.txtArtistName));
         assertEquals(new PorterDuffColorFilter(-65536, PorterDuff.Mode.SRC_ATOP), ((ImageView) v.findViewById(R.id.imgBlueCheck)).getColorFilter());
     }

@@ -100,7 +100,7 @@ public class MediaPlayerJobsTest {
         AppStart.pump(100);
     }
 
-    /** Hands them on without running the main looper, so the player's own answer is read before the track plays on. */
+    /** Hands the started intents to the service without running the main looper, so the player's own answer is read before the track plays on. */
     private void deliverNow() {
         if (service == null) service = Robolectric.buildService(PlayerService.class).create().get();
         Intent intent;

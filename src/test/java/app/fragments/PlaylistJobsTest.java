@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -70,13 +68,7 @@ public class PlaylistJobsTest {
     public void aMostPopularCircleOpensThePlaylistItShows() throws Exception {
         LaunchActivity app = AppStart.start();
         PlaylistFragment tab = (PlaylistFragment) AppStart.tab(app, 3);
-        tab.recyclerView.scrollToPosition(3);
-        AppStart.pump(200);
-        RecyclerView circles = (RecyclerView) tab.recyclerView.findViewHolderForAdapterPosition(3).itemView;
-        circles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppStart.pump(1000);
-
-        PlaylistPageFragment page = (PlaylistPageFragment) AppStart.top(app);
+        PlaylistPageFragment page = (PlaylistPageFragment) ArtistJobsTest.openFirstCircle(tab, tab.recyclerView, 3);
         assertEquals("Morning", page.nameText.getText().toString());
         assertEquals("1", page.followerCountText.getText().toString());   // loaded from the server by the circle's id
     }
