@@ -49,7 +49,7 @@ public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter 
         int position = 0;
         for(int icon : icons) {
             Objects.requireNonNull(tabLayout.getTabAt(position)).setIcon(icon);
-            if (iconColor > 0) {
+            if (iconColor != 0) {
                 Drawable tabIcon = Objects.requireNonNull(tabLayout.getTabAt(position)).getIcon();
                 Objects.requireNonNull(tabIcon).setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
             }

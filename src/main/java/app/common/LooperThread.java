@@ -33,6 +33,15 @@ public class LooperThread extends Thread {
     }
 
     /**
+     * Waits until run() has created the handler, then returns it; messages sent to it reach
+     * onMessage on this thread.
+     */
+    public Handler getHandler() throws InterruptedException {
+        readyLatch.await();
+        return handler;
+    }
+
+    /**
      * Ignores messages by default. Subclasses override it.
      */
     public void onMessage(Message message) {

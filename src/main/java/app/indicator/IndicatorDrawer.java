@@ -31,11 +31,11 @@ public class IndicatorDrawer {
     int lastSelectedPosition = indicator.getLastSelectedPosition();
     int selectingPosition = indicator.getCurrentPosition();
 
-    // In interactive mode the highlighted pair is the selected and last-selected items. Otherwise
-    // it is the selected and the currently selecting items.
+    // In interactive mode the highlighted pair is the selected and the currently selecting items.
+    // Otherwise it is the selected and last-selected items.
     boolean selectedItem =
-        (!interactiveAnimation && (position == selectedPosition || position == selectingPosition)) ||
-            (interactiveAnimation && (position == selectedPosition || position == lastSelectedPosition));
+        (!interactiveAnimation && (position == selectedPosition || position == lastSelectedPosition)) ||
+            (interactiveAnimation && (position == selectedPosition || position == selectingPosition));
 
     painter.setOffset(position, x, y);
     // When there is no animation value, or the item is outside the pair, the plain background is

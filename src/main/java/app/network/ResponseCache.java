@@ -9,7 +9,9 @@ import java.lang.reflect.Type;
 import java.util.Calendar;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import app.common.Constants;
 import app.common.Preferences;
@@ -67,14 +69,14 @@ public class ResponseCache {
                         if (actualTypeArguments.length > 0) {
                             Type genericType = actualTypeArguments[0];
                             if (genericType == JSONArray.class) {
-                                // The generic type is JSONArray
-                                listener.onResponse(response);
+                                // The generic type is JSONArray, kept as its own JSON text
+                                listener.onResponse(readJson(response));
                             } else if (genericType == JSONObject.class) {
-                                // The generic type is JSONObject
-                                listener.onResponse(response);
+                                // The generic type is JSONObject, kept as its own JSON text
+                                listener.onResponse(readJson(response));
                             } else if (genericType == String.class) {
-                                // The generic type is String
-                                listener.onResponse(response);
+                                // The generic type is String, kept as Gson's JSON string
+                                listener.onResponse(new Gson().fromJson(response, String.class));
                             } else {
                                 // Handle other generic types
 
@@ -93,6 +95,15 @@ public class ResponseCache {
             }
         } else {
             listener.onResponse(object);
+        }
+    }
+
+    /** The JSONObject or JSONArray that cached JSON text holds; null when the text is neither. */
+    private static Object readJson(String text) {
+        try {
+            return new JSONTokener(text).nextValue();
+        } catch (JSONException e) {
+            return null;
         }
     }
 
@@ -120,14 +131,18 @@ public class ResponseCache {
             // no need to cache
             return;
         }
+        // JSONObject and JSONArray are kept as their own JSON text, anything else as Gson writes it.
+        String text = data instanceof JSONObject || data instanceof JSONArray ? data.toString() : new Gson().toJson(data);
         if (time < 0) {
+            // A negative time keeps the data with no expiry.
             Preferences.setCacheValue(key, time);
+            Preferences.setCacheData(key, text);
             return;
         }
         Calendar now = Calendar.getInstance();
         now.add(calendar, time);
         Preferences.setCacheValue(key, now.getTimeInMillis());
-        Preferences.setCacheData(key, new Gson().toJson(data));
+        Preferences.setCacheData(key, text);
         Log.i("musicgramcc", "set: ok");
     }
 
