@@ -227,7 +227,7 @@ public class PlayerService extends IntentService implements Player.Listener {
         if (media == null || notificationBuilder == null || notificationView == null) {
             return;
         }
-        // Runs off the calling thread because it fetches the cover image.
+        // Queued on the main thread, where Picasso loads the cover into the RemoteViews.
         AppExecutors.execute(() -> updateNotificationMetadata(media));
     }
 
@@ -660,10 +660,11 @@ public class PlayerService extends IntentService implements Player.Listener {
             }
         }
         // With an empty list, seekToDefaultPosition and setMediaItems are never called, so the player has no items.
+        // The items are set first: setMediaItems resets the position, so a seek before it is lost.
         if (mediaItems.size() > 0) {
+            mediaPlayer.setMediaItems(mediaItems);
             mediaPlayer.seekToDefaultPosition(PlayerController.getInstance().getCurrentIndex());
             Log.i("musicgramps", "onCreate: " + PlayerController.getInstance().getCurrentIndex());
-            mediaPlayer.setMediaItems(mediaItems);
         }
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);

@@ -18,13 +18,13 @@ public class SplashActivity extends AppCompatActivity {
     UiHelper appUtils;
 
     /**
-     * Runs on a background thread so the 3 s wait does not block the UI thread. An interrupt skips
-     * the launch.
+     * Runs on a background thread so the 3 s wait does not block the UI thread. An interrupt, or a
+     * splash closed during the wait, skips the launch.
      */
     private void waitAndLaunch() {
         try {
             Thread.sleep(3000);
-            launchMain();
+            if (!isFinishing()) launchMain();
         } catch (InterruptedException e) {
             Log.e("musicgram", "onCreate: ", e);
         }

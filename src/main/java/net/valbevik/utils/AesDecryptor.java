@@ -32,6 +32,7 @@ public class AesDecryptor {
             Encrypted = vCipher.doFinal(Base64.decode(strToDecrypt, Base64.NO_PADDING));
         } catch (Exception e) {
             Log.i("Erron in Decryption", e.toString());
+            throw new IllegalArgumentException("Cannot decrypt", e);
         }
         return new String(Encrypted);
     }

@@ -75,6 +75,7 @@ public class PlayerServiceTest {
         }
         PlayerController.getInstance().play(app, queue, 1, "service-test");
         service = Robolectric.buildService(PlayerService.class).create().get();
+        assertEquals(1, PlayerService.getPlayer().getCurrentMediaItemIndex());   // created on the controller's item
         deliver();
         awaitPlaying(true);
         assertEquals(2, ((Media) PlayerService.getPlayer().getCurrentMediaItem().localConfiguration.tag).getId());

@@ -1,6 +1,7 @@
 package net.bravatra.firebase.push;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,8 +116,13 @@ public class PushDialogActivity extends Activity {
     }
 
     private void openLink(Dialog dialog, View view) {
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(dialog.getUrl())));
+        // A missing url, or one that no app opens, leaves the dialog as it is.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(dialog.getUrl())));
+        } catch (ActivityNotFoundException e) {
+            Log.e("musicgrampda", "openLink: ", e);
+        }
     }
 
     /**

@@ -95,11 +95,8 @@ public class Artist extends RealmObject implements Serializable {
     }
 
     public String getName() {
-        // Stores "" in place of null, so this and later reads never return null.
-        if (this.name == null) {
-            this.name = "";
-        }
-        return name;
+        // Gives "" in place of null without storing it, so reads never return null.
+        return name == null ? "" : name;
     }
 
     public int getPlay_count() {

@@ -108,6 +108,10 @@ public class Media extends RealmObject implements Serializable {
         this.duration = duration;
         this.lyric = lyric;
         this.rate = rate;
+        this.album_id = albumId;
+        this.date = date;
+        this.user_id = userId;
+        this.view_points = viewPoints;
     }
 
     /**
@@ -214,11 +218,8 @@ public class Media extends RealmObject implements Serializable {
     }
 
     public String getThumb() {
-
-        if (cover == null) {
-            cover = "";
-        }
-        return cover;
+        // "" for null, without storing it; a path is resolved as getCover resolves the cover.
+        return thumb == null ? "" : UrlProvider.getInstance().imageUrl(thumb);
     }
 
     public MediaType getType() {

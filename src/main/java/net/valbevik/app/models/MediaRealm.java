@@ -65,6 +65,9 @@ public class MediaRealm implements Serializable {
         this.duration = duration;
         this.lyric = lyric;
         this.rate = rate;
+        this.album_id = album_id;
+        this.user_id = userId;
+        this.view_points = viewPoints;
     }
 
 
@@ -121,7 +124,7 @@ public class MediaRealm implements Serializable {
     }
 
     public String getThumb() {
-        return cover;
+        return thumb;
     }
 
     public float getUserRating() {

@@ -91,12 +91,10 @@ public class Profile extends RealmObject {
     }
 
     /**
-     * Stores "" in the field when it is null, so later reads also see "" rather than null.
+     * Gives "" when the field is null, without storing it.
      */
     public String getInformation() {
-        if (information == null)
-            this.information = "";
-        return information;
+        return information == null ? "" : information;
     }
 
     public Media getMedia() {

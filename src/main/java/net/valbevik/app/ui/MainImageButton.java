@@ -20,14 +20,16 @@ public class MainImageButton extends AppCompatImageButton
     {
         boolean result;
 
-        // Only ACTION_DOWN dims the button. Every event still goes to the superclass, so press and
-        // click handling are unchanged.
+        // ACTION_DOWN dims the button, and ACTION_UP or ACTION_CANCEL restores it. Every event still
+        // goes to the superclass, so press and click handling are unchanged.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             this.setAlpha(0.4f);
             result = super.onTouchEvent(event);
         } else
         {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                this.setAlpha(1f);
             result = super.onTouchEvent(event);
         }
         return result;

@@ -26,19 +26,22 @@ public class SansTextView extends AppCompatTextView
         int style = 0;
 
         // Any failure, such as a missing asset, is logged and leaves the default typeface. The
-        // TypedArray is then not recycled.
+        // TypedArray is recycled either way.
+        TypedArray a = context.obtainStyledAttributes(atts,  AttrIds.fontStyle);
         try
         {
-            TypedArray a = context.obtainStyledAttributes(atts,  AttrIds.fontStyle);
             style = a.getInteger(0, 0);
             Log.i("musicgramstv", "Style: " + style);
             Typeface fontTypFace = Typeface.createFromAsset(context.getAssets(), "fonts/iransans.ttf");
             setTypeface(fontTypFace);
-            a.recycle();
         }
         catch (Exception e)
         {
             Log.e("musicgramstv", "sans_style_hover: ");
+        }
+        finally
+        {
+            a.recycle();
         }
     }
 

@@ -18,15 +18,19 @@ public class SansTextViewHover extends SansTextView
     {
         boolean result;
 
-        // Only ACTION_DOWN changes alpha. Every event is still passed up so press and click
-        // handling keep working.
+        // ACTION_DOWN dims the view, and ACTION_UP or ACTION_CANCEL restores it. Every event is
+        // still passed up so press and click handling keep working.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             this.setAlpha(0.7f);
             result = super.onTouchEvent(event);
         }
         else
+        {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                this.setAlpha(1f);
             result = super.onTouchEvent(event);
+        }
 
         return result;
 

@@ -24,9 +24,9 @@ public class ShabnamTextView extends AppCompatTextView
     {
         int style = 0;
 
+        TypedArray a = context.obtainStyledAttributes(atts,  AttrIds.fontStyle);
         try
         {
-            TypedArray a = context.obtainStyledAttributes(atts,  AttrIds.fontStyle);
             // The default of 3 selects "Bold", giving "fonts/ShabnamBold.ttf", and 0 gives
             // "fonts/Shabnam.ttf". A value outside 0 to 4 throws, which is caught and leaves the
             // default typeface.
@@ -34,11 +34,14 @@ public class ShabnamTextView extends AppCompatTextView
             Log.i("musicgramstv", "Style: " + style);
             Typeface fontTypFace = Typeface.createFromAsset(context.getAssets(), "fonts/Shabnam" + styleNames[style] + ".ttf");
             setTypeface(fontTypFace);
-            a.recycle();
         }
         catch (Exception e)
         {
             Log.e("musicgramstv", "sans_style_hover: ");
+        }
+        finally
+        {
+            a.recycle();
         }
     }
 

@@ -1,6 +1,7 @@
 package net.bravatra.firebase.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The push dialog shows its texts and the image from the server; OK opens the link, cancel closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +46,16 @@ public class PushDialogActivityTest {
 
         activity.cancelView.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void okOnADialogWithoutALinkLeavesItOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // starting what no app handles throws, as on a device
+        JSONObject json = new JSONObject().put("type", "dialog").put("title", "News").put("btn_ok_text", "OK");
+        PushDialogActivity activity = Robolectric.buildActivity(PushDialogActivity.class,
+                new Intent().putExtra("json", json.toString())).setup().get();
+
+        activity.okView.performClick();
+        assertFalse(activity.isFinishing());
     }
 }
