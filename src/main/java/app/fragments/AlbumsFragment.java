@@ -134,7 +134,7 @@ public class AlbumsFragment extends BaseFragment {
 
                 if (loadingMore) return;
 
-                // Set before the request goes out and cleared in onSuccess, so a scroll during an
+                // Set before the request goes out and cleared when it ends, so a scroll during an
                 // in-flight page does not send a second one.
                 loadingMore = true;
 
@@ -223,6 +223,7 @@ public class AlbumsFragment extends BaseFragment {
         if (!isNetworkAvailable()) {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
+            loadingMore = false;
             AppExecutors.runOnMainThread(this::stopRefreshing);
             return;
         }
@@ -241,10 +242,13 @@ public class AlbumsFragment extends BaseFragment {
         VolleyHelper.getInstance(getContext()).get(URL, new ResponseHandler<AlbumHome>() {
             @Override
             public void onError(ErrorType errorType, JSONObject response) {
+                // As in onSuccess: getString needs the activity, which a detached fragment lacks.
+                if (getActivity() == null) return;
 
                 errorMessage = getString(R.string.err_server);
                 updateEmptyState();
                 loadingIndicator.hide();
+                loadingMore = false;
                 AppExecutors.runOnMainThread(this::stopRefreshing);
 
             }

@@ -221,10 +221,10 @@ public class BaseFragment extends Fragment {
 
         } else {
             int size = fm.getBackStackEntryCount();
-            // This guards the index below. For example, 2 back-stack entries and 3 fragments use
-            // index 1.
+            // The top fragment, the last one added, is hidden. For example, 2 back-stack entries
+            // and 3 fragments hide index 2.
             if (size > 0 && fm.getFragments().size() >= size) {
-                fragmentTransaction.hide(fm.getFragments().get(size - 1));
+                fragmentTransaction.hide(fm.getFragments().get(fm.getFragments().size() - 1));
             }
 
             fragmentTransaction.add(R.id.fragment, nextFrag, fragmentTitle);

@@ -691,11 +691,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * The page is reset before the key is built, so a refresh always uses "home_1". It calls
-     * fetchPage directly, so the cache is skipped and the network is hit.
+     * The page and the paging flags are reset before the key is built, so a refresh always uses
+     * "home_1" and pages on afterwards. It calls fetchPage directly, so the cache is skipped and
+     * the network is hit.
      */
     private void onRefresh() {
         page = 1;
+        noArtistsFound = false;
+        pageLoading = false;
+        refreshing = false;
         viewModel = new HomeViewModel();
         items.clear();
         buildItems();
@@ -759,6 +763,7 @@ public class HomeFragment extends BaseFragment {
                     errorMessage = getString(R.string.err_server);
                     updateEmptyState();
                     loadingIndicator.hide();
+                    pageLoading = false;
                     AppExecutors.runOnUiThread(() -> stopRefreshingOnError());
                 }
 
@@ -774,6 +779,7 @@ public class HomeFragment extends BaseFragment {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
             loadingIndicator.hide();
+            pageLoading = false;
             AppExecutors.runOnUiThread(() -> stopRefreshing());
         }
     }

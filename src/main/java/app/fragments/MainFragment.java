@@ -204,6 +204,9 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Eve
     }
     @Override
     public void onEvent(int id, Object... args) {
+        // Events that arrive before onCreateView has built the views are dropped; setupViews
+        // shows the current state when it runs.
+        if (playerView == null) return;
         // Album events carry either a command string, with a Boolean in args[1] for "changeIcon"
         // and "buffer", or a Media to show. Unknown commands are ignored.
         if (id == ItemTypes.typeAlbum) {

@@ -447,6 +447,14 @@ public class MediaListFragment extends BaseFragment {
    }
 
    private void loadMedia() {
+      // Removes the null loading row that onLoadMore appended, whether the cache, the network or
+      // neither answers the page. This relies on that row still being the last element when a page
+      // request starts.
+      if (loadingMore) {
+         // Drop the loading row placeholder
+         mediaList.remove(mediaList.size() - 1);
+         adapter.notifyItemRemoved(mediaList.size());
+      }
       // A user-scoped list always goes to the network and never reads the response cache.
       if (userId != null) {
          fetchMedia(null);
@@ -575,6 +583,7 @@ public class MediaListFragment extends BaseFragment {
       if (data != null) {
          appendMedia(data);
          loadingIndicator.hide();
+         requesting = false;
       } else {
          fetchMedia(tag);
       }
@@ -585,14 +594,8 @@ public class MediaListFragment extends BaseFragment {
          this.errorMessage = getString(R.string.err_internet_not_conn);
          showEmptyState();
          loadingIndicator.hide();
+         requesting = false;
          return;
-      }
-      // Removes the null loading row that onLoadMore appended. This relies on that row still being
-      // the last element when a page request starts.
-      if (loadingMore) {
-         // Drop the loading row placeholder
-         mediaList.remove(mediaList.size() - 1);
-         adapter.notifyItemRemoved(mediaList.size());
       }
       // Only the first load hides the list behind the spinner. Later pages keep the current items
       // visible.

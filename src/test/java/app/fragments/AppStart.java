@@ -64,6 +64,14 @@ public final class AppStart {
         return ((TabPagerAdapter) ((ViewPager) main.requireView().findViewById(R.id.view_pager)).getAdapter()).getItem(i);
     }
 
+    /** Opens a screen, which sends its request, and leaves it before the looper can bring the answer. */
+    public static void openAndLeave(LaunchActivity activity, BaseFragment screen) {
+        activity.pushFragment(screen);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** The fragment on top of the host's fragment container. */
     public static Fragment top(LaunchActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);

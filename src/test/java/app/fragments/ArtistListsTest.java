@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -39,10 +40,12 @@ public class ArtistListsTest {
         LaunchActivity activity = start();
         activity.pushFragment(ArtistPageFragment.newInstanceById(1));
         settle(1500);
-        top(activity).requireView().findViewById(R.id.countFollowers).performClick();
+        Fragment page = top(activity);
+        page.requireView().findViewById(R.id.countFollowers).performClick();
         settle(1500);
 
         assertTrue(top(activity) instanceof ArtistFollowersFragment);
+        assertTrue(page.isHidden());   // the screen under the new top one is hidden
         RecyclerView followers = list(top(activity), R.id.recyclerViewPlaceHolder);
         assertEquals(2, followers.getAdapter().getItemCount());
         assertEquals("Sara", ((TextView) row(followers, 0).findViewById(R.id.txtFollowerName)).getText().toString());
@@ -59,6 +62,11 @@ public class ArtistListsTest {
         assertEquals("Sea", ((TextView) row(albums, 0).findViewById(R.id.txtName)).getText().toString());
         row(albums, 0).performClick();
         settle(300);
+        assertTrue(top(activity) instanceof MediaListFragment);
+
+        HomeNewestJobsTest.db().remove("albums");
+        AppStart.openAndLeave(activity, AlbumsFragment.newInstance(2, false, 3));
+        settle(1500);   // the failure comes after the screen has gone
         assertTrue(top(activity) instanceof MediaListFragment);
     }
 

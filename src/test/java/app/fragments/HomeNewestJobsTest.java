@@ -94,6 +94,19 @@ public class HomeNewestJobsTest {
         settle(500);
     }
 
+    /** Pulls the list down, as a user's swipe does. */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        settle(1500);
+    }
+
+    static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(1500);
+    }
+
     static HomeFragment home(LaunchActivity activity) throws InterruptedException {
         HomeFragment home = (HomeFragment) AppStart.tab(activity, 0);
         settle(1000);
@@ -119,10 +132,7 @@ public class HomeNewestJobsTest {
         assertEquals("Rain", ((TextView) row(home, 1).findViewById(R.id.txtName)).getText().toString().split(" ")[1]);
 
         table("media").get(7).getAsJsonObject().addProperty("like", 99);   // media 8, the first row
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeRefresh)).onRefresh();
-        settle(1500);
+        pullToRefresh(home.swipeRefresh);
         assertEquals(6 + 8, home.adapter.getItemCount());
         assertEquals(99, ((Home) home.items.get(6)).getLike());
         assertFalse(home.swipeRefresh.isRefreshing());
@@ -143,7 +153,7 @@ public class HomeNewestJobsTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyPage() throws Exception {
+    public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyPageAndARefreshPagesOnAfterwards() throws Exception {
         JsonArray media = table("media");
         for (int id = 9; id <= 58; id++) {
             JsonObject copy = media.get(0).getAsJsonObject().deepCopy();
@@ -152,14 +162,21 @@ public class HomeNewestJobsTest {
         }
         HomeFragment home = home(AppStart.start());
         assertEquals(6 + 50, home.items.size());
-        for (int i = 0; i < 3; i++) {
-            home.recyclerView.scrollToPosition(home.items.size() - 1);
-            settle(1500);
-        }
+        for (int i = 0; i < 3; i++) scrollToEnd(home.recyclerView);
         assertEquals(6 + 58, home.items.size());
         assertTrue(home.noArtistsFound);
-
         assertEquals(3, home.page);   // page 3 came back empty
+
+        db().remove("media");   // a failed refresh shows the error, whose retry shows the list again
+        pullToRefresh(home.swipeRefresh);
+        View error = home.requireView().findViewById(R.id.fl_empty);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        db().add("media", media);
+        error.findViewById(R.id.btnTry).performClick();
+        settle(1500);
+        assertEquals(View.VISIBLE, home.recyclerView.getVisibility());
+        for (int i = 0; i < 2; i++) scrollToEnd(home.recyclerView);
+        assertEquals(6 + 58, home.items.size());
     }
 
     @Test

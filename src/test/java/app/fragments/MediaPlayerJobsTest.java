@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
 import app.data.ClipStore;
 import app.data.TrackStore;
 import app.data.UploadStore;
+import app.events.NotificationCenter;
 import app.player.PlayerController;
 import net.valbevik.app.LaunchActivity;
 import net.valbevik.app.PlayerService;
@@ -135,6 +143,30 @@ public class MediaPlayerJobsTest {
         assertEquals(1, downloaded.mediaList.size());
         assertEquals(file.getAbsolutePath(), downloaded.mediaList.get(0).link);
         assertNull(UploadStore.getInstance().getMedia(gone.getId()));
+
+        JsonArray media = HomeNewestJobsTest.table("media");   // 50 sounds fill a page
+        for (int i = 0; i < 45; i++) {
+            JsonObject copy = media.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 100 + i);
+            media.add(copy);
+        }
+        MediaListFragment full = openList(activity, MediaListFragment.MediaListType.NEW_SOUNDS);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeNewestJobsTest.scrollToEnd(full.recyclerView);   // the next page, tried offline, leaves no loading row
+        assertEquals(50, full.mediaList.size());
+        assertFalse(full.mediaList.contains(null));
+    }
+
+    @Test
+    public void eventsThatComeBeforeTheMainScreenHasItsViewsWaitForThem() throws Exception {
+        LaunchActivity activity = AppStart.start();
+        MainFragment early = new MainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(early, "early")
+                .setMaxLifecycle(early, Lifecycle.State.CREATED).commitNow();
+        NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, "changeIcon", true);
+        NotificationCenter.getInstance().postEvent(ItemTypes.typeSearch);
+        assertNull(early.getView());
     }
 
     @Test
