@@ -185,6 +185,7 @@ public class StubServer implements HttpHandler {
             return post ? createPlaylist(json(body), need(me)) : playlistHome(page, q.get("type"), q.get("userId"), me);
         if ((m = match(p, "api/playlists/(\\d+)")) != null) return playlistOut(find("playlists", m[0]), me, true);
         if ((m = match(p, "api/playlists/addMedia/(\\d+)")) != null) return addMedia(find("playlists", m[0]), json(body), need(me));
+        if ((m = match(p, "api/playlistFollowers/(\\d+)")) != null) return toggle(find("playlists", m[0]), need(me));
         if ((m = match(p, "api/users/profile(?:/(.+))?")) != null)
             return m[0] == null || m[0].isEmpty() ? profileOut(need(me), true) : profileOut(find("users", m[0]), false);
         if (p.equals("api/users/toTalent")) {
@@ -193,7 +194,6 @@ public class StubServer implements HttpHandler {
         }
         if (p.equals("api/users/info")) return userInfo(json(body), need(me));
         if (p.equals("api/users/upload")) return profileImage(json(body), need(me));
-        if ((m = match(p, "api/users/(\\d+)")) != null) return toggle(find("playlists", m[0]), need(me));
         if (p.equals("api/search/")) return search(q.getOrDefault("q", ""), q.getOrDefault("type", ""), page);
         if (p.equals("api/upload/") && post) return upload(ex.getRequestHeaders().getFirst("Content-Type"), body, me);
         throw new Fail(404, "no route: " + ex.getRequestMethod() + " " + p);

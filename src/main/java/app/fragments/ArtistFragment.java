@@ -258,8 +258,10 @@ public class ArtistFragment extends BaseFragment {
      */
     private void refresh() {
         // The page must be reset before the key is built; for example, a user with no userId
-        // always gets "artists_all_1" here.
+        // always gets "artists_all_1" here. The paging flags start over with it.
         page = 1;
+        endReached = false;
+        reloadRequested = false;
         String cacheKey = "artists_" + (userId != null ? "followers_" : "all_") + page;
         artistHome = new ArtistHome();
         items.clear();
@@ -437,6 +439,7 @@ public class ArtistFragment extends BaseFragment {
                     }
                     errorMessage = getString(R.string.err_server);
                     loadingIndicator.hide();
+                    loadingPage = false;
                     updateEmptyState();
                     AppExecutors.runOnUiThread(this::stopRefreshing);
                 }
@@ -469,6 +472,7 @@ public class ArtistFragment extends BaseFragment {
 
         } else {
             loadingIndicator.hide();
+            loadingPage = false;
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
             AppExecutors.runOnUiThread(this::stopRefresh);
@@ -651,5 +655,12 @@ public class ArtistFragment extends BaseFragment {
         // Every view and request in this fragment uses this stored context.
         this.context = context;
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Replies that arrive after this find no context and change nothing.
+        this.context = null;
     }
 }

@@ -74,6 +74,8 @@ public class ArtistPageFragment extends BaseFragment {
     private Artist artist;
     AppBarLayout appBarLayout;
     GradientImageAlpha imgWallpaper;
+    /** Held here because Picasso keeps its targets only weakly. */
+    private Target wallpaperTarget;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     AVLoadingIndicatorView busyIndicator;
@@ -114,7 +116,7 @@ public class ArtistPageFragment extends BaseFragment {
 
     private void bindViews(View view){
         // The context doubles as an "attached" flag here and in the network callbacks. It is set
-        // in onAttach and never cleared in this class.
+        // in onAttach and cleared in onDetach.
         if (context == null)
             return; //not attached yet
         appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
@@ -310,7 +312,7 @@ public class ArtistPageFragment extends BaseFragment {
 
         Picasso.get().load(this.artist.getImage()).into(imgThumbnail);
         Picasso.get().load(this.artist.getImage()).into(
-                new Target() {
+                wallpaperTarget = new Target() {
                     public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom from) {
                         imgWallpaper.setBitmap(bmp);
                     }
@@ -330,6 +332,12 @@ public class ArtistPageFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
     }
 
     @Override

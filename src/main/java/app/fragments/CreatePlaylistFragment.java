@@ -115,8 +115,11 @@ public class CreatePlaylistFragment extends BaseFragment {
             @Override
             public void onSuccess(Boolean response) {
                 Log.i("musicgramcplf", "onSuccess: " + response);
-                ((LaunchActivity) requireActivity()).onBackPressed();
-                openFragment(PlaylistFragment.newInstance(PlaylistFragment.PlaylistType.Mine, true));
+                // A form left while the request ran has no activity to leave or open screens in.
+                if (getActivity() != null) {
+                    ((LaunchActivity) requireActivity()).onBackPressed();
+                    openFragment(PlaylistFragment.newInstance(PlaylistFragment.PlaylistType.Mine, true));
+                }
                 // Drops the cached response under the dialogs key so the next lookup misses the
                 // cache and fetches the list with the new playlist.
                 ResponseCache.getInstance().remove(PlaylistDialogs.getInstance().getKey());
@@ -186,6 +189,8 @@ public class CreatePlaylistFragment extends BaseFragment {
             selectedImage = ImageUtils.getInstance().readImage(requireActivity(), imageUri);
         } catch (IOException e) {
             Log.e("musicgramcplf", ": ", e);
+            // The picture shown could not be read, so no earlier one stays chosen in its place.
+            selectedImage = null;
         }
     }
 

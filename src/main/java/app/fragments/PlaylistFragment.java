@@ -199,8 +199,8 @@ public class PlaylistFragment extends BaseFragment {
                 // More pages are fetched only while the last response was not empty and at least
                 // 50 playlists are held; a shorter list is taken to mean everything is loaded.
                 if (!empty && playListHome.getPlayLists().size() >= 50) {
-                    // The loading flag allows one request in flight; it is reset only after a page
-                    // is appended or an empty result arrives.
+                    // The loading flag allows one request in flight; it is reset when the request
+                    // ends.
                     if (!loading) {
                         loading = true;
                         // A zero delay still defers the request to a later turn of the message
@@ -222,6 +222,9 @@ public class PlaylistFragment extends BaseFragment {
     private void refresh() {
         swipeRefreshLayout.setRefreshing(true);
         page = 1;
+        // The paging flags start over with the first page.
+        empty = false;
+        loadingMore = false;
         // The key is built after page is reset, so a refresh always writes page 1, for example
         // "playlist_online_1". The cache is not read here, so a pull always goes to the network.
         String cacheId = "playlist_" + type.toString().toLowerCase() + "_" + page;
@@ -413,8 +416,8 @@ public class PlaylistFragment extends BaseFragment {
     }
 
     private void showAds() {
-        if (items.size() == 0) {
-            // Without rows there is no position 2 to place the ad at, so loading is skipped.
+        if (items.size() < 2) {
+            // Without two rows there is no position 2 to place the ad at, so loading is skipped.
             Log.e("musicgramplf", "PlaylistFragment showAdmob: items size is 0.");
             return;
         }
@@ -461,6 +464,7 @@ public class PlaylistFragment extends BaseFragment {
             errorMessage = getString(R.string.err_internet_not_conn);
             showEmptyOrError();
             loadingIndicator.hide();
+            loading = false;
             AppExecutors.execute(this::stopRefreshing);
             return;
         }
@@ -484,6 +488,7 @@ public class PlaylistFragment extends BaseFragment {
                 errorMessage = getString(R.string.err_server);
                 showEmptyOrError();
                 loadingIndicator.hide();
+                loading = false;
                 AppExecutors.execute(this::stopRefreshingOnError);
             }
 

@@ -143,6 +143,7 @@ public class PlaylistPageFragment extends BaseFragment {
             public void onSuccess(PlayList response) {
                 playlist = response;
                 updateHeader();
+                Picasso.get().load(playlist.getCover()).into(coverImage);
                 if (Constants.debugLog)
                     Log.i("musicgramplpf", "onSuccess: " + new Gson().toJson(response));
             }
@@ -177,7 +178,7 @@ public class PlaylistPageFragment extends BaseFragment {
     private void onFollowClick(View v) {
         final CircularProgressButton button = ((CircularProgressButton) v);
         button.startAnimation();
-        String url = ApiEndpoints.USERS_URL + "/" + playlist.getId();
+        String url = ApiEndpoints.PLAYLIST_FOLLOWERS_URL + "/" + playlist.getId();
         VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.METHOD_POST, url, new ResponseHandler<Boolean>() {
             @Override
             public void onSuccess(Boolean response) {

@@ -550,7 +550,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (id == R.id.llcPlayList) {
             openFragmentWithTitle(PlaylistFragment.newInstance(PlaylistFragment.PlaylistType.Followed,
-                            true),
+                            userId, true, null),
                     Localization.getString(R.string.playlist));
         } else {
             // Every row except the player and followed-playlist shortcuts requires a signed-in

@@ -19,13 +19,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -92,19 +90,26 @@ public class ArtistJobsTest {
         assertEquals("Shahab", text(row(tab.recyclerView, 12), R.id.textView1));
 
         addArtists(50);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.swipeRefresh)).onRefresh();
-        settle(1500);
+        HomeNewestJobsTest.pullToRefresh(tab.swipeRefresh);
         assertEquals(12 + 50, tab.items.size());
-        tab.recyclerView.scrollToPosition(tab.items.size() - 1);
-        settle(1500);
+        JsonArray artists = HomeNewestJobsTest.table("artists");
+        HomeNewestJobsTest.db().remove("artists");   // the next page fails
+        HomeNewestJobsTest.scrollToEnd(tab.recyclerView);
+        assertEquals(12 + 50, tab.items.size());
+        HomeNewestJobsTest.db().add("artists", artists);
+        HomeNewestJobsTest.pullToRefresh(tab.swipeRefresh);   // a refresh shows page one again and pages on
+        assertEquals(View.VISIBLE, tab.recyclerView.getVisibility());
+        HomeNewestJobsTest.scrollToEnd(tab.recyclerView);
         assertEquals(12 + 53, tab.items.size());
-        tab.recyclerView.scrollToPosition(tab.items.size() - 1);
-        settle(1500);
+        HomeNewestJobsTest.scrollToEnd(tab.recyclerView);
         assertTrue(tab.endReached);
         assertEquals(12 + 53, tab.items.size());
         assertEquals(View.VISIBLE, tab.recyclerView.getVisibility());
+
+        HomeNewestJobsTest.pullToRefresh(tab.swipeRefresh);   // so does one after the last page
+        assertEquals(12 + 50, tab.items.size());
+        HomeNewestJobsTest.scrollToEnd(tab.recyclerView);
+        assertEquals(12 + 53, tab.items.size());
     }
 
     @Test

@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -65,6 +68,27 @@ public class PlaylistJobsTest {
     }
 
     @Test
+    public void theTabPagesUntilAnEmptyPageAndARefreshShowsPageOneAndPagesOn() throws Exception {
+        JsonArray playlists = HomeNewestJobsTest.table("playlists");
+        for (int i = 0; i < 52; i++) {
+            JsonObject copy = playlists.get(1).getAsJsonObject().deepCopy();   // public "Trip"
+            copy.addProperty("id", 100 + i);
+            playlists.add(copy);
+        }
+        PlaylistFragment tab = (PlaylistFragment) AppStart.tab(AppStart.start(), 3);
+        int sections = tab.items.size() - 50;
+        for (int i = 0; i < 2; i++) HomeNewestJobsTest.scrollToEnd(tab.recyclerView);
+        assertEquals(sections + 54, tab.items.size());
+        assertTrue(tab.empty);   // page 3 came back empty
+
+        HomeNewestJobsTest.pullToRefresh(tab.swipeRefreshLayout);
+        assertEquals(View.VISIBLE, tab.recyclerView.getVisibility());
+        assertEquals(sections + 50, tab.items.size());
+        HomeNewestJobsTest.scrollToEnd(tab.recyclerView);
+        assertEquals(sections + 54, tab.items.size());
+    }
+
+    @Test
     public void aMostPopularCircleOpensThePlaylistItShows() throws Exception {
         LaunchActivity app = AppStart.start();
         PlaylistFragment tab = (PlaylistFragment) AppStart.tab(app, 3);
@@ -81,6 +105,8 @@ public class PlaylistJobsTest {
         AppStart.pump(1000);
         PlaylistPageFragment page = (PlaylistPageFragment) AppStart.top(app);
         assertEquals(View.VISIBLE, page.unfollowButton.getVisibility());   // omid follows "Morning"
+        for (int i = 0; i < 50 && page.coverImage.getDrawable() == null; i++) AppStart.pump(50);
+        assertTrue(page.coverImage.getDrawable() != null);   // the cover the server sent
 
         page.unfollowButton.performClick();
         AppStart.pump(800);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -59,11 +60,27 @@ public class ProfileJobsTest {
         assertTrue(profile.bioText.getText().toString().contains("Singer"));
         assertEquals(View.VISIBLE, profile.uploadButton.getVisibility());   // sara is a talent
 
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})   // a tap dims the row only while pressed
+            profile.myPlaylistRow.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        assertEquals(1f, profile.myPlaylistRow.getAlpha(), 0f);
         profile.myPlaylistRow.performClick();
         AppStart.pump(1000);
         PlaylistFragment mine = (PlaylistFragment) AppStart.top(activity);
         assertEquals(PlaylistFragment.PlaylistType.Mine.ordinal(), mine.requireArguments().getInt("type"));
         assertTrue(mine.items.stream().anyMatch(o -> o instanceof PlayList && ((PlayList) o).getName().contains("Morning")));
+    }
+
+    @Test
+    public void anotherUsersPlaylistBoxListsThePlaylistsThatUserFollows() throws Exception {
+        AppStart.loginAs("sara", "sara123");
+        LaunchActivity activity = AppStart.start();
+        activity.pushFragment(ProfileFragment.newInstance("u2"));   // omid, who follows "Morning"
+        AppStart.pump(1000);
+        AppStart.top(activity).requireView().findViewById(R.id.llcPlayList).performClick();
+        AppStart.pump(1000);
+        PlaylistFragment followed = (PlaylistFragment) AppStart.top(activity);
+        assertEquals("u2", followed.requireArguments().getString("USER_ID"));
+        assertTrue(followed.items.stream().anyMatch(o -> o instanceof PlayList && ((PlayList) o).getName().contains("Morning")));
     }
 
     @Test
