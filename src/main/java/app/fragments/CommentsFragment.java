@@ -199,9 +199,13 @@ public class CommentsFragment extends BaseFragment {
             VolleyHelper.getInstance(getContext()).get(url, new ResponseHandler<ArrayList<Comment>>() {
                 @Override
                 public void onError(ErrorType errorType, JSONObject errorJson) {
+                    // As in onSuccess, a detached fragment drops the response: getString needs
+                    // the activity.
+                    if (getActivity() == null) return;
                     errorMessage = getString(R.string.server_error);
                     showContentOrError();
                     busyIndicator.hide();
+                    loadingMore = false;
                 }
 
                 @Override
@@ -235,6 +239,7 @@ public class CommentsFragment extends BaseFragment {
             errorMessage = getString(R.string.err_internet_not_conn);
             busyIndicator.hide();
             showContentOrError();
+            loadingMore = false;
         }
     }
 
@@ -365,8 +370,9 @@ public class CommentsFragment extends BaseFragment {
         // loaded rather than fetching page 1 again.
         if (comments.size() == 0)
             loadComments();
-        // Back presses are consumed and ignored while this screen is shown.
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), new OnBackPressedCallback(true) {
+        // Back presses are consumed and ignored while this screen is shown. The callback goes with
+        // the view, so leaving the screen or rebuilding its view removes it.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
 

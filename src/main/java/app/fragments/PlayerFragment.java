@@ -345,7 +345,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         musicBackgroundImage = v.findViewById(R.id.iv_music_bg);
 
         playButton = v.findViewById(R.id.iv_music_play);
-        setPlayIcon(!PlayerService.isPlaying());
+        setPlayIcon(PlayerService.isPlaying());
 
         nextButton = v.findViewById(R.id.iv_music_next);
         previousButton = v.findViewById(R.id.iv_music_previous);
@@ -527,8 +527,8 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             BaseFragment fragment = CommentsFragment.newInstance(PlayerController.getInstance().getCurrentMedia().getId(), PlayerController.getInstance().getCurrentMedia().getName(), PlayerController.getInstance().getCurrentMedia().getArtist());
             openFragment(fragment);
         } else if (id == R.id.tv_music_artist || id == R.id.iv_music_artist_page) {
-            // An artist id of 0 means there is no artist page to open.
-            if (this.media.getArtistId() != 0) {
+            // An artist id of 0, or a media still loading, means there is no artist page to open.
+            if (this.media != null && this.media.getArtistId() != 0) {
                 BaseFragment fragment = ArtistPageFragment.newInstanceById(this.media.getArtistId());
                 openFragment(fragment);
             } else {
@@ -698,12 +698,13 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         TabLayout tabLayout = v.findViewById(R.id.tab_layout);
 
         // A child fragment manager is used because the tab pages live inside this fragment. The
-        // single tab lists media related to the current artist.
+        // single tab lists media related to the current artist, none (id 0) while nothing plays.
+        Media current = PlayerController.getInstance().getCurrentMedia();
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.setUseCustomTitles(true);
         adapter.addFragment(
                 MediaListFragment.newInstance(
-                        PlayerController.getInstance().getCurrentMedia().getArtistId(),
+                        current == null ? 0 : current.getArtistId(),
                         false,
                         MediaListFragment.MediaListType.RELATED),
                 Localization.getString(R.string.media), R.drawable.ic_media);

@@ -56,6 +56,8 @@ public class SearchFragment extends BaseFragment {
         allCheckbox = view.findViewById(R.id.checkboxAll);
 
         // The "all" switch is first in the list, so performSearch sees it before any other type.
+        // A rebuilt view replaces the switches of the old one.
+        checkboxes.clear();
         checkboxes.add(allCheckbox);
         checkboxes.add(view.findViewById(R.id.checkboxAlbum));
         checkboxes.add(view.findViewById(R.id.checkboxArtist));
@@ -113,7 +115,8 @@ public class SearchFragment extends BaseFragment {
 
 
     private void showNativeAd(View rootView, AdItem ad) {
-        if (ad == null) return;
+        // Nothing is shown without an ad, or once the fragment has left its activity.
+        if (ad == null || getActivity() == null) return;
         NativeAdView nativeAdView = new NativeAdView(requireActivity(), true, false);
         nativeAdView.setAdd(ad);
         nativeAdView.setBackgroundColor(Color.TRANSPARENT);

@@ -249,12 +249,14 @@ public class SearchResultFragment extends BaseFragment  {
                 errorMessage=getString(R.string.err_server);
                 loadingIndicator.hide();
               showEmptyState();
+                loading=false;
                 }
             });
         }else {
             loadingIndicator.hide();
             errorMessage=getString(R.string.err_internet_not_conn);
             showEmptyState();
+            loading=false;
         }
     }
 
@@ -320,6 +322,13 @@ public class SearchResultFragment extends BaseFragment  {
         // Kept for building views and for the pick-mode back press, which casts it to
         // LaunchActivity.
         this.context=context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Replies that arrive after this find no context and change nothing.
+        this.context=null;
     }
 
     @Override

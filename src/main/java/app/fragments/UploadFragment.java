@@ -297,7 +297,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
                 final String[] split = docId.split(":");
                 final String type = split[0];
                 Uri contentUri = null;
-                if ("CATEGORY_IMAGE_URL".equals(type)) {
+                if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -423,7 +423,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
             File file = new File(videoPath);
             // The size is counted in whole MiB and truncated. Example: 5,900,000 bytes gives 5,
             // and that is compared against Constants.maxItems.
-            int size = (int) file.length() / (1024 * 1024);
+            int size = (int) (file.length() / (1024 * 1024));
             fileName = file.getName();
             if (!isValidFileType(fileName)) {
                 // Every rejection branch clears videoPath, so submitUpload refuses to start until
@@ -453,7 +453,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
                         Bitmap thumbBitmap = null;
                         try {
                             thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
-                            if (thumbBitmap != null && this.imageView.getResources() == null) {
+                            if (thumbBitmap != null && this.imageView != null) {
                                 saveThumbnail(thumbBitmap);
                             } else {
                                 cardViewImage.setVisibility(View.VISIBLE);
@@ -465,6 +465,8 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
                 }
             }
         } catch (Exception e) {
+            // Rejected like the branches above, so submitUpload refuses the file.
+            this.videoPath = "";
             ToastUtils.error(requireContext(), Localization.getString(R.string.upload_folder_error)).show();
             Log.e("musicgramua", "proccVideoSelect > error: ", e);
         }

@@ -6,6 +6,7 @@ import static app.fragments.SearchJobsTest.settle;
 import static app.fragments.SearchJobsTest.start;
 import static app.fragments.SearchJobsTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import net.valbevik.app.models.Home;
 import net.valbevik.app.ui.activities.LoginActivity;
@@ -65,6 +69,42 @@ public class CommentsJobsTest {
         row(comments, 0).performClick();
         settle(300);
         assertTrue(top(activity) instanceof ProfileFragment);
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        settle(300);
+        assertFalse(activity.getOnBackPressedDispatcher().hasEnabledCallbacks());   // back is no longer held once the comments are left
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainOnceAPostGrowsTheListAndALeftScreenDropsItsReply() throws Exception {
+        JsonArray table = HomeNewestJobsTest.table("comments");
+        for (int i = 0; i < 55; i++) {
+            JsonObject copy = table.get(2).getAsJsonObject().deepCopy();   // on media 4
+            copy.addProperty("id", 100 + i);
+            table.add(copy);
+        }
+        AppStart.loginAs("sara", "sara123");
+        LaunchActivity activity = start();
+        CommentsFragment fragment = openComments(activity, 4);
+        RecyclerView comments = list(fragment, R.id.rl);
+        assertEquals(50, comments.getAdapter().getItemCount());
+        HomeNewestJobsTest.db().remove("comments");   // the next page fails
+        HomeNewestJobsTest.scrollToEnd(comments);
+        assertEquals(50, comments.getAdapter().getItemCount());
+
+        HomeNewestJobsTest.db().add("comments", table);
+        View v = fragment.requireView();
+        ((EditText) v.findViewById(R.id.llComment).findViewById(R.id.txtComment)).setText("Lovely song");
+        v.findViewById(R.id.imgSend).performClick();
+        settle(1500);
+        HomeNewestJobsTest.scrollToEnd(comments);
+        assertTrue(comments.getAdapter().getItemCount() > 51);
+
+        HomeNewestJobsTest.db().remove("comments");
+        AppStart.openAndLeave(activity, CommentsFragment.newInstance(1, "Rain", "Shahab"));
+        settle(1500);   // the failure comes after the screen has gone
+        assertEquals(fragment, top(activity));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.ItemTypes;
 import app.events.NotificationCenter;
+import app.player.PlayerController;
 import net.valbevik.app.LaunchActivity;
 import xyz.musicgram.app.R;
 
@@ -95,6 +96,38 @@ public class SearchJobsTest {
         assertFalse(all.isChecked());
         all.performClick();
         for (int id : ids) assertTrue(((SwitchMaterial) v.findViewById(id)).isChecked());
+    }
+
+    @Test
+    public void aFormRebuiltAfterAnotherTabSearchesItsOwnSwitchesAndALeftSearchDropsItsAnswer() throws Exception {
+        LaunchActivity activity = start();
+        searchTab(activity);
+        AppStart.tab(activity, 0);   // the form's view is dropped
+        View v = searchTab(activity).requireView();   // and built anew
+        v.findViewById(R.id.checkboxAlbum).performClick();
+        ((EditText) v.findViewById(R.id.txtSearch)).setText("nothing here");
+        v.findViewById(R.id.btnSearch).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(",artists,playlists,media", top(activity).requireArguments().getString("type"));
+
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle(1500);   // the empty answer comes after the results screen has gone
+        assertTrue(top(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void aMediaResultOpensThePlayerAndPlaysItWithNothingPlayingBefore() throws Exception {
+        LaunchActivity activity = start();
+        SearchResultFragment results = search(activity, "Rain");
+        int media = 0;
+        while (results.results.get(media).getType() != 3 || results.results.get(media).getId() == -1) media++;   // past the header
+        row(list(results, R.id.rl), media).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();   // the player screen is shown while its media loads
+        top(activity).requireView().findViewById(R.id.tv_music_artist).performClick();
+        settle(1500);
+        assertTrue(top(activity) instanceof PlayerFragment);
+        assertEquals(results.results.get(media).getId(), PlayerController.getInstance().getCurrentMedia().getId());
     }
 
     @Test

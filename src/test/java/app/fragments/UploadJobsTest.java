@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.Localization;
 import app.network.ApiEndpoints;
@@ -73,6 +74,8 @@ public class UploadJobsTest {
         assertEquals(Localization.getString(R.string.file_type), shown(form));
         pick(app, form, "big.mp3", 201L * 1024 * 1024, "1000");
         assertEquals(String.format(Localization.getString(R.string.file_size), 200), shown(form));
+        pick(app, form, "huge.mp3", 4L * 1024 * 1024 * 1024 + 1000, "1000");   // over 4 GiB, no int wrap-around
+        assertEquals(String.format(Localization.getString(R.string.file_size), 200), shown(form));
         pick(app, form, "long.mp3", 1000, "3601000");
         assertEquals(String.format(Localization.getString(R.string.file_size_duration), 3600), shown(form));
         pick(app, form, "song.mp3", 1000, "125000");
@@ -95,6 +98,12 @@ public class UploadJobsTest {
         ((android.widget.TextView) form.requireView().findViewById(R.id.txtMediaName)).setText("Tune of the day");
         ((android.widget.TextView) form.requireView().findViewById(R.id.txtDescription)).setText("Fresh");
         form.mySelfSwitch.setChecked(true);
+
+        pick(app, form, "silent.mp3", 4000, null);   // no duration: the file is refused, not uploaded
+        form.requireView().findViewById(R.id.btnUpload).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertEquals(Localization.getString(R.string.please_select_video), ShadowToast.getTextOfLatestToast());
+        pick(app, form, "tune.mp3", 4000, "125000");
 
         android.widget.TextView status = form.requireView().findViewById(R.id.txtUploadStatus);
         form.requireView().findViewById(R.id.btnUpload).performClick();
