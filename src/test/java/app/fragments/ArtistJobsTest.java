@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -54,12 +53,7 @@ public class ArtistJobsTest {
 
     /** Adds n copies of the seed's second artist to the server's data (reset for the next test). */
     static void addArtists(int n) throws Exception {
-        JsonArray artists = HomeNewestJobsTest.table("artists");
-        for (int i = 0; i < n; i++) {
-            JsonObject a = artists.get(1).getAsJsonObject().deepCopy();
-            a.addProperty("id", 100 + i);
-            artists.add(a);
-        }
+        HomeNewestJobsTest.addCopies("artists", 1, n);
     }
 
     static String text(View root, int id) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import net.valbevik.app.models.Home;
 import net.valbevik.app.ui.activities.LoginActivity;
@@ -78,12 +77,7 @@ public class CommentsJobsTest {
 
     @Test
     public void aFailedNextPageIsAskedAgainOnceAPostGrowsTheListAndALeftScreenDropsItsReply() throws Exception {
-        JsonArray table = HomeNewestJobsTest.table("comments");
-        for (int i = 0; i < 55; i++) {
-            JsonObject copy = table.get(2).getAsJsonObject().deepCopy();   // on media 4
-            copy.addProperty("id", 100 + i);
-            table.add(copy);
-        }
+        JsonArray table = HomeNewestJobsTest.addCopies("comments", 2, 55);   // on media 4
         AppStart.loginAs("sara", "sara123");
         LaunchActivity activity = start();
         CommentsFragment fragment = openComments(activity, 4);

@@ -61,6 +61,17 @@ public class HomeNewestJobsTest {
         return db().getAsJsonArray(name);
     }
 
+    /** Adds n copies of a table's row, with ids from 100, to the server's data; returns the table. */
+    static JsonArray addCopies(String name, int row, int n) throws Exception {
+        JsonArray table = table(name);
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = table.get(row).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 100 + i);
+            table.add(copy);
+        }
+        return table;
+    }
+
     static View at(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
         settle(300);

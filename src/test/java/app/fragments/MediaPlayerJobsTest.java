@@ -22,8 +22,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.android.exoplayer2.Player;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.time.Duration;
@@ -144,12 +142,7 @@ public class MediaPlayerJobsTest {
         assertEquals(file.getAbsolutePath(), downloaded.mediaList.get(0).link);
         assertNull(UploadStore.getInstance().getMedia(gone.getId()));
 
-        JsonArray media = HomeNewestJobsTest.table("media");   // 50 sounds fill a page
-        for (int i = 0; i < 45; i++) {
-            JsonObject copy = media.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 100 + i);
-            media.add(copy);
-        }
+        HomeNewestJobsTest.addCopies("media", 0, 45);   // 50 sounds fill a page
         MediaListFragment full = openList(activity, MediaListFragment.MediaListType.NEW_SOUNDS);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

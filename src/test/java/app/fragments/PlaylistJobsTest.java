@@ -11,9 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -69,12 +66,7 @@ public class PlaylistJobsTest {
 
     @Test
     public void theTabPagesUntilAnEmptyPageAndARefreshShowsPageOneAndPagesOn() throws Exception {
-        JsonArray playlists = HomeNewestJobsTest.table("playlists");
-        for (int i = 0; i < 52; i++) {
-            JsonObject copy = playlists.get(1).getAsJsonObject().deepCopy();   // public "Trip"
-            copy.addProperty("id", 100 + i);
-            playlists.add(copy);
-        }
+        HomeNewestJobsTest.addCopies("playlists", 1, 52);   // of the public "Trip"
         PlaylistFragment tab = (PlaylistFragment) AppStart.tab(AppStart.start(), 3);
         int sections = tab.items.size() - 50;
         for (int i = 0; i < 2; i++) HomeNewestJobsTest.scrollToEnd(tab.recyclerView);
