@@ -5,7 +5,7 @@ public final class PolicyPipeline {
     protected FilterModule filterModule;
     protected BatchModule batchModule;
     protected PolicyModule sendModule;
-    protected PlaylistFragment rootModule;
+    protected RootModule rootModule;
 
     /**
      * Stages are chained in order: source, filter, batch, policy, then root, each wrapping the one
@@ -15,7 +15,7 @@ public final class PolicyPipeline {
         this.filterModule = new FilterModule(this.sourceModule);
         this.batchModule = new BatchModule(this.filterModule);
         this.sendModule = new PolicyModule(this.batchModule);
-        this.rootModule = new PlaylistFragment(this.sendModule);
+        this.rootModule = new RootModule(this.sendModule);
     }
 
     /**
