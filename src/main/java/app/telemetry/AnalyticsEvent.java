@@ -43,7 +43,7 @@ public final class AnalyticsEvent extends TelemetryEvent {
         String sanitize = IoUtils.sanitize(str);
         EventRecord eventRecord = new EventRecord(sanitize, eventIdCounter.incrementAndGet(), kind, map, hashMap, new ArrayList(), z, z2, j, j2);
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(eventRecord);
-        PlaylistListFragment.getInstance().add(analyticsEvent);
+        EventQueue.getInstance().add(analyticsEvent);
         return EventRecordResult.kFlurryEventRecorded;
     }
 

@@ -2,7 +2,7 @@ package app.telemetry;
 
 /**
  * Turns each location state it receives into a LocationEvent and hands it to the shared
- * PlaylistListFragment instance.
+ * EventQueue instance.
  */
 public final class LocationObserver implements app.telemetry.Listener<LocationState> {
     LocationObserver() {
@@ -14,7 +14,7 @@ public final class LocationObserver implements app.telemetry.Listener<LocationSt
         // Copies the four state fields into a snapshot before queueing; a null state throws here.
         LocationSnapshot locationSnapshot = new LocationSnapshot(locationState2.status, locationState2.enabled, locationState2.tracking, locationState2.location);
         LocationEvent locationEvent = new LocationEvent(locationSnapshot);
-        PlaylistListFragment.getInstance().add(locationEvent);
+        EventQueue.getInstance().add(locationEvent);
         Logger.log(4, "LocationObserver", "LocationProvider" + locationState2);
     }
 }

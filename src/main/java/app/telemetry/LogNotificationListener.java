@@ -30,7 +30,7 @@ public final class LogNotificationListener
             NotificationPayload payload = new NotificationPayload(message, showNotification);
             NotificationEvent n = new NotificationEvent(payload);
             // Send the notification event
-            PlaylistListFragment sender = PlaylistListFragment.getInstance();
+            EventQueue sender = EventQueue.getInstance();
             sender.dispatch(n);
         }
     }

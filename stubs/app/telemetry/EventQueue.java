@@ -4,10 +4,10 @@ package app.telemetry;
  * Stand-in for the analytics SDK's event queue (an outside service, not rebuilt): it takes events
  * and sends nothing.
  */
-public final class PlaylistListFragment {
-    private static final PlaylistListFragment instance = new PlaylistListFragment();
+public final class EventQueue {
+    private static final EventQueue instance = new EventQueue();
 
-    public static PlaylistListFragment getInstance() {
+    public static EventQueue getInstance() {
         return instance;
     }
 
