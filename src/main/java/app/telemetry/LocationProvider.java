@@ -54,7 +54,7 @@ public final class LocationProvider extends Provider<LocationState> {
             String kind = Permissions.isGranted("android.permission.ACCESS_FINE_LOCATION") ? "passive" : "network";
             this.permissionGranted = true;
             LocationManager locationManager =
-                    (LocationManager) ArtistListFragment.getAppContext().getSystemService("location");
+                    (LocationManager) AppContextHolder.getAppContext().getSystemService("location");
             if (locationManager != null) {
                 location = locationManager.getLastKnownLocation(kind);
             }
