@@ -7,8 +7,6 @@ import java.util.Map;
  * nothing.
  */
 public final class Log2 {
-    public enum Status { IDLE }
-
     public static void prepare() {
     }
 

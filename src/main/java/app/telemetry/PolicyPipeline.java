@@ -40,7 +40,7 @@ public final class PolicyPipeline {
     /**
      * Returns the batch module's status, not the module itself.
      */
-    public final Log2.Status getBatchModule() {
+    public final BatchModule.Status getBatchModule() {
         return this.batchModule.getStatus();
     }
 }
