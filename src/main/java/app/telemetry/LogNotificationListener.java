@@ -23,8 +23,8 @@ public final class LogNotificationListener
         // accepted, is logged and dispatched.
         if (message != null && !message.equals(this.lastMessage) && showNotification) {
             // If notification message has changed and showNotification flag is true, log internal Frame
-            Log2.prepare();
-            Log2.logEvent("Log Notification Frame", Collections.<String, String>emptyMap());
+            InternalEventLog.prepare();
+            InternalEventLog.logEvent("Log Notification Frame", Collections.<String, String>emptyMap());
             // Remembered so that an identical follow-up message is ignored.
             this.lastMessage = message;
             NotificationPayload payload = new NotificationPayload(message, showNotification);

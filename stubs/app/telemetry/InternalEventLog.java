@@ -6,7 +6,7 @@ import java.util.Map;
  * Stand-in for the analytics SDK's internal event log (an outside service, not rebuilt): it logs
  * nothing.
  */
-public final class Log2 {
+public final class InternalEventLog {
     public static void prepare() {
     }
 
