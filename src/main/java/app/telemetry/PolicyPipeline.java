@@ -4,7 +4,7 @@ public final class PolicyPipeline {
     protected SourceModule sourceModule = new SourceModule();
     protected FilterModule filterModule;
     protected BatchModule batchModule;
-    protected PolicyModule sendModule;
+    protected PolicyModule policyModule;
     protected RootModule rootModule;
 
     /**
@@ -14,8 +14,8 @@ public final class PolicyPipeline {
     public PolicyPipeline() {
         this.filterModule = new FilterModule(this.sourceModule);
         this.batchModule = new BatchModule(this.filterModule);
-        this.sendModule = new PolicyModule(this.batchModule);
-        this.rootModule = new RootModule(this.sendModule);
+        this.policyModule = new PolicyModule(this.batchModule);
+        this.rootModule = new RootModule(this.policyModule);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class PolicyPipeline {
     /**
      * Returns the batch module's status, not the module itself.
      */
-    public final BatchModule.Status getBatchModule() {
+    public final BatchModule.Status getBatchStatus() {
         return this.batchModule.getStatus();
     }
 }
