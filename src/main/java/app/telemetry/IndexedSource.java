@@ -4,5 +4,5 @@ package app.telemetry;
  * Returns the indexed item stored under the given block id.
  */
 public interface IndexedSource<T> {
-    IndexedItem<T> get(int blockId);
+    Serializer<T> get(int blockId);
 }
