@@ -10,14 +10,14 @@ import java.io.OutputStream;
  * Layout: UTF signature, int version, then the payload from the serializer chosen by that version.
  */
 public final class VersionedSerializer<T> implements Serializer<T> {
-    private final IndexedSource<T> serializerFactory;
+    private final SerializerFactory<T> serializerFactory;
     private final String signature;
     private final int version;
 
-    public VersionedSerializer(String str, int i, IndexedSource<T> indexedSource) {
-        this.signature = str;
-        this.version = i;
-        this.serializerFactory = indexedSource;
+    public VersionedSerializer(String signature, int version, SerializerFactory<T> serializerFactory) {
+        this.signature = signature;
+        this.version = version;
+        this.serializerFactory = serializerFactory;
     }
 
     @Override
