@@ -3,7 +3,7 @@ package app.telemetry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EventCountEvent extends JsonEvent {
+public final class EventCountEvent extends JsonPayload {
 
     public final int eventCount;
     public final boolean setComplete;

@@ -3,7 +3,7 @@ package app.telemetry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FrameLogEntry extends JsonEvent {
+public final class FrameLogEntry extends JsonPayload {
     public final long counter;
 
     public FrameLogEntry(long j) {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LaunchOptionsPayload extends JsonEvent {
+public final class LaunchOptionsPayload extends JsonPayload {
 
     public final String optionsKey;
     public final List<String> optionsValues;
