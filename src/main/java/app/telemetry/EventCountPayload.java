@@ -3,12 +3,12 @@ package app.telemetry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EventCountEvent extends JsonPayload {
+public final class EventCountPayload extends JsonPayload {
 
     public final int eventCount;
     public final boolean setComplete;
 
-    public EventCountEvent(int eventCount, boolean setComplete) {
+    public EventCountPayload(int eventCount, boolean setComplete) {
         this.eventCount = eventCount;
         this.setComplete = setComplete;
     }
