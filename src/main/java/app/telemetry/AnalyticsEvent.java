@@ -33,9 +33,8 @@ public final class AnalyticsEvent extends TelemetryEvent {
         HashMap hashMap;
         // More than 10 parameters: drop them all and record only how many there were
         if (map.size() > 10) {
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("fl.parameter.limit.exceeded", String.valueOf(map.size()));
-            hashMap = hashMap2;
+            hashMap = new HashMap();
+            hashMap.put("fl.parameter.limit.exceeded", String.valueOf(map.size()));
             map.clear();
         } else {
             hashMap = null;

@@ -17,13 +17,11 @@ public final class HttpRequestManager extends PriorityQueueManager<HttpRequest> 
      * Creates one shared instance lazily; the class lock ensures it is created only once.
      */
     public static synchronized HttpRequestManager getInstance() {
-        HttpRequestManager httpRequestManager;
         synchronized (HttpRequestManager.class) {
             if (instance == null) {
                 instance = new HttpRequestManager();
             }
-            httpRequestManager = instance;
+            return instance;
         }
-        return httpRequestManager;
     }
 }

@@ -10,11 +10,10 @@ public final class LocationObserver implements app.telemetry.Listener<LocationSt
 
     @Override
     public final void onEvent(LocationState locationState) {
-        LocationState locationState2 = locationState;
         // Copies the four state fields into a snapshot before queueing; a null state throws here.
-        LocationSnapshot locationSnapshot = new LocationSnapshot(locationState2.status, locationState2.enabled, locationState2.tracking, locationState2.location);
+        LocationSnapshot locationSnapshot = new LocationSnapshot(locationState.status, locationState.enabled, locationState.tracking, locationState.location);
         LocationEvent locationEvent = new LocationEvent(locationSnapshot);
         EventQueue.getInstance().add(locationEvent);
-        Logger.log(4, "LocationObserver", "LocationProvider" + locationState2);
+        Logger.log(4, "LocationObserver", "LocationProvider" + locationState);
     }
 }

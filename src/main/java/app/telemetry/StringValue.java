@@ -19,9 +19,8 @@ public final class StringValue {
     public static final class StringValueSerializer implements Serializer<StringValue> {
         @Override
         public final void write(OutputStream outputStream, StringValue stringValue) throws IOException {
-            StringValue stringValue2 = stringValue;
             // A null stream or null value writes nothing.
-            if (outputStream != null && stringValue2 != null) {
+            if (outputStream != null && stringValue != null) {
                 // Closing this wrapper must not close the underlying stream
                 DataOutputStream dataOutputStream = new DataOutputStream(outputStream) {
 
@@ -30,7 +29,7 @@ public final class StringValue {
                 };
                 // Writes a two-byte length and then modified UTF-8. A null field throws, and text
                 // over 65535 encoded bytes fails with UTFDataFormatException.
-                dataOutputStream.writeUTF(stringValue2.value);
+                dataOutputStream.writeUTF(stringValue.value);
                 dataOutputStream.flush();
             }
         }
@@ -41,12 +40,11 @@ public final class StringValue {
             if (inputStream == null) {
                 return null;
             }
-            StringValue stringValue = new StringValue(new DataInputStream(inputStream) {
+            return new StringValue(new DataInputStream(inputStream) {
 
                 public final void close() {
                 }
             }.readUTF());
-            return stringValue;
         }
     }
 }
