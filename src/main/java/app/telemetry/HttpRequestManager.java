@@ -17,11 +17,9 @@ public final class HttpRequestManager extends PriorityQueueManager<HttpRequest> 
      * Creates one shared instance lazily; the class lock ensures it is created only once.
      */
     public static synchronized HttpRequestManager getInstance() {
-        synchronized (HttpRequestManager.class) {
-            if (instance == null) {
-                instance = new HttpRequestManager();
-            }
-            return instance;
+        if (instance == null) {
+            instance = new HttpRequestManager();
         }
+        return instance;
     }
 }
