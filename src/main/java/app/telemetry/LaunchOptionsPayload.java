@@ -22,9 +22,9 @@ public final class LaunchOptionsPayload extends JsonPayload {
         JSONObject json = super.toJson();
         JSONArray values = new JSONArray();
         // optionsValues must be non-null, and each value becomes an array element in list order.
-        Iterator iterator = this.optionsValues.iterator();
+        Iterator<String> iterator = this.optionsValues.iterator();
         while (iterator.hasNext()) {
-            values.put((String) iterator.next());
+            values.put(iterator.next());
         }
         // Key and values are added on top of whatever the base class serialises.
         json.put("fl.launch.options.key", this.optionsKey);

@@ -27,7 +27,7 @@ public final class LocationProvider extends Provider<LocationState> {
             @Override
             public final void onEvent(Object obj) {
                 AppStateEvent event = (AppStateEvent) obj;
-                LocationProvider.this.inForeground = ((AppStateEvent) event).state == AppState.FOREGROUND;
+                LocationProvider.this.inForeground = event.state == AppState.FOREGROUND;
                 if (LocationProvider.this.inForeground) {
                     LocationProvider.this.publish();
                 }

@@ -17,8 +17,8 @@ public final class LogNotificationListener
     @Override
     public final void onEvent(Object obj) {
         NotificationMessage notificationMessage = (NotificationMessage) obj;
-        String message = ((NotificationMessage) notificationMessage).message;
-        boolean showNotification = ((NotificationMessage) notificationMessage).showNotification;
+        String message = notificationMessage.message;
+        boolean showNotification = notificationMessage.showNotification;
         // Only a non-null message with showNotification set, and different from the last one
         // accepted, is logged and dispatched.
         if (message != null && !message.equals(this.lastMessage) && showNotification) {

@@ -18,6 +18,6 @@ public final class PriorityFutureTask<V> extends FutureTask<V> {
     }
 
     public final Runnable getRunnable() {
-        return (Runnable) this.runnableRef.get();
+        return this.runnableRef.get();
     }
 }
