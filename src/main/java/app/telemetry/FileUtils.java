@@ -1,5 +1,7 @@
 package app.telemetry;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -25,7 +27,7 @@ public final class FileUtils {
             fcTo.transferFrom(fcFrom, 0, fcFrom.size()); // copies entire file at once
             return true;
         } catch (Exception e) {
-            Logger.log(6, "FileProcessor", "Copy file failed. " + e.getMessage());
+            Logger.log(Log.ERROR, "FileProcessor", "Copy file failed. " + e.getMessage());
         } finally {
             IoUtils.closeQuietly(fcFrom);
             IoUtils.closeQuietly(fcTo);
@@ -47,7 +49,7 @@ public final class FileUtils {
             fcTo.transferFrom(fcFrom, 0, fcFrom.size());
             return true;
         } catch (Exception e) {
-            Logger.log(6, "FileProcessor", "Copy file failed. " + e.getMessage());
+            Logger.log(Log.ERROR, "FileProcessor", "Copy file failed. " + e.getMessage());
         } finally {
             IoUtils.closeQuietly(fcFrom);
             IoUtils.closeQuietly(fcTo);

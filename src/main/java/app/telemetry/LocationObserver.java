@@ -1,5 +1,7 @@
 package app.telemetry;
 
+import android.util.Log;
+
 /**
  * Turns each location state it receives into a LocationEvent and hands it to the shared
  * EventQueue instance.
@@ -14,6 +16,6 @@ public final class LocationObserver implements app.telemetry.Listener<LocationSt
         LocationSnapshot locationSnapshot = new LocationSnapshot(locationState.status, locationState.enabled, locationState.tracking, locationState.location);
         LocationEvent locationEvent = new LocationEvent(locationSnapshot);
         EventQueue.getInstance().add(locationEvent);
-        Logger.log(4, "LocationObserver", "LocationProvider" + locationState);
+        Logger.log(Log.INFO, "LocationObserver", "LocationProvider" + locationState);
     }
 }

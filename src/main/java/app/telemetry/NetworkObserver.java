@@ -1,5 +1,7 @@
 package app.telemetry;
 
+import android.util.Log;
+
 public final class NetworkObserver implements app.telemetry.Listener<NetworkState> {
     NetworkObserver() {
     }
@@ -10,6 +12,6 @@ public final class NetworkObserver implements app.telemetry.Listener<NetworkStat
         NetworkInfo networkInfo = new NetworkInfo(networkState.connectionType.code, networkState.carrierName, networkState.carrierId, networkState.simOperatorName, networkState.simOperatorId, networkState.networkCountry, networkState.simCountry, networkState.phoneType);
         NetworkEvent networkEvent = new NetworkEvent(networkInfo);
         EventQueue.getInstance().add(networkEvent);
-        Logger.log(4, "NetworkObserver", "NetworkProvider" + networkState);
+        Logger.log(Log.INFO, "NetworkObserver", "NetworkProvider" + networkState);
     }
 }

@@ -1,5 +1,7 @@
 package app.telemetry;
 
+import android.util.Log;
+
 import java.util.Comparator;
 
 public final class PriorityComparator implements Comparator {
@@ -21,7 +23,7 @@ public final class PriorityComparator implements Comparator {
             } else if (runnable instanceof PrioritizedTask) {
                 priority = ((PrioritizedTask) runnable).priority;
             } else {
-                Logger.log(6, "PriorityComparator", "Unknown runnable class: " + runnable.getClass().getName());
+                Logger.log(Log.ERROR, "PriorityComparator", "Unknown runnable class: " + runnable.getClass().getName());
             }
         }
         return priority;
