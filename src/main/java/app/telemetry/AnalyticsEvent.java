@@ -19,28 +19,28 @@ public final class AnalyticsEvent extends TelemetryEvent {
         super(eventContext);
     }
 
-    public static AnalyticsEvent createTimed(String str, int i, Map<String, String> map, Map<String, String> map2, long j, long j2) {
+    public static AnalyticsEvent createTimed(String name, int id, Map<String, String> map, Map<String, String> map2, long j, long j2) {
         // Stamps creation with elapsedRealtime, a monotonic clock unaffected by wall-clock
         // changes.
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        return new AnalyticsEvent(new EventRecord(str, i, EventRecord.Kind.CUSTOM, map, map2, true, false, j, elapsedRealtime, j2));
+        return new AnalyticsEvent(new EventRecord(name, id, EventRecord.Kind.CUSTOM, map, map2, true, false, j, elapsedRealtime, j2));
     }
 
     /**
      * The map must be non-null. Every call queues the event and reports it as recorded.
      */
-    public static EventRecordResult recordEvent(String str, EventRecord.Kind kind, Map<String, String> map, boolean z, boolean z2, long j, long j2) {
+    public static EventRecordResult recordEvent(String name, EventRecord.Kind kind, Map<String, String> params, boolean z, boolean z2, long j, long j2) {
         HashMap hashMap;
         // More than 10 parameters: drop them all and record only how many there were
-        if (map.size() > 10) {
+        if (params.size() > 10) {
             hashMap = new HashMap();
-            hashMap.put("fl.parameter.limit.exceeded", String.valueOf(map.size()));
-            map.clear();
+            hashMap.put("fl.parameter.limit.exceeded", String.valueOf(params.size()));
+            params.clear();
         } else {
             hashMap = null;
         }
-        String sanitize = IoUtils.sanitize(str);
-        EventRecord eventRecord = new EventRecord(sanitize, eventIdCounter.incrementAndGet(), kind, map, hashMap, new ArrayList(), z, z2, j, j2);
+        String sanitizedName = IoUtils.sanitize(name);
+        EventRecord eventRecord = new EventRecord(sanitizedName, eventIdCounter.incrementAndGet(), kind, params, hashMap, new ArrayList(), z, z2, j, j2);
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(eventRecord);
         EventQueue.getInstance().add(analyticsEvent);
         return EventRecordResult.kFlurryEventRecorded;

@@ -13,9 +13,9 @@ public final class ConfigResolver {
      * The scoped fallback store is checked first, then primary, and the default applies if neither
      * has the key.
      */
-    public final int getInt(String key, int defaultValue, ConfigScope context) {
-        int i = defaultValue;
-        ConfigValue value = this.fallback.get(key, context);
+    public final int getInt(String key, int defaultValue, ConfigScope scope) {
+        int result = defaultValue;
+        ConfigValue value = this.fallback.get(key, scope);
         if (value == null) {
             value = this.primary.get(key);
         }
@@ -23,17 +23,17 @@ public final class ConfigResolver {
             try {
                 // Integer.decode accepts decimal, hex ("0x1F" -> 31) and octal ("010" -> 8), and
                 // unparsable text keeps the default.
-                i = Integer.decode(value.getValue()).intValue();
+                result = Integer.decode(value.getValue()).intValue();
             } catch (NumberFormatException e) {
                 // not a number: keep the default
             }
         }
-        return i;
+        return result;
     }
 
-    public final String getString(String key, String defaultValue, ConfigScope context) {
+    public final String getString(String key, String defaultValue, ConfigScope scope) {
         String result = defaultValue;
-        ConfigValue value = this.fallback.get(key, context);
+        ConfigValue value = this.fallback.get(key, scope);
         if (value == null) {
             value = this.primary.get(key);
         }

@@ -11,9 +11,9 @@ public final class FrameCounterEvent extends TelemetryEvent {
      * on.
      */
     public static FrameCounterEvent create() {
-        long j = Counters.get("frame.counter", 0L) + 1;
-        Counters.set("frame.counter", j);
-        return new FrameCounterEvent(new FrameLogEntry(j));
+        long counter = Counters.get("frame.counter", 0L) + 1;
+        Counters.set("frame.counter", counter);
+        return new FrameCounterEvent(new FrameLogEntry(counter));
     }
 
     @Override

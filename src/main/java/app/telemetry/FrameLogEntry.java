@@ -6,8 +6,8 @@ import org.json.JSONObject;
 public final class FrameLogEntry extends JsonPayload {
     public final long counter;
 
-    public FrameLogEntry(long j) {
-        this.counter = j;
+    public FrameLogEntry(long counter) {
+        this.counter = counter;
     }
 
     @Override

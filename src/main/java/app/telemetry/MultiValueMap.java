@@ -29,11 +29,11 @@ public final class MultiValueMap<K, V> {
      * Returns null for an unknown key unless forceCreate is set, in which case an empty list is
      * stored and returned.
      */
-    public final List<V> getOrCreateList(K ctx, boolean forceCreate) {
-        List list = this.map.get(ctx);
+    public final List<V> getOrCreateList(K key, boolean forceCreate) {
+        List list = this.map.get(key);
         if (forceCreate && list == null) {
             list = this.initialCapacity > 0 ? new ArrayList(this.initialCapacity) : new ArrayList();
-            this.map.put(ctx, list);
+            this.map.put(key, list);
         }
         return list;
     }

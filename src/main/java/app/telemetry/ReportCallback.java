@@ -10,5 +10,5 @@ public interface ReportCallback {
 
     ConfigManager.Config getConfig();
 
-    void handleReports(List<String> list);
+    void handleReports(List<String> reports);
 }

@@ -12,8 +12,8 @@ public final class StringValue {
     private StringValue() {
     }
 
-    public StringValue(String str) {
-        this.value = str;
+    public StringValue(String value) {
+        this.value = value;
     }
 
     public static final class StringValueSerializer implements Serializer<StringValue> {

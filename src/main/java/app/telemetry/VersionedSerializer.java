@@ -47,12 +47,12 @@ public final class VersionedSerializer<T> implements Serializer<T> {
             };
             // Returns null for a null stream or factory. A wrong signature throws IOException
             // before the version is read, so no payload bytes are consumed.
-            String readUTF = dataInputStream.readUTF();
-            if (this.signature.equals(readUTF)) {
+            String storedSignature = dataInputStream.readUTF();
+            if (this.signature.equals(storedSignature)) {
                 // The stored version selects the serializer for the payload
                 return this.serializerFactory.get(dataInputStream.readInt()).read(dataInputStream);
             }
-            throw new IOException("Signature: " + readUTF + " is invalid");
+            throw new IOException("Signature: " + storedSignature + " is invalid");
         }
         return null;
     }
