@@ -84,7 +84,7 @@ public class PlayerService extends IntentService implements Player.Listener {
     AudioManager audioManager;
     PowerManager.WakeLock wakeLock;
     private static ExoPlayer mediaPlayer = null;
-    EventLogger playbackHelper;
+    EventLogger eventLogger;
     /**
      * Kept as one Runnable instance so that removeCallbacks in updateProgress and onDestroy
      * matches what was posted.
@@ -640,7 +640,7 @@ public class PlayerService extends IntentService implements Player.Listener {
             e.printStackTrace();
         }
 
-        playbackHelper = new EventLogger();
+        eventLogger = new EventLogger();
         mediaPlayer = new ExoPlayer.Builder(getApplicationContext()).build();
         mediaPlayer.addListener(this);
         mediaPlayer.clearMediaItems();
