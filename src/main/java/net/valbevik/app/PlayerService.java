@@ -286,9 +286,9 @@ public class PlayerService extends IntentService implements Player.Listener {
         notificationView.setImageViewResource(R.id.imgPlay, R.drawable.ic_outline_pause_circle);
 
         String name = Localization.localize(m.getName());
-        String category = Localization.localize(m.getArtist());
+        String artistName = Localization.localize(m.getArtist());
         notificationView.setTextViewText(R.id.txtName, name);
-        notificationView.setTextViewText(R.id.txtArtistName, category);
+        notificationView.setTextViewText(R.id.txtArtistName, artistName);
 
         smallNotificationView.setOnClickPendingIntent(R.id.imgPlay, pendingPlay);
         smallNotificationView.setOnClickPendingIntent(R.id.imgNext, pendingNext);
@@ -297,7 +297,7 @@ public class PlayerService extends IntentService implements Player.Listener {
 
         smallNotificationView.setImageViewResource(R.id.imgPlay, R.drawable.ic_outline_pause_circle);
         smallNotificationView.setTextViewText(R.id.txtName, name);
-        smallNotificationView.setTextViewText(R.id.txtArtistName, category);
+        smallNotificationView.setTextViewText(R.id.txtArtistName, artistName);
         // The notification is posted only from the cover-load callbacks in
         // updateNotificationMetadata. Until one of them fires, the service is not in the
         // foreground.
@@ -396,13 +396,13 @@ public class PlayerService extends IntentService implements Player.Listener {
 
     private void updateNotificationMetadata(Media m) {
         String name = Localization.localize(m.getName());
-        String category = Localization.localize(m.getArtist());
+        String artistName = Localization.localize(m.getArtist());
         notificationView.setTextViewText(R.id.txtName, name);
-        notificationView.setTextViewText(R.id.txtArtistName, category);
+        notificationView.setTextViewText(R.id.txtArtistName, artistName);
         smallNotificationView.setTextViewText(R.id.txtName, name);
-        smallNotificationView.setTextViewText(R.id.txtArtistName, category);
+        smallNotificationView.setTextViewText(R.id.txtArtistName, artistName);
         notificationBuilder.setContentTitle(name);
-        notificationBuilder.setContentText(category);
+        notificationBuilder.setContentText(artistName);
 
         Transformation picassoTransformOption = new RoundedTransformationBuilder()
                 .borderColor(0xff000000)
