@@ -524,10 +524,10 @@ public class PlayerService extends IntentService implements Player.Listener {
     public void onPlaybackStateChanged(int state) {
         // State 4 hands over to onMediaEnded. State 3 also manages the wake lock below, and every
         // other state releases it.
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             onMediaEnded();
         }
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // Only the first state 3 after prepareAndPlay posts the media and hides the buffer
             // indicator. The notification is built on the first such pass only.
             if (isPreparing) {
