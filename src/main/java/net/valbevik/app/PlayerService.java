@@ -151,7 +151,7 @@ public class PlayerService extends IntentService implements Player.Listener {
             Random random = new Random();
             // The bound works out to getMediaItemCount(). With 5 items, the index is drawn from 0 to 4.
             // Random.nextInt needs a positive bound.
-            PlayerController.getInstance().setCurrentIndex(random.nextInt(getPlayer().getMediaItemCount() - 1 + 1));
+            PlayerController.getInstance().setCurrentIndex(random.nextInt(getPlayer().getMediaItemCount()));
         } else {
             skipToNext();
         }
