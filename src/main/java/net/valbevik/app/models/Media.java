@@ -287,8 +287,8 @@ public class Media extends RealmObject implements Serializable {
         this.link = url;
     }
 
-    public void setName(String artistName) {
-        this.name = artistName;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setRate(float rating) {
