@@ -49,8 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         if (Constants.debugLog) {
             launchMain();
         } else {
-            SplashActivity activity = this;
-            new Thread(() -> activity.waitAndLaunch()).start();
+            new Thread(() -> waitAndLaunch()).start();
         }
     }
 
