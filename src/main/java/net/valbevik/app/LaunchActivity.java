@@ -76,7 +76,7 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -128,7 +128,7 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
 
         // The content layout is inflated into the frame before anchorView is looked up further
         // down.
-        FrameLayout contentFrame = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrame = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.content_main, contentFrame);
 
         // This returns at once while loginMenuItem is still null; onResume runs it again.
