@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -378,7 +379,7 @@ public class ProfileActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        VolleyHelper.getInstance().request(1, URL, jsonObject, new ResponseHandler<JSONObject>() {
+        VolleyHelper.getInstance().request(Request.Method.POST, URL, jsonObject, new ResponseHandler<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
