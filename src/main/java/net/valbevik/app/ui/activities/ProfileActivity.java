@@ -11,6 +11,7 @@ import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -194,7 +195,7 @@ public class ProfileActivity extends BaseActivity {
         // A NestedScrollView can host only one direct child, so whatever the layout put there is
         // removed before the list is added.
         scrollContainer.removeAllViews();
-        scrollContainer.addView(recyclerView, LayoutParamsFactory.create(-1, -1, Gravity.TOP | Gravity.LEFT));
+        scrollContainer.addView(recyclerView, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 
         recyclerView.setAdapter(adapter = new ProfileAdapter(this, items));
 
