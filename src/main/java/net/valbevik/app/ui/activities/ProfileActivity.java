@@ -89,7 +89,7 @@ public class ProfileActivity extends BaseActivity {
      */
     int phoneIndex, nameIndex, bioIndex, reservedIndex0, addToQueueIndex, dividerIndex,
             inertIndex, nightModeIndex, languageIndex, askQuestionIndex, faqIndex, privacyPolicyIndex
-            , reservedIndex1, reservedIndex2, reservedIndex3, firstToggleIndex, secondToggleIndex, downloadQualityIndex, playQualityIndex,
+            , reservedIndex1, reservedIndex2, reservedIndex3, showImageIndex, muteSoundsIndex, downloadQualityIndex, playQualityIndex,
             aboutIndex, openInMarketIndex, shareIndex, contactUsIndex, socialMediaIndex, showPlayerIndex, showMiniPlayerIndex,
             reservedIndex4, reservedIndex5;
     OptionSheet optionsDialog;
@@ -226,8 +226,8 @@ public class ProfileActivity extends BaseActivity {
         reservedIndex1 = nextItemId++;
         reservedIndex2 = nextItemId++;
         reservedIndex3 = nextItemId++;
-        firstToggleIndex = nextItemId++;
-        secondToggleIndex = nextItemId++;
+        showImageIndex = nextItemId++;
+        muteSoundsIndex = nextItemId++;
         addToQueueIndex = nextItemId++;
         downloadQualityIndex = nextItemId++;
         playQualityIndex = nextItemId++;
@@ -310,7 +310,7 @@ public class ProfileActivity extends BaseActivity {
                 showLanguageDialog();
             } else if (item.getType() == playQualityIndex || item.getType() == downloadQualityIndex) {
                 showQualityDialog(item.getType(), (ValueRow) view);
-            } else if (item.getType() == firstToggleIndex || item.getType() == secondToggleIndex) {
+            } else if (item.getType() == showImageIndex || item.getType() == muteSoundsIndex) {
                 toggleSwitch(item.getType(), view);
             } else if (item.getType() == nightModeIndex) {
                 toggleNightMode(view);
@@ -349,9 +349,9 @@ public class ProfileActivity extends BaseActivity {
         ToggleRow toggleRow = (ToggleRow) view;
         boolean newState = !toggleRow.isChecked();
         toggleRow.setChecked(newState);
-        if (itemType == secondToggleIndex) {
+        if (itemType == muteSoundsIndex) {
             Preferences.setMuteSounds(newState);
-        } else if (itemType == firstToggleIndex) {
+        } else if (itemType == showImageIndex) {
             Preferences.setShowImage(newState);
         }
     }
