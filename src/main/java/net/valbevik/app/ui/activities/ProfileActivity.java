@@ -767,8 +767,8 @@ public class ProfileActivity extends BaseActivity {
         try {
             Preferences.setLanguage(code);
             Localization.setLanguage(code);
-            Intent loginIntent = new Intent(getApplicationContext(), LaunchActivity.class);
-            startActivity(loginIntent);
+            Intent launchIntent = new Intent(getApplicationContext(), LaunchActivity.class);
+            startActivity(launchIntent);
         } catch (Exception e) {
             Log.e("exampleplayer", "changeLanguage: ", e);
         }
