@@ -189,7 +189,7 @@ public class NewestFragment extends BaseFragment {
      * result replaces the cached entry. buildItems is a no-op here unless items is empty.
      */
     private void onRefresh() {
-        viewModel.clare();
+        viewModel.clear();
         swipeRefresh.setRefreshing(true);
         buildItems();
         fetchNewest("newest");

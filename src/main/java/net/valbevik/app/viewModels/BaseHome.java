@@ -20,7 +20,7 @@ public class BaseHome implements Serializable {
     private final ArrayList<CircleItem> newest = new ArrayList<>();
     private final ArrayList<CircleItem> random = new ArrayList<>();
 
-    protected void clare() {
+    protected void clear() {
         banners.clear();
         mostLike.clear();
         mostPopular.clear();

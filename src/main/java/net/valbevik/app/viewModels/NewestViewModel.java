@@ -21,8 +21,8 @@ public class NewestViewModel extends BaseHome {
     private final ArrayList<CircleItem> talentMusics = new ArrayList<>();
 
     @Override
-    public void clare() {
-        super.clare();
+    public void clear() {
+        super.clear();
         newestMusics.clear();
         newestAlbums.clear();
         newestVideos.clear();
