@@ -42,11 +42,11 @@ public class GradientImageAlpha extends AppCompatImageView
      * before width. Example: 400x400 into 1080 wide by 540 high gives scale max(2.7, 1.35) = 2.7,
      * a 1080x1080 image at top -270.
      */
-    public Bitmap cropToFit(Bitmap bitmap, int dstHeight, int dstWeidth)
+    public Bitmap cropToFit(Bitmap bitmap, int dstHeight, int dstWidth)
     {
         float w = bitmap.getWidth();
         float h = bitmap.getHeight();
-        float dw = dstWeidth;
+        float dw = dstWidth;
         float dh = dstHeight;
 
         float scale = Math.max(dw/w, dh/h);
@@ -57,7 +57,7 @@ public class GradientImageAlpha extends AppCompatImageView
         float top  = (dh-sh)/2f;
         RectF dst = new RectF(left, top, left+sw, top+sh);
 
-        Bitmap result = Bitmap.createBitmap(dstWeidth, dstHeight, bitmap.getConfig());
+        Bitmap result = Bitmap.createBitmap(dstWidth, dstHeight, bitmap.getConfig());
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, null, dst, null);
 
