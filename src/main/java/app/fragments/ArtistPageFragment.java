@@ -119,14 +119,14 @@ public class ArtistPageFragment extends BaseFragment {
         // in onAttach and cleared in onDetach.
         if (context == null)
             return; //not attached yet
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        appBarLayout = view.findViewById(R.id.appBarLayout);
+        viewPager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tabLayout);
 
-        btnFollow = (LalezarTextView) view.findViewById(R.id.btnFollow);
+        btnFollow = view.findViewById(R.id.btnFollow);
         btnFollow.setOnClickListener(this::onFollowClicked);
 
-        imgWallpaper = (GradientImageAlpha) view.findViewById(R.id.wallpaperImageView);
+        imgWallpaper = view.findViewById(R.id.wallpaperImageView);
         imgWallpaper.setVisibility(View.GONE);
 
         ViewGroup.LayoutParams params =  imgWallpaper.getLayoutParams();
@@ -137,20 +137,20 @@ public class ArtistPageFragment extends BaseFragment {
         params.height = screenWidth / 2;
         imgWallpaper.setLayoutParams(params);
 
-        imgThumbnail = (RoundedImageView) view.findViewById(R.id.thumbnailImageView);
+        imgThumbnail = view.findViewById(R.id.thumbnailImageView);
 
         appBarLayout.addOnOffsetChangedListener(this::updateImageAlpha);
 
-        txtArtistName = (LalezarTextView) view.findViewById(R.id.txtArtistName);
-        countLikes = (LalezarTextView) view.findViewById(R.id.countLikes);
-        countFollowers = (LalezarTextView) view.findViewById(R.id.countFollowers);
+        txtArtistName = view.findViewById(R.id.txtArtistName);
+        countLikes = view.findViewById(R.id.countLikes);
+        countFollowers = view.findViewById(R.id.countFollowers);
         countFollowers.setOnClickListener(this::onFollowersClicked);
-        countPlays = (LalezarTextView) view.findViewById(R.id.countPlays);
+        countPlays = view.findViewById(R.id.countPlays);
 
-        busyIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.busyIndicator);
+        busyIndicator = view.findViewById(R.id.busyIndicator);
         busyIndicator.hide();
-        txtTalentFlag = (TextView) view.findViewById(R.id.txtTalentFlag);
-        imgBlueCheck = (ImageView) view.findViewById(R.id.imgBlueCheck);
+        txtTalentFlag = view.findViewById(R.id.txtTalentFlag);
+        imgBlueCheck = view.findViewById(R.id.imgBlueCheck);
         txtTalentFlag.setVisibility(View.GONE);
         // The tint depends on isTalent. bindArtistData sets it again, so fetched data updates it.
         imgBlueCheck.setColorFilter(this.artist.isTalent() ? -65536 : -16776961);
@@ -188,7 +188,7 @@ public class ArtistPageFragment extends BaseFragment {
     private void addNativeAd(View view, AdItem ad) {
         // A null ad means none is available, and the placeholder container is left empty.
         if (ad != null) {
-            LinearLayoutCompat container = (LinearLayoutCompat) view.findViewById(R.id.llcNativePlace);
+            LinearLayoutCompat container = view.findViewById(R.id.llcNativePlace);
             NativeAdView ads = new NativeAdView(this.context, true, false);
             ads.setAdd(ad);
             ads.setBackgroundColor(Color.TRANSPARENT);
