@@ -153,7 +153,7 @@ public class ArtistPageFragment extends BaseFragment {
         imgBlueCheck = view.findViewById(R.id.imgBlueCheck);
         txtTalentFlag.setVisibility(View.GONE);
         // The tint depends on isTalent. bindArtistData sets it again, so fetched data updates it.
-        imgBlueCheck.setColorFilter(this.artist.isTalent() ? -65536 : -16776961);
+        imgBlueCheck.setColorFilter(this.artist.isTalent() ? Color.RED : Color.BLUE);
 
         view.findViewById(R.id.imgBack).setOnClickListener(this::onBackClicked);
 
@@ -305,7 +305,7 @@ public class ArtistPageFragment extends BaseFragment {
         countLikes.setText(String.format("%s k", this.artist.getLike()));
         countFollowers.setText(String.format("%s k", this.artist.getFollower_count()));
         countPlays.setText(String.format("%s k", this.artist.getPlay_count()));
-        imgBlueCheck.setColorFilter(this.artist.isTalent() ? -65536 : -16776961);
+        imgBlueCheck.setColorFilter(this.artist.isTalent() ? Color.RED : Color.BLUE);
         boolean followed = this.artist.isFollowed();
         btnFollow.setText(Localization.getString(followed ? R.string.unfollow : R.string.follow));
         btnFollow.getBackground().setTint(this.context.getResources().getColor( followed ? R.color.colorPrimary :R.color.colorAccent ));
