@@ -104,7 +104,7 @@ public class CreatePlaylistFragment extends BaseFragment {
 
         params.put("image", selectedImage.getBase64());
 
-        VolleyHelper.getInstance().request(1, url, new JSONObject(params), new ResponseHandler<Boolean>() {
+        VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST, url, new JSONObject(params), new ResponseHandler<Boolean>() {
             @Override
             public void onError(ErrorType errorType, JSONObject errorMessage) {
                 createButton.setProgress(100);

@@ -323,7 +323,7 @@ public class PlaylistFragment extends BaseFragment {
         String url = ApiEndpoints.PLAYLIST_ADD_MEDIA_URL + playlistId;
         MediaIdBody idBody = new MediaIdBody(mediaList);
         VolleyHelper.getInstance().request(
-                VolleyHelper.maxRetries, url, idBody.toJsonObject(), new ResponseHandler<Boolean>() {
+                VolleyHelper.METHOD_POST, url, idBody.toJsonObject(), new ResponseHandler<Boolean>() {
 
                     @Override
                     public void onError(ErrorType et, JSONObject error) {

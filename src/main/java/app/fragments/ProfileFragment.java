@@ -145,7 +145,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         String url = ApiEndpoints.USER_TO_TALENT_URL;
         VolleyHelper.getInstance(context)
-                .requestWithoutBody(VolleyHelper.maxRetries, url, new ResponseHandler<String>() {
+                .requestWithoutBody(VolleyHelper.METHOD_POST, url, new ResponseHandler<String>() {
                     @Override
                     public void onError(ErrorType err, JSONObject details) {
                         if (context == null) {
