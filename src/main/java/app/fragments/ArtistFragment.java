@@ -31,6 +31,7 @@ import app.adapters.ArtistAdapter;
 import app.adapters.HomeAdapter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import net.valbevik.app.models.Artist;
 import net.valbevik.app.models.Banner;
@@ -458,7 +459,7 @@ public class ArtistFragment extends BaseFragment {
                             // the server again every time.
                             appendArtists(response);
                             ResponseCache.getInstance()
-                                    .put(cacheKey, 12, 60,
+                                    .put(cacheKey, Calendar.MINUTE, 60,
                                             response);
                         }
                         loadingIndicator.hide();

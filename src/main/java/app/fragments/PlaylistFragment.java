@@ -45,6 +45,7 @@ import toasts.ToastUtils;
 import app.ui.widgets.HeaderView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import net.valbevik.app.models.Banner;
@@ -503,7 +504,7 @@ public class PlaylistFragment extends BaseFragment {
                         showEmptyOrError();
                     } else {
                         appendPlayLists(playListHome);
-                        ResponseCache.getInstance().put(cacheID, 12, 60, playListHome);
+                        ResponseCache.getInstance().put(cacheID, Calendar.MINUTE, 60, playListHome);
                     }
                     loadingIndicator.hide();
                     loading = false;
