@@ -537,7 +537,7 @@ public class PlaylistFragment extends BaseFragment {
         follow.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         follow.getIcon().setColorFilter(getResources().getColor(
                 R.color.icons), PorterDuff.Mode.SRC_IN);
-        MenuItem close = optionsMenu.add(0, 10, 1, "close");
+        MenuItem close = optionsMenu.add(Menu.NONE, 10, 1, "close");
         close.setIcon(R.drawable.ic_remove);
         close.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         close.getIcon().setColorFilter(getResources().getColor(
