@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -354,12 +355,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void onUploadMusicClick(View view) {
         AdManager.getInstance().trackEvent("upload");
-        musicPermissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
+        musicPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private void onUploadVideoClick(View view) {
         AdManager.getInstance().trackEvent("upload");
-        videoPermissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
+        videoPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private void onLoginClick(View view) {
