@@ -170,16 +170,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadData() {
-        String topUrl = ApiEndpoints.USER_PROFILE_URL;
+        String url = ApiEndpoints.USER_PROFILE_URL;
         // A null or empty id loads the signed-in user's profile. Any other id is appended as a
         // path segment.
         if (userId != null && !userId.isEmpty()) {
-            topUrl += "/" + userId;
+            url += "/" + userId;
         }
 
         busyIndicator.smoothToShow();
 
-        VolleyHelper.getInstance(context).get(topUrl, new ResponseHandler<Profile>() {
+        VolleyHelper.getInstance(context).get(url, new ResponseHandler<Profile>() {
             @Override
             public void onError(ErrorType err, JSONObject details) {
                 if (context == null) {
@@ -253,7 +253,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // The ad arrives asynchronously. addNativeAd ignores a null item, so no ad means nothing
         // is added.
         AdManager.getInstance().loadNativeAd("profile_bottom",
-                (c) -> addNativeAd(view, c));
+                (ad) -> addNativeAd(view, ad));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -290,14 +290,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         logoutRow.setOnClickListener(this);
     }
 
-    private void addNativeAd(View view, AdItem n) {
-        if (n != null) {
-            NativeAdView nav = new NativeAdView(context, true, true);
-            nav.setAdd(n);
-            nav.setBackgroundColor(Color.TRANSPARENT);
+    private void addNativeAd(View view, AdItem ad) {
+        if (ad != null) {
+            NativeAdView adView = new NativeAdView(context, true, true);
+            adView.setAdd(ad);
+            adView.setBackgroundColor(Color.TRANSPARENT);
 
-            LinearLayoutCompat llc = view.findViewById(R.id.llcNativePlace);
-            llc.addView(nav);
+            LinearLayoutCompat adPlace = view.findViewById(R.id.llcNativePlace);
+            adPlace.addView(adView);
         }
     }
 
@@ -335,8 +335,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         dialog.dismiss();
     }
 
-    private void onUploadMusicPermission(Boolean res) {
-        if (res) {
+    private void onUploadMusicPermission(Boolean granted) {
+        if (granted) {
             openFragmentWithTitle(UploadFragment.newInstance(false),
                     Localization.getString(R.string.upload));
         } else {
@@ -344,8 +344,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void onUploadVideoPermission(Boolean res) {
-        if (res) {
+    private void onUploadVideoPermission(Boolean granted) {
+        if (granted) {
             openFragmentWithTitle(UploadFragment.newInstance(true),
                     Localization.getString(R.string.upload));
         } else {
@@ -576,13 +576,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 } else if (id == R.id.btnRowFollowedArtists || id == R.id.llcFollower) {
                     // Followers and followed artists open the same list, keyed by the profile's
                     // own id or the viewed user's id.
-                    BaseFragment fll = ArtistFragment.newInstanceForUser(false,
+                    BaseFragment followedArtists = ArtistFragment.newInstanceForUser(false,
                             ownProfile ? profile.getId() : userId);
-                    openFragmentWithOption(fll, Localization.getString(R.string.followed_artists), false);
+                    openFragmentWithOption(followedArtists, Localization.getString(R.string.followed_artists), false);
                 } else if (id == R.id.btnRowFollowedPlaylist) {
-                    BaseFragment fl = PlaylistFragment.newInstance(PlaylistFragment.PlaylistType.Followed,
+                    BaseFragment followedPlaylists = PlaylistFragment.newInstance(PlaylistFragment.PlaylistType.Followed,
                             userId, true, null);
-                    openFragmentWithOption(fl, Localization.getString(R.string.followed_playlists), false);
+                    openFragmentWithOption(followedPlaylists, Localization.getString(R.string.followed_playlists), false);
                 } else if (id == R.id.btnRowChangeAccount) {
                     AdManager.getInstance().trackEvent("change_account");
                     showToTalentDialog();
@@ -655,11 +655,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_profile, container, false);
-        bindViews(fragment);
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        bindViews(view);
         // The load is scheduled after bindViews because its callbacks write to the bound views.
         AppExecutors.execute(() -> loadData());
-        return fragment;
+        return view;
     }
 
     @Override
@@ -703,12 +703,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // playing flag, and a different type fails the cast.
         if (id == ItemTypes.typeAlbum) {
             if (args[0] instanceof String) {
-                String k = (String) args[0];
-                if (k.equals("changeIcon")) {
-                    boolean is = (Boolean) args[1];
-                    playImage.setImageResource(is ? R.drawable.ic_baseline_pause_circle_filled :
+                String key = (String) args[0];
+                if (key.equals("changeIcon")) {
+                    boolean playing = (Boolean) args[1];
+                    playImage.setImageResource(playing ? R.drawable.ic_baseline_pause_circle_filled :
                             R.drawable.ic_baseline_play_circle_outline);
-                } else if (k.equals("buffer")) {
+                } else if (key.equals("buffer")) {
                     // buffering state needs no UI change here
                 }
             }
