@@ -63,7 +63,7 @@ public class ArtistPageFragment extends BaseFragment {
      */
     private static final String TAG = "musicgramapf";
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_ARTIST = "param1";
 
     LalezarTextView txtArtistName;
     RoundedImageView imgThumbnail;
@@ -189,10 +189,10 @@ public class ArtistPageFragment extends BaseFragment {
         // A null ad means none is available, and the placeholder container is left empty.
         if (ad != null) {
             LinearLayoutCompat container = view.findViewById(R.id.llcNativePlace);
-            NativeAdView ads = new NativeAdView(this.context, true, false);
-            ads.setAdd(ad);
-            ads.setBackgroundColor(Color.TRANSPARENT);
-            container.addView(ads);
+            NativeAdView adView = new NativeAdView(this.context, true, false);
+            adView.setAdd(ad);
+            adView.setBackgroundColor(Color.TRANSPARENT);
+            container.addView(adView);
         }
     }
 
@@ -239,7 +239,7 @@ public class ArtistPageFragment extends BaseFragment {
     public static ArtistPageFragment newInstance(Artist artist) {
         ArtistPageFragment fragment = new ArtistPageFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, artist);
+        args.putSerializable(ARG_ARTIST, artist);
         fragment.setArguments(args);
         return fragment;
     }
@@ -347,7 +347,7 @@ public class ArtistPageFragment extends BaseFragment {
         // newInstance always sets this argument. The rest of the fragment assumes artist is
         // non-null.
         if (getArguments() != null)
-            this.artist = (Artist) getArguments().getSerializable(ARG_PARAM1);
+            this.artist = (Artist) getArguments().getSerializable(ARG_ARTIST);
     }
 
     @Override
@@ -365,9 +365,9 @@ public class ArtistPageFragment extends BaseFragment {
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // The search action is hidden on this page.
-        MenuItem mItem = menu.findItem(R.id.menu_search);
-        if (mItem != null)
-            mItem.setVisible(false);
+        MenuItem searchItem = menu.findItem(R.id.menu_search);
+        if (searchItem != null)
+            searchItem.setVisible(false);
     }
 
     @Override
