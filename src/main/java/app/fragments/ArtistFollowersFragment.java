@@ -62,8 +62,8 @@ public class ArtistFollowersFragment extends BaseFragment  {
         followersList.setLayoutManager(new LinearLayoutManager(getContext()));
         followersList.setAdapter(adapter);
         followersList.setOnItemClickListener((view, position) -> onFollowerClick(view,position));
-        LinearLayout frameLayout = v.findViewById(R.id.recyclerViewPlaceHolder);
-        frameLayout.addView(followersList);
+        LinearLayout placeHolder = v.findViewById(R.id.recyclerViewPlaceHolder);
+        placeHolder.addView(followersList);
     }
 
     private void onFollowerClick(View view, int position) {

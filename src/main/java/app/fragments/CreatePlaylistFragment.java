@@ -160,8 +160,8 @@ public class CreatePlaylistFragment extends BaseFragment {
      * Hands the intent built by the cropper to the registered launcher; the picked image comes
      * back through onPickResult.
      */
-    private Unit dispatchPickIntent(Intent result) {
-        imagePickerLauncher.launch(result);
+    private Unit dispatchPickIntent(Intent intent) {
+        imagePickerLauncher.launch(intent);
         return null;
     }
 

@@ -387,15 +387,15 @@ public class PlaylistFragment extends BaseFragment {
         items.add(new HomeItem(RowViewType.SLIDER, "SLIDER", playListHome.getBanners()));
         items.add(new HomeItem(RowViewType.EMPTY_CELL, "", null));
 
-        int img = 135;
-        SectionStyle sectionStyle = new SectionStyle(img, img, 50, 30, 15,2);
+        int imageSize = 135;
+        SectionStyle sectionStyle = new SectionStyle(imageSize, imageSize, 50, 30, 15,2);
         //mostPopular
         items.add(new HomeItem(RowViewType.HEADER_CELL, getString(R.string.mostPopular)
                 , null, homeStyle, 0));
         items.add(new HomeItem(RowViewType.HORIZONTAL_LIST,
                 "HORIZONTAL_LIST", playListHome.getMostPopular(), sectionStyle));
         items.add(new HomeItem(RowViewType.EMPTY_CELL, "", null));
-        SectionStyle newestStyle = new SectionStyle(img, img, 20, 20, 15);
+        SectionStyle newestStyle = new SectionStyle(imageSize, imageSize, 20, 20, 15);
         //newest
         items.add(new HomeItem(RowViewType.HEADER_CELL, Localization.getString(R.string.newest)
                 , null, homeStyle, 0));
