@@ -424,14 +424,6 @@ public class ArtistFragment extends BaseFragment {
             }
             VolleyHelper.getInstance(context).get(url, new ResponseHandler<ArtistHome>() {
 
-                private void stopRefreshing() {
-                    swipeRefresh.setRefreshing(false);
-                }
-
-                private void stopRefreshingOnSuccess() {
-                    swipeRefresh.setRefreshing(false);
-                }
-
                 @Override
                 public void onError(ErrorType errorType, JSONObject errorResponse) {
                     // Nothing is touched while context is unset.
@@ -442,7 +434,7 @@ public class ArtistFragment extends BaseFragment {
                     loadingIndicator.hide();
                     loadingPage = false;
                     updateEmptyState();
-                    AppExecutors.runOnUiThread(this::stopRefreshing);
+                    AppExecutors.runOnUiThread(ArtistFragment.this::stopRefresh);
                 }
 
                 @Override
@@ -466,7 +458,7 @@ public class ArtistFragment extends BaseFragment {
                         loadingPage = false;
                         // The refresh spinner is stopped on the UI thread in every outcome,
                         // including cache-less and offline paths.
-                        AppExecutors.runOnUiThread(this::stopRefreshingOnSuccess);
+                        AppExecutors.runOnUiThread(ArtistFragment.this::stopRefresh);
                     }
                 }
             });

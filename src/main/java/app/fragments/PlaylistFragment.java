@@ -490,7 +490,7 @@ public class PlaylistFragment extends BaseFragment {
                 showEmptyOrError();
                 loadingIndicator.hide();
                 loading = false;
-                AppExecutors.execute(this::stopRefreshingOnError);
+                AppExecutors.execute(PlaylistFragment.this::stopRefreshing);
             }
 
             @Override
@@ -509,15 +509,7 @@ public class PlaylistFragment extends BaseFragment {
                     loadingIndicator.hide();
                     loading = false;
                 }
-                AppExecutors.execute(this::stopRefreshingOnSuccess);
-            }
-
-            private void stopRefreshingOnError() {
-                swipeRefreshLayout.setRefreshing(false);
-            }
-
-            private void stopRefreshingOnSuccess() {
-                swipeRefreshLayout.setRefreshing(false);
+                AppExecutors.execute(PlaylistFragment.this::stopRefreshing);
             }
 
         });
