@@ -220,7 +220,7 @@ public class ArtistFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             private void loadNextPage() {
-                ArtistFragment.this.reloadRequested = true;
+                reloadRequested = true;
                 loadArtists();
             }
 
@@ -443,7 +443,7 @@ public class ArtistFragment extends BaseFragment {
                         // An empty page ends paging. The empty view appears only if no artists are
                         // held at all; otherwise the list stays visible.
                         if (response.getArtists().size() == 0) {
-                            errorMessage = ArtistFragment.this.getString(R.string.err_no_artist_found);
+                            errorMessage = getString(R.string.err_no_artist_found);
                             endReached = true;
                             updateEmptyState();
                         } else {

@@ -208,9 +208,9 @@ public class ArtistPageFragment extends BaseFragment {
                         if (context == null)
                             return;
                         ArtistPageFragment.this.artist = artist;
-                        Log.i(ArtistPageFragment.TAG, "loadData >onSuccess: " + ArtistPageFragment.this.artist.isFollowed());
-                        ArtistPageFragment.this.setupTabs();
-                        ArtistPageFragment.this.bindArtistData();
+                        Log.i(TAG, "loadData >onSuccess: " + ArtistPageFragment.this.artist.isFollowed());
+                        setupTabs();
+                        bindArtistData();
                         busyIndicator.hide();
                     }
 
@@ -219,7 +219,7 @@ public class ArtistPageFragment extends BaseFragment {
                         if (context == null)
                             return;
                         busyIndicator.hide();
-                        Log.e(ArtistPageFragment.TAG, "onFailure: " + errorType);
+                        Log.e(TAG, "onFailure: " + errorType);
                     }
                 }
         );

@@ -100,7 +100,7 @@ public class PlaylistPageFragment extends BaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Sets the action bar title from the pager adapter's titles. requireNonNull throws
                 // if the host activity has no support action bar.
-                Objects.requireNonNull(((LaunchActivity) context).getSupportActionBar()).setTitle(PlaylistPageFragment.this.pagerAdapter.getTitle(tab.getPosition()));
+                Objects.requireNonNull(((LaunchActivity) context).getSupportActionBar()).setTitle(pagerAdapter.getTitle(tab.getPosition()));
             }
 
             @Override
