@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -233,7 +232,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
             // Tapping the overlay makes this page the current item, clears the preparing flag and
             // refreshes all pages so the other overlays update.
-            iv_vp_play.setOnClickListener((View.OnClickListener) v1 -> {
+            iv_vp_play.setOnClickListener(v1 -> {
                 PlayerController.getInstance().setPreparing(false);
                 PlayerController.getInstance().setCurrentIndex(position);
                 if (pagerAdapter != null) {
@@ -440,7 +439,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
                 View view = viewPager.findViewWithTag("myview" + i);
                 if (view != null) {
-                    AVLoadingIndicatorView visualizer = (AVLoadingIndicatorView) view.findViewById(R.id.visualizer);
+                    AVLoadingIndicatorView visualizer = view.findViewById(R.id.visualizer);
                     ImageView iv_vp_play = view.findViewById(R.id.iv_vp_play);
                     StyledPlayerView styledPlayerView = view.findViewById(R.id.styledPlayerView);
 
@@ -628,21 +627,21 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         this.downloadItems.clear();
         this.downloadItems.add(
                 new QualityOption(
-                        (Drawable) Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
+                        Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
                         Localization.getString(!isVideo ? R.string.q64kb : R.string.p480)
                 )
         );
 
         this.downloadItems.add(
                 new QualityOption(
-                        (Drawable) Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
+                        Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
                         Localization.getString(!isVideo ? R.string.q128kb : R.string.p720)
                 )
         );
 
         this.downloadItems.add(
                 new QualityOption(
-                        (Drawable) Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
+                        Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
                         Localization.getString(!isVideo ? R.string.q320kb : R.string.p1080)
                 )
         );
