@@ -30,6 +30,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -983,9 +984,9 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             PlayerController.getInstance().getPlayer().setShuffleModeEnabled(Preferences.getMusicRepeat() == Preferences.RepeatMode.SHUFFLE);
 
             if (Preferences.getMusicRepeat() == Preferences.RepeatMode.REPEAT) {
-                PlayerController.getInstance().getPlayer().setRepeatMode(1);
+                PlayerController.getInstance().getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
-                PlayerController.getInstance().getPlayer().setRepeatMode(2);
+                PlayerController.getInstance().getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
             }
         }
     }
