@@ -183,12 +183,12 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
             RoundedImageView roundedImageView = v.findViewById(R.id.image);
             StyledPlayerView styledPlayerView = v.findViewById(R.id.styledPlayerView);
-            ImageView iv_vp_play = v.findViewById(R.id.iv_vp_play);
+            ImageView playOverlay = v.findViewById(R.id.iv_vp_play);
             ProgressBar loadingBar = v.findViewById(R.id.loading);
             // Records defaultToken each time a page is built. bindMedia compares against it to
             // choose between refreshing and re-attaching the adapter.
             this.savedKey = AppConfig.defaultToken;
-            iv_vp_play.setVisibility(PlayerController.getInstance().getCurrentIndex() == position ? View.GONE : View.VISIBLE);
+            playOverlay.setVisibility(PlayerController.getInstance().getCurrentIndex() == position ? View.GONE : View.VISIBLE);
 
             AVLoadingIndicatorView visualizer = v.findViewById(R.id.visualizer);
             Media media = PlayerController.getInstance().getMediaAt(position);
@@ -233,13 +233,13 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
             // Tapping the overlay makes this page the current item, clears the preparing flag and
             // refreshes all pages so the other overlays update.
-            iv_vp_play.setOnClickListener(v1 -> {
+            playOverlay.setOnClickListener(v1 -> {
                 PlayerController.getInstance().setPreparing(false);
                 PlayerController.getInstance().setCurrentIndex(position);
                 if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();
                 }
-                iv_vp_play.setVisibility(View.GONE);
+                playOverlay.setVisibility(View.GONE);
 
                 // Sound
                 if (!isVideo) {
@@ -430,37 +430,37 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Media media = PlayerController.getInstance().getMediaAt(i);
+            public void onPageSelected(int position) {
+                Media media = PlayerController.getInstance().getMediaAt(position);
                 updateMediaInfo(media);
 
-                View view = viewPager.findViewWithTag("myview" + i);
+                View view = viewPager.findViewWithTag("myview" + position);
                 if (view != null) {
                     AVLoadingIndicatorView visualizer = view.findViewById(R.id.visualizer);
-                    ImageView iv_vp_play = view.findViewById(R.id.iv_vp_play);
+                    ImageView playOverlay = view.findViewById(R.id.iv_vp_play);
                     StyledPlayerView styledPlayerView = view.findViewById(R.id.styledPlayerView);
 
                     // on select
-                    if (PlayerController.getInstance().getCurrentIndex() == i) {
-                        iv_vp_play.setVisibility(View.GONE);
+                    if (PlayerController.getInstance().getCurrentIndex() == position) {
+                        playOverlay.setVisibility(View.GONE);
                         if (media.isVideo()) {
                             styledPlayerView.setPlayer(PlayerController.getInstance().getPlayer());
                         } else {
                             visualizer.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        iv_vp_play.setVisibility(View.VISIBLE);
+                        playOverlay.setVisibility(View.VISIBLE);
                         visualizer.setVisibility(View.GONE);
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -541,10 +541,10 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
 
     private void loadMedia() {
-        String url_temp = ApiEndpoints.MEDIA_URL + "/" + this.mediaId;
+        String url = ApiEndpoints.MEDIA_URL + "/" + this.mediaId;
         // The request is tagged so onDestroy can cancel it. Both callbacks return early without a
         // context.
-        VolleyHelper.getInstance().getWithTag(url_temp, new ResponseHandler<Media>() {
+        VolleyHelper.getInstance().getWithTag(url, new ResponseHandler<Media>() {
 
             @Override
             public void onError(ResponseHandler.ErrorType errorType, JSONObject response) {
@@ -589,19 +589,19 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // The sheet's option index maps to a bitrate: 0 → 64, 1 → 128, anything else → 320. For
         // example, the third row (1080p for video) sends 320. quality must not be null, because
         // the comparison unboxes it.
-        int q_temp = 64;
+        int bitrate = 64;
         if (quality == 0) {
-            q_temp = 64;
+            bitrate = 64;
         } else if (quality == 1) {
-            q_temp = 128;
+            bitrate = 128;
         } else {
-            q_temp = 320;
+            bitrate = 320;
         }
 
         // check permissions
         if (checkStoragePermission()) {
             if (this.media != null) {
-                new DownloadManager(context).download(this.media, q_temp);
+                new DownloadManager(context).download(this.media, bitrate);
             } else {
                 ToastUtils.warning(context, getString(R.string.err_no_songs_selected)).show();
             }
