@@ -745,7 +745,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             ClipStore.getInstance().deleteMedia(item.getId());
             ClipStore.getInstance().deleteMedia(item.getId());
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_border);
-            PlaybackQueue.getInstance().unlikeMedia(item.getId(), this::onLikeCountLoaded);
+            PlaybackQueue.getInstance().unlikeMedia(item.getId(), this::onLikeCountChanged);
         } else {
             ClipStore.getInstance().saveMedia(item);
             ClipStore.getInstance().saveMedia(item);
@@ -833,10 +833,6 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         } else {
             Toast.makeText(context, Localization.getString(R.string.err_no_songs_selected), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    private void onLikeCountLoaded(long likeCount) {
-        likeCountText.setText(Localization.formatCount(likeCount));
     }
 
     private void onLikeCountChanged(long likeCount) {
