@@ -743,11 +743,9 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // changes at once, and the like count is updated when the server call returns.
         if (ClipStore.getInstance().hasMedia(item.getId())) {
             ClipStore.getInstance().deleteMedia(item.getId());
-            ClipStore.getInstance().deleteMedia(item.getId());
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_border);
             PlaybackQueue.getInstance().unlikeMedia(item.getId(), this::onLikeCountChanged);
         } else {
-            ClipStore.getInstance().saveMedia(item);
             ClipStore.getInstance().saveMedia(item);
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_red);
             PlaybackQueue.getInstance().likeMedia(item.getId(), this::onLikeCountChanged);
