@@ -132,8 +132,7 @@ public class SearchFragment extends BaseFragment {
 
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     private void performSearch() {
