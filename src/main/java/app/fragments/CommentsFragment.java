@@ -117,7 +117,7 @@ public class CommentsFragment extends BaseFragment {
         commentList.setHasFixedSize(true);
         commentList.setItemAnimator(new DefaultItemAnimator());
         RelativeLayout rl = v.findViewById(R.id.rl);
-        rl.addView(commentList, LayoutParamsFactory.create(-1, -1, Gravity.TOP));
+        rl.addView(commentList, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
 
         EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager) {
 
@@ -312,7 +312,7 @@ public class CommentsFragment extends BaseFragment {
             loginView.setTextSize(16);
             loginView.setPadding(10, 10, 10, 10);
             loginView.setOnClickListener(this::onLoginClick);
-            commentLayout.addView(loginView, LayoutParamsFactory.create(-2, 40, Gravity.CENTER));
+            commentLayout.addView(loginView, LayoutParamsFactory.create(ViewGroup.LayoutParams.WRAP_CONTENT, 40, Gravity.CENTER));
         }
     }
 
