@@ -145,11 +145,11 @@ public class SearchResultFragment extends BaseFragment  {
         // Nothing is added when no context has been attached or no ad was delivered.
         if (context==null || banner==null)
             return;
-        AdBannerView nativeAdView1= new AdBannerView(context,false,true);
-        nativeAdView1.setAdd(banner);
-        nativeAdView1.setBackgroundColor(Color.TRANSPARENT);
+        AdBannerView bannerView= new AdBannerView(context,false,true);
+        bannerView.setAdd(banner);
+        bannerView.setBackgroundColor(Color.TRANSPARENT);
         LinearLayoutCompat llcNativePlace=v.findViewById(R.id.llcNativePlace);
-        llcNativePlace.addView(nativeAdView1);
+        llcNativePlace.addView(bannerView);
     }
 
     private void onResultClick(View view, int position) {
