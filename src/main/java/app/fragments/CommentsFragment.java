@@ -132,12 +132,12 @@ public class CommentsFragment extends BaseFragment {
                     // A zero delay still moves the request out of the scroll callback and onto a
                     // later pass of the main message loop.
                     handler.postDelayed(() -> {
-                        reloadComments();
+                        loadNextPage();
                     }, 0);
                 }
             }
 
-            private void reloadComments() {
+            private void loadNextPage() {
                 // Nothing in this class clears this flag. From the first paged load on, successful
                 // pages skip showContentOrError and leave the current visibility as it is.
                 reloadRequested = true;
