@@ -94,8 +94,8 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
      * registerForActivityResult to run before the fragment reaches STARTED, so these calls cannot
      * move into click handlers.
      */
-    ActivityResultLauncher<Intent> CheckImageSelect = registerForActivityResult(new ImagePickContract(), result -> onImageResult(result));
-    ActivityResultLauncher<Intent> CheckVideoSelect = registerForActivityResult(new ImagePickContract(), result -> onVideoResult(result));
+    ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ImagePickContract(), result -> onImageResult(result));
+    ActivityResultLauncher<Intent> videoPickLauncher = registerForActivityResult(new ImagePickContract(), result -> onVideoResult(result));
 
     public static UploadFragment newInstance(boolean type) {
         UploadFragment fragment = new UploadFragment();
@@ -364,7 +364,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
             // Video mode accepts only MP4. Audio mode accepts any audio type.
             intent.setType(isVideo ? "video/mp4" : "audio/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            CheckVideoSelect.launch(intent);
+            videoPickLauncher.launch(intent);
         } else {
             ToastUtils.warning(requireContext(), Localization.getString(R.string.cannot_use_upload_allow)).show();
         }
@@ -387,9 +387,9 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
     }
 
     private Unit onImageCropped(Intent result) {
-        // The cropper hands back an Intent, which is launched through CheckImageSelect so that the
+        // The cropper hands back an Intent, which is launched through imagePickLauncher so that the
         // result reaches onImageResult.
-        CheckImageSelect.launch(result);
+        imagePickLauncher.launch(result);
         return null;
     }
 
