@@ -97,10 +97,10 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
     ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ImagePickContract(), result -> onImageResult(result));
     ActivityResultLauncher<Intent> videoPickLauncher = registerForActivityResult(new ImagePickContract(), result -> onVideoResult(result));
 
-    public static UploadFragment newInstance(boolean type) {
+    public static UploadFragment newInstance(boolean isVideo) {
         UploadFragment fragment = new UploadFragment();
         Bundle args = new Bundle();
-        args.putBoolean(TYPE, type);
+        args.putBoolean(TYPE, isVideo);
         fragment.setArguments(args);
         return fragment;
     }
