@@ -399,7 +399,6 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.E
             // imagePath holds only the path component of the crop URI, not a resolved file path.
             imagePath = cropsUri.getPath();
             Picasso.get().load(cropsUri).into(imageView);
-            imagePath = cropsUri.getPath();
         }
     }
 
