@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
     // Listeners
     //===========================================================================
     HomeAdapter2.HomeActionListener actionListener = this::handleHomeAction;
-    HomeAdapter.ItemSelectListener mediaListener = this::openPlayer;
+    HomeAdapter.ItemSelectListener sectionListener = this::onSectionClick;
     HomeAdapter.CircleSelectListener circleItemListener = this::onCircleItemClick;
     PermissionCallback permissionCallback;
 
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void openPlayer(int index, int typeIndex, String title) {
+    private void onSectionClick(int index, int typeIndex, String title) {
         // typeIndex is an ordinal of MediaListType. A value outside that range throws an
         // ArrayIndexOutOfBoundsException.
         MediaListFragment fragment = MediaListFragment.newUserInstance(true, MediaListFragment.MediaListType.values()[typeIndex], "");
@@ -639,7 +639,7 @@ public class HomeFragment extends BaseFragment {
         this.adapter = new HomeAdapter2(this.context, items,
                 circleItemListener,
                 actionListener,
-                mediaListener);
+                sectionListener);
 
         this.recyclerView.setAdapter(this.adapter);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
