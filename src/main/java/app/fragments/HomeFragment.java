@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private static void onBookmarkChangedStatic(long result) {
+    private static void onPlayRegistered(long result) {
         // The play count result is not used
     }
 
@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // The play is reported to the server, and its result is not used.
-        PlaybackQueue.getInstance().registerPlay(item.getMediaId(), HomeFragment::onBookmarkChangedStatic);
+        PlaybackQueue.getInstance().registerPlay(item.getMediaId(), HomeFragment::onPlayRegistered);
     }
 
     /**
