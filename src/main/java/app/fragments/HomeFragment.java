@@ -210,13 +210,6 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void onBookmarkChanged(Home item, long result) {
-        if (result > 0) {
-            item.setLike((int) result);
-            adapter.notifyDataSetChanged();
-        }
-    }
-
     private static void onPlayRegistered(long result) {
         // The play count result is not used
     }
@@ -448,7 +441,7 @@ public class HomeFragment extends BaseFragment {
             clipStore.saveMedia(media);
             this.adapter.notifyDataSetChanged();
 
-            PlaybackQueue.getInstance().like(item.getMediaId(), (result) -> onBookmarkChanged(item, result));
+            PlaybackQueue.getInstance().like(item.getMediaId(), (result) -> onLikeChanged(item, result));
 
         }
     }
