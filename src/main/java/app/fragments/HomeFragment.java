@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
                 break;
 
             case More:
-                showLockedSheet(item);
+                showMoreSheet(item);
                 break;
 
             case Share:
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment {
      * is not selectable, so a tap acts at once.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    private void showLockedSheet(Home item) {
+    private void showMoreSheet(Home item) {
         optionsSheet = new OptionSheet();
 
         sheetItems.clear();
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment {
         optionsSheet.show(context, null, sheet -> onOptionsSheetCallback(sheet));
     }
 
-    // The index follows the order of the items in showLockedSheet
+    // The index follows the order of the items in showMoreSheet
     private void onSheetItemSelected(int index, Home item) {
         if (index == 0) {
             saveMusic(item.getMediaId());
