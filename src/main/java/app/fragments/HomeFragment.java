@@ -90,8 +90,8 @@ public class HomeFragment extends BaseFragment {
 
     // Data fields
     //===========================================================================
-    Boolean noArtistsFound = false;
-    Boolean refreshing = false;
+    Boolean noMoreHomes = false;
+    Boolean loadingMore = false;
     Boolean pageLoading = false;
 
     // Listeners
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment {
 
         // The empty state is not re-evaluated while further pages are loaded into a list that is
         // already showing.
-        if(!this.refreshing)
+        if(!this.loadingMore)
             updateEmptyState();
 
         items.addAll(viewModel.getHomes());
@@ -613,12 +613,12 @@ public class HomeFragment extends BaseFragment {
                 // A further page is requested only when the last page held at least 50 homes, no
                 // empty page has been seen, and no page request is in flight. pageLoading is set
                 // first so repeated scroll events do not start the same page twice.
-                if (!noArtistsFound && viewModel.getHomes().size() >= 50 && !pageLoading) {
+                if (!noMoreHomes && viewModel.getHomes().size() >= 50 && !pageLoading) {
                     pageLoading = true;
                     // A zero delay still moves the load out of the scroll callback to a later pass
                     // of the main message loop.
                     new Handler().postDelayed(() -> {
-                        refreshing = true;
+                        loadingMore = true;
                         loadCachedPage();
                     }, 0);
                 }
@@ -690,9 +690,9 @@ public class HomeFragment extends BaseFragment {
      */
     private void onRefresh() {
         page = 1;
-        noArtistsFound = false;
+        noMoreHomes = false;
         pageLoading = false;
-        refreshing = false;
+        loadingMore = false;
         viewModel = new HomeViewModel();
         items.clear();
         buildItems();
@@ -734,11 +734,11 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onSuccess(HomeViewModel response) {
                     Log.i("sampleapphf", "onSuccess: " + new Gson().toJson(response));
-                    // An empty page sets noArtistsFound, which stops any further load-more
+                    // An empty page sets noMoreHomes, which stops any further load-more
                     // requests.
                     if (response.getHomes().size() == 0) {
                         errorMessage = getString(R.string.err_no_artist_found);
-                        noArtistsFound = true;
+                        noMoreHomes = true;
                         updateEmptyState();
                     } else
                         appendHomes(response);

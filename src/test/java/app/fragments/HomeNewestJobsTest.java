@@ -175,7 +175,7 @@ public class HomeNewestJobsTest {
         assertEquals(6 + 50, home.items.size());
         for (int i = 0; i < 3; i++) scrollToEnd(home.recyclerView);
         assertEquals(6 + 58, home.items.size());
-        assertTrue(home.noArtistsFound);
+        assertTrue(home.noMoreHomes);
         assertEquals(3, home.page);   // page 3 came back empty
 
         db().remove("media");   // a failed refresh shows the error, whose retry shows the list again
