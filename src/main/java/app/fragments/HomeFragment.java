@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
     HomeAdapter2.HomeActionListener actionListener = this::handleHomeAction;
     HomeAdapter.ItemSelectListener sectionListener = this::onSectionClick;
     HomeAdapter.CircleSelectListener circleItemListener = this::onCircleItemClick;
-    PermissionCallback permissionCallback;
+    PermissionHelper.PermissionCallback permissionCallback;
 
     // bottom sheet
     //===========================================================================
@@ -823,10 +823,6 @@ public class HomeFragment extends BaseFragment {
         } catch (Exception e) {
             Log.e("sampleapphf", "setEmpty: ", e);
         }
-    }
-
-    interface PermissionCallback {
-        void onResult(boolean result);
     }
 
 }
