@@ -249,12 +249,8 @@ public class AlbumsFragment extends BaseFragment {
                 updateEmptyState();
                 loadingIndicator.hide();
                 loadingMore = false;
-                AppExecutors.runOnMainThread(this::stopRefreshing);
+                AppExecutors.runOnMainThread(AlbumsFragment.this::stopRefreshing);
 
-            }
-
-            private void stopRefreshing() {
-                refreshLayout.setRefreshing(false);
             }
 
             @SuppressLint("NotifyDataSetChanged")
@@ -285,11 +281,7 @@ public class AlbumsFragment extends BaseFragment {
                 }
                 loadingIndicator.hide();
                 loadingMore = false;
-                AppExecutors.runOnMainThread(this::finishRefreshing);
-            }
-
-            private void finishRefreshing() {
-                refreshLayout.setRefreshing(false);
+                AppExecutors.runOnMainThread(AlbumsFragment.this::stopRefreshing);
             }
         });
 

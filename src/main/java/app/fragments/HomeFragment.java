@@ -748,7 +748,7 @@ public class HomeFragment extends BaseFragment {
                     pageLoading = false;
                     // The refresh spinner is stopped on the UI thread, because the response
                     // callback may not run there.
-                    AppExecutors.runOnUiThread(() -> stopRefreshingOnSuccess());
+                    AppExecutors.runOnUiThread(() -> stopRefreshing());
                 }
 
                 @Override
@@ -757,15 +757,7 @@ public class HomeFragment extends BaseFragment {
                     updateEmptyState();
                     loadingIndicator.hide();
                     pageLoading = false;
-                    AppExecutors.runOnUiThread(() -> stopRefreshingOnError());
-                }
-
-                private void stopRefreshingOnError() {
-                    swipeRefresh.setRefreshing(false);
-                }
-
-                private void stopRefreshingOnSuccess() {
-                    swipeRefresh.setRefreshing(false);
+                    AppExecutors.runOnUiThread(() -> stopRefreshing());
                 }
             });
         } else {

@@ -295,7 +295,7 @@ public class NewestFragment extends BaseFragment {
                     }
                     busyIndicator.hide();
                     // Stops the refresh spinner on the UI thread.
-                    AppExecutors.runOnUiThread(this::endRefreshAfterLoad);
+                    AppExecutors.runOnUiThread(NewestFragment.this::stopRefresh);
                 }
 
                 @Override
@@ -304,14 +304,7 @@ public class NewestFragment extends BaseFragment {
                     NewestFragment.this.errorMessage = Localization.getString(R.string.err_server);
                     updateEmptyState();
                     busyIndicator.hide();
-                    AppExecutors.runOnUiThread(this::endRefresh);
-                }
-                private void endRefreshAfterLoad(){
-                    swipeRefresh.setRefreshing(false);
-                }
-
-                private void endRefresh(){
-                    swipeRefresh.setRefreshing(false);
+                    AppExecutors.runOnUiThread(NewestFragment.this::stopRefresh);
                 }
 
             });
