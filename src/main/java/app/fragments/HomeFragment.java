@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment {
         return null;
     }
 
-    private static Unit onOptionsSheetCallback(OptionSheet sheet) {
+    private static Unit onSheetDismissed(OptionSheet sheet) {
         return null;
     }
 
@@ -258,10 +258,6 @@ public class HomeFragment extends BaseFragment {
         manager.download(targetMedia, quality);
         PlaybackQueue.getInstance().registerDownload(item.getMediaId(), result -> onDownloadRegistered(targetMedia, result));
 
-        return null;
-    }
-
-    private static Unit onDownloadSheetCallback(OptionSheet sheet) {
         return null;
     }
 
@@ -364,7 +360,7 @@ public class HomeFragment extends BaseFragment {
         optionsSheet.setSelectable(false);
         optionsSheet.setAction("SELECT", (integer, qualityOption) -> onSheetItemClick(item, integer, qualityOption));
         optionsSheet.setTitle(Localization.localize(item.getName()));
-        optionsSheet.show(context, null, sheet -> onOptionsSheetCallback(sheet));
+        optionsSheet.show(context, null, sheet -> onSheetDismissed(sheet));
     }
 
     // The index follows the order of the items in showMoreSheet
@@ -680,7 +676,7 @@ public class HomeFragment extends BaseFragment {
         optionsSheet.setSelectable(true);
         optionsSheet.setAction(Localization.getString(R.string.download), (integer, qualityOption) -> downloadWithQuality(item, integer, qualityOption));
         optionsSheet.setTitle(Localization.getString(R.string.downloadQuality));
-        optionsSheet.show(context, null, sheet -> onDownloadSheetCallback(sheet));
+        optionsSheet.show(context, null, sheet -> onSheetDismissed(sheet));
     }
 
     /**

@@ -351,7 +351,7 @@ public class MediaListFragment extends BaseFragment {
       sheet.setMultiSelect(false);
       sheet.setPositiveButton("SELECT", (option, quality) -> onSheetItemClick(media, option, quality));
       sheet.setTitle(Localization.localize(media.getName()));
-      sheet.show(context, null, (sheet1) -> onSheetShown(sheet1));
+      sheet.show(context, null, (sheet1) -> onSheetDismissed(sheet1));
    }
 
    private void performMediaOption(Integer option, Media media) {
@@ -491,7 +491,7 @@ public class MediaListFragment extends BaseFragment {
       return null;
    }
 
-   private static Unit onQualityDialogShown(OptionSheet sheet) {
+   private static Unit onSheetDismissed(OptionSheet sheet) {
       return null;
    }
 
@@ -518,7 +518,7 @@ public class MediaListFragment extends BaseFragment {
       qualityDialog.setPositiveButton(Localization.getString(R.string.download), (quality, option) -> onOptionSelected(media, quality, option));
       qualityDialog.setTitle(Localization.getString(R.string.downloadQuality));
 
-      qualityDialog.show(this.context, null, (sheet) -> onQualityDialogShown(sheet));
+      qualityDialog.show(this.context, null, (sheet) -> onSheetDismissed(sheet));
    }
 
    private void onItemClick(View childView, int position, float touchX, float touchY) {
@@ -657,10 +657,6 @@ public class MediaListFragment extends BaseFragment {
 
    private Unit onSheetItemClick(final Media media, Integer quality, QualityOption option) {
       performMediaOption(quality, media);
-      return null;
-   }
-
-   private static Unit onSheetShown(OptionSheet sheet) {
       return null;
    }
 
