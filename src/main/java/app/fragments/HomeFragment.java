@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -601,7 +602,7 @@ public class HomeFragment extends BaseFragment {
         swipeRefresh = v.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this::onRefresh);
 
-        swipeRefresh.addView(recyclerView, LayoutParamsFactory.create(-1, -1, 48));
+        swipeRefresh.addView(recyclerView, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override

@@ -291,7 +291,7 @@ public class MediaListFragment extends BaseFragment {
       recyclerView.setItemAnimator(new DefaultItemAnimator());
 
       recyclerView.setHasFixedSize(true);
-      relativeLayout.addView(this.recyclerView, LayoutParamsFactory.create(-1, -1, Gravity.TOP));
+      relativeLayout.addView(this.recyclerView, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
       // RELATED lists load a single page and get no endless scrolling.
       if (this.type != MediaListType.RELATED) {
          recyclerView.addOnScrollListener(new EndlessScrollListener(this.layoutManager) {
