@@ -55,6 +55,7 @@ import app.sheets.SheetLayout;
 import toasts.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -740,7 +741,7 @@ public class HomeFragment extends BaseFragment {
                     } else
                         appendHomes(response);
 
-                    ResponseCache.getInstance().put(key, 12, 60, response);
+                    ResponseCache.getInstance().put(key, Calendar.MINUTE, 60, response);
                     loadingIndicator.hide();
                     pageLoading = false;
                     // The refresh spinner is stopped on the UI thread, because the response

@@ -51,6 +51,7 @@ import app.playlists.PlaylistDialogs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -638,7 +639,7 @@ public class MediaListFragment extends BaseFragment {
 
                // Stores the batch under the key it was looked up with, so a later load of the same
                // page can be answered by the cache.
-               ResponseCache.getInstance().put(tag, 12, 60, entities);
+               ResponseCache.getInstance().put(tag, Calendar.MINUTE, 60, entities);
             } else {
                errorMessage = getString(R.string.err_no_songs_found);
                // An empty page stops further paging through the guard in onLoadMore.

@@ -47,6 +47,7 @@ import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import ads.AdItem;
 
@@ -291,7 +292,7 @@ public class NewestFragment extends BaseFragment {
                     } else {
                         applyData(response);
                         // Only non-empty responses are stored in the cache.
-                        ResponseCache.getInstance().put(key, 12, 60, response);
+                        ResponseCache.getInstance().put(key, Calendar.MINUTE, 60, response);
                     }
                     busyIndicator.hide();
                     // Stops the refresh spinner on the UI thread.
