@@ -250,15 +250,15 @@ public class MediaListFragment extends BaseFragment {
 
    public class LocalFilesCheckTask extends AsyncTask<Void, Void, String> {
       @Override
-      protected String doInBackground(Void... textArr) {
+      protected String doInBackground(Void... params) {
          return syncLocalFiles();
       }
 
       @Override
-      protected void onPostExecute(String text) {
+      protected void onPostExecute(String result) {
          // The list is only refreshed while the fragment still has an activity, since the views
          // may be gone otherwise.
-         if (text.equals("ok")) {
+         if (result.equals("ok")) {
             if (getActivity() != null) {
                refreshList();
                loadingIndicator.hide();
@@ -350,7 +350,7 @@ public class MediaListFragment extends BaseFragment {
       sheet.setItems(options);
       sheet.setLayout(SheetLayout.LIST);
       sheet.setMultiSelect(false);
-      sheet.setPositiveButton("SELECT", (option, quality) -> onSheetItemClick(media, option, quality));
+      sheet.setPositiveButton("SELECT", (selectedIndex, option) -> onSheetItemClick(media, selectedIndex, option));
       sheet.setTitle(Localization.localize(media.getName()));
       sheet.show(context, null, (sheet1) -> onSheetDismissed(sheet1));
    }
@@ -359,7 +359,7 @@ public class MediaListFragment extends BaseFragment {
       // Option indexes follow the order in which showMediaOptions adds its entries: 0 playlist, 1
       // queue, 2 download, 3 search, 4 share. Both lists must change together.
       if (option == 0) {
-         PlaylistDialogs.getInstance().show(context, media, (success, pos) -> onPlaylistAdded(success, pos));
+         PlaylistDialogs.getInstance().show(context, media, (success, error) -> onPlaylistAdded(success, error));
       } else if (option == 1) {
          PlayerController.getInstance().addToQueue(media);
          ToastUtils.makeSuccess(context, Localization.getString(R.string.add_to_queue));
@@ -432,13 +432,13 @@ public class MediaListFragment extends BaseFragment {
       refreshList();
    }
 
-   private void onPlaylistAdded(boolean success, int pos) {
+   private void onPlaylistAdded(boolean success, int error) {
       Toast toast;
       if (success) {
          toast = ToastUtils.makeSuccess(context, getString(R.string.media_added_message));
       } else {
-         // A failure with position -1 opens playlist creation instead of showing an error toast.
-         if (pos == -1) {
+         // A failure with error -1 opens playlist creation instead of showing an error toast.
+         if (error == -1) {
             openFragment(CreatePlaylistFragment.newInstance());
             return;
          }
@@ -478,11 +478,11 @@ public class MediaListFragment extends BaseFragment {
       }
    }
 
-   private Unit onOptionSelected(Media media, Integer quality1, QualityOption option1) {
+   private Unit onOptionSelected(Media media, Integer selectedIndex, QualityOption option) {
 
       // Maps the chosen index to a rate: 0 gives 64, 1 gives 128, any other index gives 320. The
       // same mapping is used for video items, whose labels read 480p/720p/1080p.
-      int quality = quality1 == 0 ? 64 : quality1 == 1 ? 128 : 320;
+      int quality = selectedIndex == 0 ? 64 : selectedIndex == 1 ? 128 : 320;
 
       new DownloadManager(context).download(media, quality);
       // Once the download reports any progress, the item is saved to the upload store. This
@@ -516,7 +516,7 @@ public class MediaListFragment extends BaseFragment {
       qualityDialog.setItems(qualityOptions);
       qualityDialog.setLayout(SheetLayout.LIST);
       qualityDialog.setMultiSelect(true);
-      qualityDialog.setPositiveButton(Localization.getString(R.string.download), (quality, option) -> onOptionSelected(media, quality, option));
+      qualityDialog.setPositiveButton(Localization.getString(R.string.download), (selectedIndex, option) -> onOptionSelected(media, selectedIndex, option));
       qualityDialog.setTitle(Localization.getString(R.string.downloadQuality));
 
       qualityDialog.show(this.context, null, (sheet) -> onSheetDismissed(sheet));
@@ -541,8 +541,8 @@ public class MediaListFragment extends BaseFragment {
       } else {
          // With append-to-queue off, the queue key is made unique per list and start item.
          // Example: filter "all", mediaId 7, item id 42 gives "all_7_42".
-         String filter1 = Preferences.isAppendToPlayQueue() ? this.filter : this.filter + "_" + this.mediaId + "_" + this.mediaList.get(position).getId();
-         PlayerController.getInstance().play(this.context, this.mediaList, position, filter1);
+         String queueKey = Preferences.isAppendToPlayQueue() ? this.filter : this.filter + "_" + this.mediaId + "_" + this.mediaList.get(position).getId();
+         PlayerController.getInstance().play(this.context, this.mediaList, position, queueKey);
          if (Preferences.isShowPlayer(Preferences.PlayerSize.BIG)) {
             openFragment(PlayerFragment.newInstance());
          }
@@ -615,12 +615,12 @@ public class MediaListFragment extends BaseFragment {
       VolleyHelper ins = VolleyHelper.getInstance(getContext());
       ins.getWithTag(url, new ResponseHandler<List<Media>>() {
          @Override
-         public void onError(ErrorType type1, JSONObject error) {
+         public void onError(ErrorType errorType, JSONObject error) {
             // Callbacks do nothing once no context is set.
             if (context == null) {
                return;
             }
-            Log.e("musicgramfsong", "onError: " + type1);
+            Log.e("musicgramfsong", "onError: " + errorType);
             // This text selects the server-error layout in showEmptyState.
             errorMessage = Localization.getString("", R.string.err_server);
             showEmptyState();
@@ -656,8 +656,8 @@ public class MediaListFragment extends BaseFragment {
       loadMedia();
    }
 
-   private Unit onSheetItemClick(final Media media, Integer quality, QualityOption option) {
-      performMediaOption(quality, media);
+   private Unit onSheetItemClick(final Media media, Integer selectedIndex, QualityOption option) {
+      performMediaOption(selectedIndex, media);
       return null;
    }
 
@@ -785,10 +785,10 @@ public class MediaListFragment extends BaseFragment {
     */
    public enum MediaListType {ONLINE_VIA_ARTIST_ID, ONLINE_VIA_ALBUM_ID, ONLINE_VIA_PLAYLIST_ID, ONLINE_VIA_PLAYLIST_ID_MOST_POPULAR, OFFLINE, BOOKMARK, DOWNLOADED, LIKED, RELATED, ONLINE_VIA_ARTIST_ID_VIDEO, ONLINE_VIA_ARTIST_ID_CONCERT, ONLINE_VIA_ARTIST_ID_UNOFFICIAL, ONLINE_VIA_ARTIST_ID_NON_ALBUM, MINE_VIDEOS, MINE_SONGS, SUGGESTED_SOUNDS, SUGGESTED_VIDEOS, NEW_SOUNDS, NEW_VIDEOS, TALENT_VIDEOS, TALENT_SOUNDS, NEW_CONCERTS}
 
-   public void shareMedia(Media media, Boolean text) {
+   public void shareMedia(Media media, Boolean textOnly) {
       // When true, only a text message with the store link is shared. Otherwise the media link
       // goes out as an audio stream, and any failure is only logged.
-      if (text) {
+      if (textOnly) {
          Intent sendIntent = new Intent();
          sendIntent.setAction(Intent.ACTION_SEND);
          sendIntent.setType("text/plain");
