@@ -472,8 +472,8 @@ public class MediaListFragment extends BaseFragment {
       }
    }
 
-   private static void onDownloadProgress(Media m, long progress) {
-      if (progress > 0) {
+   private static void onDownloadRegistered(Media m, long count) {
+      if (count > 0) {
          UploadStore.getInstance().saveMedia(m);
       }
    }
@@ -485,10 +485,10 @@ public class MediaListFragment extends BaseFragment {
       int quality = selectedIndex == 0 ? 64 : selectedIndex == 1 ? 128 : 320;
 
       new DownloadManager(context).download(media, quality);
-      // Once the download reports any progress, the item is saved to the upload store. This
-      // repeats on every later positive update.
+      // Once the server answers the registered download with a positive count, the item is saved
+      // to the upload store.
       PlaybackQueue.getInstance().observe(media.getId(),
-              progress -> onDownloadProgress(media, progress));
+              count -> onDownloadRegistered(media, count));
       return null;
    }
 
