@@ -329,8 +329,7 @@ public class MediaListFragment extends BaseFragment {
       if (this.initMenu) {
          recyclerView.setOnItemLongClickListener((childView, position) -> onItemLongClick(childView, position));
       }
-      boolean mine;
-      mine = type == MediaListType.MINE_SONGS || type == MediaListType.MINE_VIDEOS;
+      boolean mine = type == MediaListType.MINE_SONGS || type == MediaListType.MINE_VIDEOS;
 
       this.adapter = new MediaAdapter(getActivity(), mediaList, null, "online", gridShow, mine);
       recyclerView.setAdapter(this.adapter);
@@ -612,8 +611,7 @@ public class MediaListFragment extends BaseFragment {
       if (userId != null) {
          url = String.format("%s&userId=%s", url, this.userId);
       }
-      VolleyHelper ins = VolleyHelper.getInstance(getContext());
-      ins.getWithTag(url, new ResponseHandler<List<Media>>() {
+      VolleyHelper.getInstance(getContext()).getWithTag(url, new ResponseHandler<List<Media>>() {
          @Override
          public void onError(ErrorType errorType, JSONObject error) {
             // Callbacks do nothing once no context is set.
