@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
     /**
      * Shared with subclasses. An empty list means selection mode is off.
      */
-    ArrayList<Object> selectedItems = new ArrayList();
+    ArrayList<Object> selectedItems = new ArrayList<>();
     /**
      * Stays null until setupMenu runs. Subclasses that rebuild the menu use this reference.
      */

@@ -338,7 +338,7 @@ public class MediaListFragment extends BaseFragment {
    @SuppressLint("UseCompatLoadingForDrawables")
    private void showMediaOptions(final Media media) {
       OptionSheet sheet = new OptionSheet();
-      List<QualityOption> options = new ArrayList();
+      List<QualityOption> options = new ArrayList<>();
       options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_add_to_playlist)), Localization.getString(R.string.add_to_playlist)));
       options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_baseline_add_to_queue)), Localization.getString(R.string.add_to_queue)));
       options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.download)));
