@@ -158,8 +158,8 @@ public class AlbumsFragment extends BaseFragment {
 
         albumAdapter = new AlbumAdapter(getActivity(), albums, spanCount > 1);
         recyclerView.setAdapter(albumAdapter);
-        recyclerView.setOnItemClickListener((view12, position) -> onAlbumClick(view12, position));
-        recyclerView.setOnItemLongClickListener((view1, position) -> onAlbumLongClick(view1, position));
+        recyclerView.setOnItemClickListener((itemView, position) -> onAlbumClick(itemView, position));
+        recyclerView.setOnItemLongClickListener((itemView, position) -> onAlbumLongClick(itemView, position));
 
 
     }

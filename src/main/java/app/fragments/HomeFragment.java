@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment {
         optionsSheet.setItems(sheetItems);
         optionsSheet.setLayout(SheetLayout.LIST);
         optionsSheet.setSelectable(false);
-        optionsSheet.setAction("SELECT", (integer, qualityOption) -> onSheetItemClick(item, integer, qualityOption));
+        optionsSheet.setAction("SELECT", (selectedIndex, option) -> onSheetItemClick(item, selectedIndex, option));
         optionsSheet.setTitle(Localization.localize(item.getName()));
         optionsSheet.show(context, null, sheet -> onSheetDismissed(sheet));
     }
@@ -676,7 +676,7 @@ public class HomeFragment extends BaseFragment {
         optionsSheet.setItems(sheetItems);
         optionsSheet.setLayout(SheetLayout.LIST);
         optionsSheet.setSelectable(true);
-        optionsSheet.setAction(Localization.getString(R.string.download), (integer, qualityOption) -> downloadWithQuality(item, integer, qualityOption));
+        optionsSheet.setAction(Localization.getString(R.string.download), (selectedIndex, option) -> downloadWithQuality(item, selectedIndex, option));
         optionsSheet.setTitle(Localization.getString(R.string.downloadQuality));
         optionsSheet.show(context, null, sheet -> onSheetDismissed(sheet));
     }

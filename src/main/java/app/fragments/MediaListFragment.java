@@ -351,7 +351,7 @@ public class MediaListFragment extends BaseFragment {
       sheet.setMultiSelect(false);
       sheet.setPositiveButton("SELECT", (selectedIndex, option) -> onSheetItemClick(media, selectedIndex, option));
       sheet.setTitle(Localization.localize(media.getName()));
-      sheet.show(context, null, (sheet1) -> onSheetDismissed(sheet1));
+      sheet.show(context, null, (closedSheet) -> onSheetDismissed(closedSheet));
    }
 
    private void performMediaOption(Integer option, Media media) {
