@@ -187,8 +187,8 @@ public class AlbumsFragment extends BaseFragment {
             if (selectedItems.size() == 0)
                 clearSelection();
         } else {
-            Album info = albums.get(position);
-            openFragmentWithOption(MediaListFragment.newInstance(info.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ALBUM_ID), Localization.localize(info.getName()), false);
+            Album album = albums.get(position);
+            openFragmentWithOption(MediaListFragment.newInstance(album.getId(), true, MediaListFragment.MediaListType.ONLINE_VIA_ALBUM_ID), Localization.localize(album.getName()), false);
 
         }
     }
@@ -238,8 +238,8 @@ public class AlbumsFragment extends BaseFragment {
 
         // With artistId 7, page 2 and newest set, this is ALBUMS_URL + "/7?page=2&type=newest".
         // Without newest it ends in "type=".
-        String URL = String.format("%s/%s?page=%s&type=%s", ApiEndpoints.ALBUMS_URL, artistId, page, newest ? "newest" : "");
-        VolleyHelper.getInstance(getContext()).get(URL, new ResponseHandler<AlbumHome>() {
+        String url = String.format("%s/%s?page=%s&type=%s", ApiEndpoints.ALBUMS_URL, artistId, page, newest ? "newest" : "");
+        VolleyHelper.getInstance(getContext()).get(url, new ResponseHandler<AlbumHome>() {
             @Override
             public void onError(ErrorType errorType, JSONObject response) {
                 // As in onSuccess: getString needs the activity, which a detached fragment lacks.
