@@ -318,8 +318,7 @@ public class NewestFragment extends BaseFragment {
     }   // Fetch newest
 
     public static NewestFragment newInstance() {
-        NewestFragment fragment = new NewestFragment();
-        return fragment;
+        return new NewestFragment();
     }
 
     @SuppressLint("NotifyDataSetChanged")
