@@ -251,9 +251,9 @@ public class NewestFragment extends BaseFragment {
         swipeRefresh.setRefreshing(false);
     }   // endRefresh
 
-    private void onRetryClick(View n) {
+    private void onRetryClick(View retryButton) {
         loadData();
-        ((View) n.getParent()).setVisibility(View.GONE);
+        ((View) retryButton.getParent()).setVisibility(View.GONE);
     }   // on retry click;
 
     /**
@@ -300,9 +300,8 @@ public class NewestFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(ErrorType errorType, JSONObject errorMessage) {
-                    // Qualified because the errorMessage parameter hides the field.
-                    NewestFragment.this.errorMessage = Localization.getString(R.string.err_server);
+                public void onError(ErrorType errorType, JSONObject errorBody) {
+                    errorMessage = Localization.getString(R.string.err_server);
                     updateEmptyState();
                     busyIndicator.hide();
                     AppExecutors.runOnUiThread(NewestFragment.this::stopRefresh);
