@@ -46,7 +46,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Eve
     View playerView;
     ImageView nextButton;
     AppCompatSeekBar seekBar;
-    UiHelper playerHelper;
+    UiHelper uiHelper;
     ImageView previousButton;
     ImageView playButton;
     LalezarTextView nameText;
@@ -182,7 +182,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Eve
                 savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_main, container, false);
         setHasOptionsMenu(true);
-        playerHelper = new UiHelper(getActivity());
+        uiHelper = new UiHelper(getActivity());
         setupViews(v);
         return v;
     }
@@ -236,10 +236,10 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Eve
             // args[1] sets the progress and args[2] the secondary progress. Both must be Integers
             // or the cast throws.
             int pos = (Integer) args[1];
-            int max = (Integer) args[2];
+            int buffered = (Integer) args[2];
             Log.i("musicgramda", "didReceivedNotification12: " + pos);
             seekBar.setProgress(pos);
-            seekBar.setSecondaryProgress(max);
+            seekBar.setSecondaryProgress(buffered);
         } else if (id == ItemTypes.typeSearch) {
             // Search events reset the action bar title to the title of the current tab.
             setActionBarTitle(pagerAdapter.getTitle(viewPager.getCurrentItem()));
