@@ -111,14 +111,14 @@ public class BaseFragment extends Fragment {
      * and adds or removes the given `value` from `selectedItems`.
      */
     protected void toggleSelection(View view, Object value) {
-        AppCompatImageView img_done = view.findViewById(R.id.img_selected);
-        if (img_done == null) {
+        AppCompatImageView selectedIcon = view.findViewById(R.id.img_selected);
+        if (selectedIcon == null) {
             return;
         }
         // The check mark's visibility is the selection state itself. It is flipped and then read
         // back to decide between adding and removing.
-        img_done.setVisibility(img_done.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        if (img_done.getVisibility() == View.VISIBLE) {
+        selectedIcon.setVisibility(selectedIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        if (selectedIcon.getVisibility() == View.VISIBLE) {
             selectedItems.add(value);
         } else {
             // remove(Object) drops the first element equal to value.
