@@ -1,4 +1,4 @@
-package app.util2;
+package app.utils;
 
 import android.os.CountDownTimer;
 import android.text.Editable;

@@ -1,4 +1,4 @@
-package app.util2;
+package app.utils;
 
 public final class ResourceIds {
    public static final int resourceId;
