@@ -1,4 +1,4 @@
-package app.util;
+package app.utils;
 
 /**
  * A mutable pair. Equality and hash use both fields and accept nulls.
