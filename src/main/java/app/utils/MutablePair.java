@@ -3,11 +3,11 @@ package app.utils;
 /**
  * A mutable pair. Equality and hash use both fields and accept nulls.
  */
-public class Pair2<F, S> {
+public class MutablePair<F, S> {
     public F first;
     public S second;
 
-    public Pair2(F first, S second) {
+    public MutablePair(F first, S second) {
         this.first = first;
         this.second = second;
     }
@@ -18,10 +18,10 @@ public class Pair2<F, S> {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair2)) {
+        if (!(o instanceof MutablePair)) {
             return false;
         }
-        Pair2 p = (Pair2) o;
+        MutablePair p = (MutablePair) o;
         return objectsEqual(p.first, first) && objectsEqual(p.second, second);
     }
 
