@@ -31,7 +31,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import ads.AdManager;
 import app.adapters.HomeAdapter;
-import app.adapters.HomeAdapter2;
+import app.adapters.HomePostAdapter;
 import app.common.Localization;
 import app.common.Preferences;
 import kotlin.Unit;
@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment {
 
     // Recycle view
     //===========================================================================
-    HomeAdapter2 adapter;
+    HomePostAdapter adapter;
     LinearLayoutManager layoutManager;
     ArrayList<Object> items = new ArrayList<>();
     HomeViewModel viewModel = new HomeViewModel();
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
 
     // Listeners
     //===========================================================================
-    HomeAdapter2.HomeActionListener actionListener = this::handleHomeAction;
+    HomePostAdapter.HomeActionListener actionListener = this::handleHomeAction;
     HomeAdapter.ItemSelectListener sectionListener = this::onSectionClick;
     HomeAdapter.CircleSelectListener circleItemListener = this::onCircleItemClick;
     PermissionHelper.PermissionCallback permissionCallback;
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
      * Acts only on rows that hold a Home. Headers, horizontal lists, spacer cells and ad rows are
      * ignored, so a tap on them does nothing.
      */
-    private void handleHomeAction(HomeAdapter2.HomeAction action, int position) {
+    private void handleHomeAction(HomePostAdapter.HomeAction action, int position) {
         if (!(adapter.getItems().get(position) instanceof Home)) return;
         Home item = (Home) items.get(position);
 
@@ -627,7 +627,7 @@ public class HomeFragment extends BaseFragment {
         // items list.
         buildItems();
 
-        this.adapter = new HomeAdapter2(this.context, items,
+        this.adapter = new HomePostAdapter(this.context, items,
                 circleItemListener,
                 actionListener,
                 sectionListener);

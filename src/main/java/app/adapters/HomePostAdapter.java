@@ -35,7 +35,7 @@ import xyz.musicgram.app.R;
  * Supplies its own layout and click handling for VERTICAL_LIST rows. All other section types are
  * created and bound by HomeAdapter.
  */
-public class HomeAdapter2 extends HomeAdapter {
+public class HomePostAdapter extends HomeAdapter {
 
     /**
      * Reported to HomeActionListener together with the adapter position of the clicked row.
@@ -58,7 +58,7 @@ public class HomeAdapter2 extends HomeAdapter {
         void onAction(HomeAction action, int position);
     }
 
-    public HomeAdapter2(Context context, Object items, CircleSelectListener circleSelectListener, HomeActionListener listener, ItemSelectListener itemSelectListener) {
+    public HomePostAdapter(Context context, Object items, CircleSelectListener circleSelectListener, HomeActionListener listener, ItemSelectListener itemSelectListener) {
         // Passes null as the banner click listener, so this adapter wires no banner callback of
         // its own.
         super(context, items, null, circleSelectListener, itemSelectListener);
