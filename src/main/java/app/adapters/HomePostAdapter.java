@@ -52,7 +52,7 @@ public class HomePostAdapter extends HomeAdapter {
         Bookmark
     }
 
-    private final HomeActionListener listener2;
+    private final HomeActionListener actionListener;
 
     public interface HomeActionListener {
         void onAction(HomeAction action, int position);
@@ -62,7 +62,7 @@ public class HomePostAdapter extends HomeAdapter {
         // Passes null as the banner click listener, so this adapter wires no banner callback of
         // its own.
         super(context, items, null, circleSelectListener, itemSelectListener);
-        this.listener2 = listener;
+        this.actionListener = listener;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HomePostAdapter extends HomeAdapter {
         // ArrayIndexOutOfBoundsException.
         if (RowViewType.values()[viewType] == RowViewType.VERTICAL_LIST) {
             View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_insta_item, parent, false);
-            retView = new HomeViewHolder(v1, listener2);
+            retView = new HomeViewHolder(v1, actionListener);
         } else {
             retView = super.onCreateViewHolder(parent, viewType);
         }
@@ -183,7 +183,7 @@ public class HomePostAdapter extends HomeAdapter {
         TextView infoText;
 
         /**
-         * Weak reference only. The adapter keeps the same listener strongly in listener2, so get()
+         * Weak reference only. The adapter keeps the same listener strongly in actionListener, so get()
          * stays non-null while the adapter is alive.
          */
         private WeakReference<HomeActionListener> listenerRef;
