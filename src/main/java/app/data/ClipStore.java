@@ -8,7 +8,7 @@ import net.valbevik.app.models.Media;
  * Clips use type 3, so a clip and an upload with the same id get different unique ids, "3_7" and
  * "1_7".
  */
-public class ClipStore extends MediaStore2 {
+public class ClipStore extends SavedMediaStore {
 
     private static ClipStore instance;
     public static ClipStore getInstance() {

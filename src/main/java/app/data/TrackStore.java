@@ -7,7 +7,7 @@ import net.valbevik.app.models.Media;
 /**
  * Tracks use trackType, which is never assigned and so is 0; track ids look like "0_7".
  */
-public class TrackStore  extends MediaStore2 {
+public class TrackStore  extends SavedMediaStore {
 
     private static TrackStore instance;
     public static TrackStore getInstance() {
@@ -22,7 +22,7 @@ public class TrackStore  extends MediaStore2 {
      * Each element must be a Media, or the cast in addAllMedia fails partway through the list.
      */
     public void saveList(ArrayList<Object> list) {
-        super.addAllMedia(list, MediaStore2.trackType);
+        super.addAllMedia(list, SavedMediaStore.trackType);
     }
 
     public void saveMedia(Media media) {

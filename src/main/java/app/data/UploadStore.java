@@ -9,7 +9,7 @@ import net.valbevik.app.models.Media;
 
 import xyz.musicgram.app.R;
 
-public class UploadStore extends MediaStore2 {
+public class UploadStore extends SavedMediaStore {
 
     private static UploadStore instance;
     public static UploadStore getInstance() {
@@ -24,7 +24,7 @@ public class UploadStore extends MediaStore2 {
      * Every element must be a Media; items stored before a failing element stay stored.
      */
     public void saveList(ArrayList<Object> list) {
-        super.addAllMedia(list, MediaStore2.uploadType);
+        super.addAllMedia(list, SavedMediaStore.uploadType);
     }
 
     public void saveMedia(Media media) {

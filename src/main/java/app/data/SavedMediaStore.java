@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import net.valbevik.app.models.Media;
 
-public class MediaStore2 {
+public class SavedMediaStore {
 
     static protected int uploadType = 1;
     /**
@@ -17,7 +17,7 @@ public class MediaStore2 {
     static protected int clipType = 3;
     Realm realm;
 
-    public MediaStore2() {
+    public SavedMediaStore() {
         this.realm = Realm.getDefaultInstance();
     }
 
