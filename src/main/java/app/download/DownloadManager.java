@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.data.UploadStore;
+import app.data.DownloadStore;
 
 import media.AudioQuality;
 
@@ -21,7 +21,7 @@ import net.valbevik.app.models.Media;
 
 /**
  * Downloads media files into "<external cache>/temp/<unique id>", the place the Downloaded list
- * looks for them, and records each download in UploadStore, which gives the unique id.
+ * looks for them, and records each download in DownloadStore, which gives the unique id.
  */
 public class DownloadManager {
 
@@ -42,8 +42,8 @@ public class DownloadManager {
      * downloaded file.
      */
     public void download(Media media, int quality) {
-        UploadStore.getInstance().saveMedia(media);
-        Media stored = UploadStore.getInstance().getMedia(media.getId());
+        DownloadStore.getInstance().saveMedia(media);
+        Media stored = DownloadStore.getInstance().getMedia(media.getId());
         String name = stored != null ? stored.getUnique_Id() : media.getUnique_Id();
         String url = media.getDownloadLink(quality);
         File folder = new File(context.getExternalCacheDir(), "temp");

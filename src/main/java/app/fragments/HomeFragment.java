@@ -38,7 +38,7 @@ import kotlin.Unit;
 import app.data.ClipStore;
 import app.data.SessionManager;
 import app.data.TrackStore;
-import app.data.UploadStore;
+import app.data.DownloadStore;
 import app.playlists.PlaylistDialogs;
 import app.download.DownloadManager;
 import ads.AdItem;
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment {
      */
     private static void onDownloadRegistered(Media targetMedia, long result) {
         if (result > 0)
-            UploadStore.getInstance().saveMedia(targetMedia);
+            DownloadStore.getInstance().saveMedia(targetMedia);
     }
 
     public static HomeFragment newInstance() {

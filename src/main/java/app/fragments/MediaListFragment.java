@@ -39,7 +39,7 @@ import app.common.Preferences;
 import app.data.ClipStore;
 import app.data.SessionManager;
 import app.data.TrackStore;
-import app.data.UploadStore;
+import app.data.DownloadStore;
 import app.network.ApiEndpoints;
 import app.network.ResponseCache;
 import app.network.ResponseHandler;
@@ -400,7 +400,7 @@ public class MediaListFragment extends BaseFragment {
    }
 
    private void removeSelectedFromDownloads() {
-      UploadStore.getInstance().saveList(selectedItems);
+      DownloadStore.getInstance().saveList(selectedItems);
       downloader.removeAll(selectedItems);
       clearSelection();
    }
@@ -473,7 +473,7 @@ public class MediaListFragment extends BaseFragment {
 
    private static void onDownloadRegistered(Media m, long count) {
       if (count > 0) {
-         UploadStore.getInstance().saveMedia(m);
+         DownloadStore.getInstance().saveMedia(m);
       }
    }
 
@@ -485,7 +485,7 @@ public class MediaListFragment extends BaseFragment {
 
       new DownloadManager(context).download(media, quality);
       // Once the server answers the registered download with a positive count, the item is saved
-      // to the upload store.
+      // to the download store.
       PlaybackQueue.getInstance().observe(media.getId(),
               count -> onDownloadRegistered(media, count));
       return null;
@@ -569,7 +569,7 @@ public class MediaListFragment extends BaseFragment {
 
    private void loadDownloaded() {
       mediaList.clear();
-      mediaList.addAll(new ArrayList<>(  UploadStore.getInstance().getMediaList()));
+      mediaList.addAll(new ArrayList<>(  DownloadStore.getInstance().getMediaList()));
       new LocalFilesCheckTask().execute();
    }
 
@@ -688,7 +688,7 @@ public class MediaListFragment extends BaseFragment {
 
    /**
     * Items are matched to files in "<external cache>/temp/<unique id>". Items with no file are
-    * deleted from the upload store and removed from the list. This always returns "ok", even when
+    * deleted from the download store and removed from the list. This always returns "ok", even when
     * the cache directory is null and the scan is skipped.
     */
    private String syncLocalFiles() {
@@ -707,7 +707,7 @@ public class MediaListFragment extends BaseFragment {
             if (localFile.exists()) {
                m.setLink(localFile.getAbsolutePath());
             } else {
-               UploadStore.getInstance().deleteMedia(m.getId());
+               DownloadStore.getInstance().deleteMedia(m.getId());
                iterator.remove();
             }
          }

@@ -39,7 +39,7 @@ import app.common.ItemTypes;
 import app.common.Localization;
 
 import app.data.SessionManager;
-import app.data.UploadStore;
+import app.data.DownloadStore;
 
 import app.events.NotificationCenter;
 
@@ -731,7 +731,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (id == ItemTypes.typeArtist) {
             // A typeArtist event signals that an upload finished.
-            UploadStore.getInstance().showUploadFinishedDialog(context);
+            DownloadStore.getInstance().showUploadFinishedDialog(context);
         }
     }
 }

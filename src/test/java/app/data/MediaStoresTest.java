@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Bookmarks (TrackStore, kind 0), downloads (UploadStore, kind 1) and likes (ClipStore, kind 3)
+ * Bookmarks (TrackStore, kind 0), downloads (DownloadStore, kind 1) and likes (ClipStore, kind 3)
  * keep media under "<kind>_<id>", so one media can sit in each list on its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class MediaStoresTest {
 
         assertTrue(TrackStore.getInstance().hasMedia(701));
         assertTrue(ClipStore.getInstance().hasMedia(701));
-        assertNull(UploadStore.getInstance().getMedia(701));
+        assertNull(DownloadStore.getInstance().getMedia(701));
 
         ClipStore.getInstance().deleteMedia(701);
         assertFalse(ClipStore.getInstance().hasMedia(701));
@@ -48,16 +48,16 @@ public class MediaStoresTest {
 
     @Test
     public void aStoredMediaIsNeitherDuplicatedNorUpdated() {
-        UploadStore.getInstance().saveMedia(media(702, "Sun"));
-        UploadStore.getInstance().saveMedia(media(702, "Moon"));
+        DownloadStore.getInstance().saveMedia(media(702, "Sun"));
+        DownloadStore.getInstance().saveMedia(media(702, "Moon"));
 
         int copies = 0;
-        for (Media m : UploadStore.getInstance().getMediaList()) {
+        for (Media m : DownloadStore.getInstance().getMediaList()) {
             if (m.getId() == 702) copies++;
         }
         assertEquals(1, copies);
-        assertEquals("Sun", UploadStore.getInstance().getMedia(702).getName());
-        assertEquals("1_702", UploadStore.getInstance().getMedia(702).getUnique_Id());
+        assertEquals("Sun", DownloadStore.getInstance().getMedia(702).getName());
+        assertEquals("1_702", DownloadStore.getInstance().getMedia(702).getUnique_Id());
     }
 
     @Test

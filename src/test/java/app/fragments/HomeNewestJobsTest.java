@@ -39,7 +39,7 @@ import app.common.Preferences;
 import app.data.ClipStore;
 import app.data.SessionManager;
 import app.data.TrackStore;
-import app.data.UploadStore;
+import app.data.DownloadStore;
 import app.player.PlayerController;
 import net.valbevik.app.LaunchActivity;
 import net.valbevik.app.models.Home;
@@ -240,8 +240,8 @@ public class HomeNewestJobsTest {
         clickInSheet(R.string.download);
         clickInSheet(R.string.q128kb);
         clickInSheet(R.string.download);
-        for (int i = 0; i < 30 && UploadStore.getInstance().getMedia(2) == null; i++) settle(100);
-        assertTrue(UploadStore.getInstance().getMedia(2) != null);
+        for (int i = 0; i < 30 && DownloadStore.getInstance().getMedia(2) == null; i++) settle(100);
+        assertTrue(DownloadStore.getInstance().getMedia(2) != null);
     }
 
     @Test

@@ -40,7 +40,7 @@ import app.common.Localization;
 import app.common.Preferences;
 import app.data.ClipStore;
 import app.data.TrackStore;
-import app.data.UploadStore;
+import app.data.DownloadStore;
 import app.events.NotificationCenter;
 import app.player.PlayerController;
 import net.valbevik.app.LaunchActivity;
@@ -130,9 +130,9 @@ public class MediaPlayerJobsTest {
         Media kept = online.mediaList.get(0), gone = online.mediaList.get(1);
         TrackStore.getInstance().saveMedia(kept);
         ClipStore.getInstance().saveMedia(gone);
-        UploadStore.getInstance().saveMedia(kept);
-        UploadStore.getInstance().saveMedia(gone);
-        File file = new File(app.getExternalCacheDir(), "temp/" + UploadStore.getInstance().getMedia(kept.getId()).getUnique_Id());
+        DownloadStore.getInstance().saveMedia(kept);
+        DownloadStore.getInstance().saveMedia(gone);
+        File file = new File(app.getExternalCacheDir(), "temp/" + DownloadStore.getInstance().getMedia(kept.getId()).getUnique_Id());
         assertTrue(file.getParentFile().mkdirs() | file.createNewFile());
 
         assertTrue(ids(openList(activity, MediaListFragment.MediaListType.BOOKMARK)).contains(kept.getId()));
@@ -140,7 +140,7 @@ public class MediaPlayerJobsTest {
         MediaListFragment downloaded = openList(activity, MediaListFragment.MediaListType.DOWNLOADED);
         assertEquals(1, downloaded.mediaList.size());
         assertEquals(file.getAbsolutePath(), downloaded.mediaList.get(0).link);
-        assertNull(UploadStore.getInstance().getMedia(gone.getId()));
+        assertNull(DownloadStore.getInstance().getMedia(gone.getId()));
 
         HomeNewestJobsTest.addCopies("media", 0, 45);   // 50 sounds fill a page
         MediaListFragment full = openList(activity, MediaListFragment.MediaListType.NEW_SOUNDS);
@@ -247,7 +247,7 @@ public class MediaPlayerJobsTest {
         clickInSheet(app.getString(xyz.musicgram.app.R.string.download));
         clickInSheet(app.getString(xyz.musicgram.app.R.string.q128kb));
         clickInSheet(app.getString(xyz.musicgram.app.R.string.download));
-        File file = new File(app.getExternalCacheDir(), "temp/" + UploadStore.getInstance().getMedia(media.getId()).getUnique_Id());
+        File file = new File(app.getExternalCacheDir(), "temp/" + DownloadStore.getInstance().getMedia(media.getId()).getUnique_Id());
         for (int i = 0; i < 50 && !file.exists(); i++) AppStart.pump(100);
         assertTrue(file.length() > 1000);
         assertTrue(ids(openList(activity, MediaListFragment.MediaListType.DOWNLOADED)).contains(media.getId()));

@@ -9,13 +9,13 @@ import net.valbevik.app.models.Media;
 
 import xyz.musicgram.app.R;
 
-public class UploadStore extends SavedMediaStore {
+public class DownloadStore extends SavedMediaStore {
 
-    private static UploadStore instance;
-    public static UploadStore getInstance() {
+    private static DownloadStore instance;
+    public static DownloadStore getInstance() {
 
         if (instance == null) {
-            instance = new UploadStore();
+            instance = new DownloadStore();
         }
         return instance;
     }
