@@ -37,7 +37,7 @@ import app.common.Preferences;
 import kotlin.Unit;
 import app.data.ClipStore;
 import app.data.SessionManager;
-import app.data.TrackStore;
+import app.data.BookmarkStore;
 import app.data.DownloadStore;
 import app.playlists.PlaylistDialogs;
 import app.download.DownloadManager;
@@ -391,17 +391,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Bookmarks are kept only in the local track store. No server call is made here.
+     * Bookmarks are kept only in the local bookmark store. No server call is made here.
      */
     @SuppressLint("NotifyDataSetChanged")
     private void toggleBookmark(Home item) {
         Media media = toMedia(item);
-        TrackStore trackStore = TrackStore.getInstance();
+        BookmarkStore bookmarkStore = BookmarkStore.getInstance();
 
-        if (trackStore.hasMedia(media.getId()))
-            trackStore.deleteMedia(media.getId());
+        if (bookmarkStore.hasMedia(media.getId()))
+            bookmarkStore.deleteMedia(media.getId());
         else
-            trackStore.saveMedia(media);
+            bookmarkStore.saveMedia(media);
         this.adapter.notifyDataSetChanged();
     }
 

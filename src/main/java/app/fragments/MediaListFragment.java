@@ -38,7 +38,7 @@ import app.common.Localization;
 import app.common.Preferences;
 import app.data.ClipStore;
 import app.data.SessionManager;
-import app.data.TrackStore;
+import app.data.BookmarkStore;
 import app.data.DownloadStore;
 import app.network.ApiEndpoints;
 import app.network.ResponseCache;
@@ -376,7 +376,7 @@ public class MediaListFragment extends BaseFragment {
    }
 
    private void addSelectedToFavorites() {
-      TrackStore.getInstance().saveList(selectedItems);
+      BookmarkStore.getInstance().saveList(selectedItems);
       Toast.makeText(context, "doAddSelectedToFav", Toast.LENGTH_SHORT).show();
       clearSelection();
    }
@@ -563,7 +563,7 @@ public class MediaListFragment extends BaseFragment {
 
    private void loadFavorites() {
       mediaList.clear();
-      mediaList.addAll(TrackStore.getInstance().getMediaList());
+      mediaList.addAll(BookmarkStore.getInstance().getMediaList());
       refreshList();
    }
 

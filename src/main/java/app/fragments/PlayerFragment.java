@@ -46,7 +46,7 @@ import app.adapters.TabPagerAdapter;
 
 import app.data.ClipStore;
 import app.data.SessionManager;
-import app.data.TrackStore;
+import app.data.BookmarkStore;
 
 import app.network.ApiEndpoints;
 import app.network.ResponseHandler;
@@ -739,7 +739,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         if (Constants.debugLog) ToastUtils.info(context, "" + item.getId()).show();
 
-        // Favourites live in ClipStore, while the bookmark button uses TrackStore. The icon
+        // Favourites live in ClipStore, while the bookmark button uses BookmarkStore. The icon
         // changes at once, and the like count is updated when the server call returns.
         if (ClipStore.getInstance().hasMedia(item.getId())) {
             ClipStore.getInstance().deleteMedia(item.getId());
@@ -793,12 +793,12 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // Works on the controller's current media, which can differ from this.media.
         int curMediaId = PlayerController.getInstance().getCurrentMedia().getId();
 
-        if (TrackStore.getInstance().hasMedia(curMediaId)) {
-            TrackStore.getInstance().deleteMedia(curMediaId);
+        if (BookmarkStore.getInstance().hasMedia(curMediaId)) {
+            BookmarkStore.getInstance().deleteMedia(curMediaId);
             Toast.makeText(context, Localization.getString(R.string.removed_fav), Toast.LENGTH_SHORT).show();
             bookmarkButton.setImageResource(R.drawable.ic_baseline_bookmark_border);
         } else {
-            TrackStore.getInstance().saveMedia(PlayerController.getInstance().getCurrentMedia());
+            BookmarkStore.getInstance().saveMedia(PlayerController.getInstance().getCurrentMedia());
             Toast.makeText(context, Localization.getString(R.string.added_fav), Toast.LENGTH_SHORT).show();
             bookmarkButton.setImageResource(R.drawable.ic_baseline_bookmark);
         }
@@ -847,7 +847,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             totalTimeText.setText(PlayerController.getInstance().formatTime(PlayerController.getInstance().getPlayer().getDuration()));
         }
 
-        bookmarkButton.setImageResource(TrackStore.getInstance().hasMedia(item.getId()) ? R.drawable.ic_baseline_bookmark : R.drawable.ic_baseline_bookmark_border);
+        bookmarkButton.setImageResource(BookmarkStore.getInstance().hasMedia(item.getId()) ? R.drawable.ic_baseline_bookmark : R.drawable.ic_baseline_bookmark_border);
 
         updateRepeatIcon(Preferences.getMusicRepeat());
 

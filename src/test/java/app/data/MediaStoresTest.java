@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Bookmarks (TrackStore, kind 0), downloads (DownloadStore, kind 1) and likes (ClipStore, kind 3)
+ * Bookmarks (BookmarkStore, kind 0), downloads (DownloadStore, kind 1) and likes (ClipStore, kind 3)
  * keep media under "<kind>_<id>", so one media can sit in each list on its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,18 +29,18 @@ public class MediaStoresTest {
     @Test
     public void eachStoreKeepsItsOwnEntryOfAMedia() {
         Media rain = media(701, "Rain");
-        TrackStore.getInstance().saveMedia(rain);
+        BookmarkStore.getInstance().saveMedia(rain);
         ClipStore.getInstance().saveMedia(rain);
 
-        assertTrue(TrackStore.getInstance().hasMedia(701));
+        assertTrue(BookmarkStore.getInstance().hasMedia(701));
         assertTrue(ClipStore.getInstance().hasMedia(701));
         assertNull(DownloadStore.getInstance().getMedia(701));
 
         ClipStore.getInstance().deleteMedia(701);
         assertFalse(ClipStore.getInstance().hasMedia(701));
-        assertTrue(TrackStore.getInstance().hasMedia(701));
+        assertTrue(BookmarkStore.getInstance().hasMedia(701));
         Media bookmarked = null;
-        for (Media m : TrackStore.getInstance().getMediaList()) {
+        for (Media m : BookmarkStore.getInstance().getMediaList()) {
             if (m.getId() == 701) bookmarked = m;
         }
         assertEquals("0_701", bookmarked.getUnique_Id());

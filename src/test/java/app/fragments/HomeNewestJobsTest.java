@@ -38,7 +38,7 @@ import app.adapters.HomeAdapter;
 import app.common.Preferences;
 import app.data.ClipStore;
 import app.data.SessionManager;
-import app.data.TrackStore;
+import app.data.BookmarkStore;
 import app.data.DownloadStore;
 import app.player.PlayerController;
 import net.valbevik.app.LaunchActivity;
@@ -206,9 +206,9 @@ public class HomeNewestJobsTest {
             assertEquals(likes.startsWith("61"), ClipStore.getInstance().hasMedia(3));
             assertEquals(likes, ((TextView) row(home, 3).findViewById(R.id.txtLike)).getText().toString());
         }
-        boolean saved = TrackStore.getInstance().hasMedia(3);
+        boolean saved = BookmarkStore.getInstance().hasMedia(3);
         row(home, 3).findViewById(R.id.imgBookmark).performClick();
-        assertEquals(!saved, TrackStore.getInstance().hasMedia(3));
+        assertEquals(!saved, BookmarkStore.getInstance().hasMedia(3));
 
         row(home, 1).findViewById(R.id.imgAddToPlayList).performClick();
         settle(1000);

@@ -39,7 +39,7 @@ import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
 import app.data.ClipStore;
-import app.data.TrackStore;
+import app.data.BookmarkStore;
 import app.data.DownloadStore;
 import app.events.NotificationCenter;
 import app.player.PlayerController;
@@ -128,7 +128,7 @@ public class MediaPlayerJobsTest {
         assertEquals(View.VISIBLE, online.recyclerView.getVisibility());
 
         Media kept = online.mediaList.get(0), gone = online.mediaList.get(1);
-        TrackStore.getInstance().saveMedia(kept);
+        BookmarkStore.getInstance().saveMedia(kept);
         ClipStore.getInstance().saveMedia(gone);
         DownloadStore.getInstance().saveMedia(kept);
         DownloadStore.getInstance().saveMedia(gone);
@@ -240,7 +240,7 @@ public class MediaPlayerJobsTest {
         list.recyclerView.getLayoutManager().findViewByPosition(4).performLongClick();
         list.optionsMenu.performIdentifierAction(11, 0);
         AppStart.pump(300);
-        assertTrue(TrackStore.getInstance().hasMedia(list.mediaList.get(4).getId()));
+        assertTrue(BookmarkStore.getInstance().hasMedia(list.mediaList.get(4).getId()));
 
         Media media = list.mediaList.get(2);
         tapRow(list, 2, width - 20);

@@ -7,13 +7,13 @@ import net.valbevik.app.models.Media;
 /**
  * Tracks use trackType, which is never assigned and so is 0; track ids look like "0_7".
  */
-public class TrackStore  extends SavedMediaStore {
+public class BookmarkStore  extends SavedMediaStore {
 
-    private static TrackStore instance;
-    public static TrackStore getInstance() {
+    private static BookmarkStore instance;
+    public static BookmarkStore getInstance() {
 
         if (instance == null) {
-            instance = new TrackStore();
+            instance = new BookmarkStore();
         }
         return instance;
     }
