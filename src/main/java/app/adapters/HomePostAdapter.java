@@ -26,7 +26,7 @@ import net.valbevik.app.models.Media;
 import net.valbevik.app.ui.ShabnamTextView;
 
 import app.common.Localization;
-import app.data.ClipStore;
+import app.data.LikeStore;
 import app.data.BookmarkStore;
 
 import xyz.musicgram.app.R;
@@ -113,9 +113,9 @@ public class HomePostAdapter extends HomeAdapter {
             // The like count is shown only when it is greater than zero.
             holder.likeCountText.setVisibility(item.getLike() > 0 ? View.VISIBLE : View.GONE);
 
-            // Liked state comes from ClipStore and bookmarked state from BookmarkStore, both keyed by
+            // Liked state comes from LikeStore and bookmarked state from BookmarkStore, both keyed by
             // the media id.
-            boolean liked = ClipStore.getInstance().hasMedia(item.getMediaId());
+            boolean liked = LikeStore.getInstance().hasMedia(item.getMediaId());
             holder.likeButton.setImageResource(liked ? R.drawable.ic_baseline_favorite_red : R.drawable.ic_baseline_favorite_border);
             boolean bookmarked = BookmarkStore.getInstance().hasMedia(item.getMediaId());
             holder.bookmarkButton.setImageResource(bookmarked ? R.drawable.ic_baseline_bookmark : R.drawable.ic_baseline_bookmark_border);

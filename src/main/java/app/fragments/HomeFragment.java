@@ -35,7 +35,7 @@ import app.adapters.HomePostAdapter;
 import app.common.Localization;
 import app.common.Preferences;
 import kotlin.Unit;
-import app.data.ClipStore;
+import app.data.LikeStore;
 import app.data.SessionManager;
 import app.data.BookmarkStore;
 import app.data.DownloadStore;
@@ -427,16 +427,16 @@ public class HomeFragment extends BaseFragment {
     @SuppressLint("NotifyDataSetChanged")
     private void toggleLike(Home item) {
         Media media = toMedia(item);
-        ClipStore clipStore = ClipStore.getInstance();
+        LikeStore likeStore = LikeStore.getInstance();
 
-        if (clipStore.hasMedia(item.getMediaId())) {
-            clipStore.deleteMedia(media.getId());
+        if (likeStore.hasMedia(item.getMediaId())) {
+            likeStore.deleteMedia(media.getId());
             this.adapter.notifyDataSetChanged();
 
             PlaybackQueue.getInstance().unlike(item.getMediaId(), (result) -> onLikeChanged(item, result));
 
         } else {
-            clipStore.saveMedia(media);
+            likeStore.saveMedia(media);
             this.adapter.notifyDataSetChanged();
 
             PlaybackQueue.getInstance().like(item.getMediaId(), (result) -> onLikeChanged(item, result));

@@ -36,7 +36,7 @@ import app.common.Constants;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
-import app.data.ClipStore;
+import app.data.LikeStore;
 import app.data.SessionManager;
 import app.data.BookmarkStore;
 import app.data.DownloadStore;
@@ -575,7 +575,7 @@ public class MediaListFragment extends BaseFragment {
 
    private void loadLiked() {
       mediaList.clear();
-      mediaList.addAll(ClipStore.getInstance().getMediaList());
+      mediaList.addAll(LikeStore.getInstance().getMediaList());
       refreshList();
    }
 

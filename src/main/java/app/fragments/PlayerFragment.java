@@ -44,7 +44,7 @@ import app.common.Preferences;
 
 import app.adapters.TabPagerAdapter;
 
-import app.data.ClipStore;
+import app.data.LikeStore;
 import app.data.SessionManager;
 import app.data.BookmarkStore;
 
@@ -739,14 +739,14 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         if (Constants.debugLog) ToastUtils.info(context, "" + item.getId()).show();
 
-        // Favourites live in ClipStore, while the bookmark button uses BookmarkStore. The icon
+        // Favourites live in LikeStore, while the bookmark button uses BookmarkStore. The icon
         // changes at once, and the like count is updated when the server call returns.
-        if (ClipStore.getInstance().hasMedia(item.getId())) {
-            ClipStore.getInstance().deleteMedia(item.getId());
+        if (LikeStore.getInstance().hasMedia(item.getId())) {
+            LikeStore.getInstance().deleteMedia(item.getId());
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_border);
             PlaybackQueue.getInstance().unlikeMedia(item.getId(), this::onLikeCountChanged);
         } else {
-            ClipStore.getInstance().saveMedia(item);
+            LikeStore.getInstance().saveMedia(item);
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_red);
             PlaybackQueue.getInstance().likeMedia(item.getId(), this::onLikeCountChanged);
         }
@@ -786,7 +786,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         lyricsText.setText(Localization.getString(media.getLyric().isEmpty() ? R.string.add_lyric : R.string.lyrics));
 
         // Set icon
-        rateButton.setImageResource(ClipStore.getInstance().hasMedia(media.getId()) ? R.drawable.ic_baseline_favorite_red : R.drawable.ic_baseline_favorite_border);
+        rateButton.setImageResource(LikeStore.getInstance().hasMedia(media.getId()) ? R.drawable.ic_baseline_favorite_red : R.drawable.ic_baseline_favorite_border);
     }
 
     public void toggleFavoriteList() {

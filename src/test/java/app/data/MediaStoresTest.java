@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Bookmarks (BookmarkStore, kind 0), downloads (DownloadStore, kind 1) and likes (ClipStore, kind 3)
+ * Bookmarks (BookmarkStore, kind 0), downloads (DownloadStore, kind 1) and likes (LikeStore, kind 3)
  * keep media under "<kind>_<id>", so one media can sit in each list on its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +30,14 @@ public class MediaStoresTest {
     public void eachStoreKeepsItsOwnEntryOfAMedia() {
         Media rain = media(701, "Rain");
         BookmarkStore.getInstance().saveMedia(rain);
-        ClipStore.getInstance().saveMedia(rain);
+        LikeStore.getInstance().saveMedia(rain);
 
         assertTrue(BookmarkStore.getInstance().hasMedia(701));
-        assertTrue(ClipStore.getInstance().hasMedia(701));
+        assertTrue(LikeStore.getInstance().hasMedia(701));
         assertNull(DownloadStore.getInstance().getMedia(701));
 
-        ClipStore.getInstance().deleteMedia(701);
-        assertFalse(ClipStore.getInstance().hasMedia(701));
+        LikeStore.getInstance().deleteMedia(701);
+        assertFalse(LikeStore.getInstance().hasMedia(701));
         assertTrue(BookmarkStore.getInstance().hasMedia(701));
         Media bookmarked = null;
         for (Media m : BookmarkStore.getInstance().getMediaList()) {

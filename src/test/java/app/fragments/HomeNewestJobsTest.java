@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.adapters.HomeAdapter;
 import app.common.Preferences;
-import app.data.ClipStore;
+import app.data.LikeStore;
 import app.data.SessionManager;
 import app.data.BookmarkStore;
 import app.data.DownloadStore;
@@ -203,7 +203,7 @@ public class HomeNewestJobsTest {
         for (String likes : new String[]{"61 Likes", "60 Likes"}) {   // media 3: liked, then unliked
             row(home, 3).findViewById(R.id.imgLike).performClick();
             settle(1000);
-            assertEquals(likes.startsWith("61"), ClipStore.getInstance().hasMedia(3));
+            assertEquals(likes.startsWith("61"), LikeStore.getInstance().hasMedia(3));
             assertEquals(likes, ((TextView) row(home, 3).findViewById(R.id.txtLike)).getText().toString());
         }
         boolean saved = BookmarkStore.getInstance().hasMedia(3);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
-import app.data.ClipStore;
+import app.data.LikeStore;
 import app.data.BookmarkStore;
 import app.data.DownloadStore;
 import app.events.NotificationCenter;
@@ -129,7 +129,7 @@ public class MediaPlayerJobsTest {
 
         Media kept = online.mediaList.get(0), gone = online.mediaList.get(1);
         BookmarkStore.getInstance().saveMedia(kept);
-        ClipStore.getInstance().saveMedia(gone);
+        LikeStore.getInstance().saveMedia(gone);
         DownloadStore.getInstance().saveMedia(kept);
         DownloadStore.getInstance().saveMedia(gone);
         File file = new File(app.getExternalCacheDir(), "temp/" + DownloadStore.getInstance().getMedia(kept.getId()).getUnique_Id());

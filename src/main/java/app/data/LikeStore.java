@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import net.valbevik.app.models.Media;
 
 /**
- * Clips use type 3, so a clip and an upload with the same id get different unique ids, "3_7" and
+ * Likes use type 3, so a like and a download of the same id get different unique ids, "3_7" and
  * "1_7".
  */
-public class ClipStore extends SavedMediaStore {
+public class LikeStore extends SavedMediaStore {
 
-    private static ClipStore instance;
-    public static ClipStore getInstance() {
+    private static LikeStore instance;
+    public static LikeStore getInstance() {
 
         if (instance == null) {
-            instance = new ClipStore();
+            instance = new LikeStore();
         }
         return instance;
     }
