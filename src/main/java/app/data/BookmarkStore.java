@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import net.valbevik.app.models.Media;
 
 /**
- * Tracks use trackType, which is never assigned and so is 0; track ids look like "0_7".
+ * Bookmarks use bookmarkType, which is never assigned and so is 0; bookmark ids look like "0_7".
  */
 public class BookmarkStore  extends SavedMediaStore {
 
@@ -22,23 +22,23 @@ public class BookmarkStore  extends SavedMediaStore {
      * Each element must be a Media, or the cast in addAllMedia fails partway through the list.
      */
     public void saveList(ArrayList<Object> list) {
-        super.addAllMedia(list, SavedMediaStore.trackType);
+        super.addAllMedia(list, SavedMediaStore.bookmarkType);
     }
 
     public void saveMedia(Media media) {
-        super.addMedia(media, trackType);
+        super.addMedia(media, bookmarkType);
     }
 
     public ArrayList<Media> getMediaList() {
-        return super.findAllMedia(trackType);
+        return super.findAllMedia(bookmarkType);
     }
 
     public boolean hasMedia(int id) {
-        return super.containsMedia(id, trackType);
+        return super.containsMedia(id, bookmarkType);
     }
 
     public void deleteMedia(int id) {
-        super.removeMedia(id, trackType);
+        super.removeMedia(id, bookmarkType);
     }
 
 

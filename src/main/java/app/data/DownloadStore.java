@@ -24,26 +24,26 @@ public class DownloadStore extends SavedMediaStore {
      * Every element must be a Media; items stored before a failing element stay stored.
      */
     public void saveList(ArrayList<Object> list) {
-        super.addAllMedia(list, SavedMediaStore.uploadType);
+        super.addAllMedia(list, SavedMediaStore.downloadType);
     }
 
     public void saveMedia(Media media) {
-        super.addMedia(media, uploadType);
+        super.addMedia(media, downloadType);
     }
 
     /**
      * Returns null when no upload with this id is stored.
      */
     public Media getMedia(int id) {
-        return super.findMedia(id, uploadType);
+        return super.findMedia(id, downloadType);
     }
 
     public ArrayList<Media> getMediaList() {
-        return super.findAllMedia(uploadType);
+        return super.findAllMedia(downloadType);
     }
 
     public void deleteMedia(int id) {
-        super.removeMedia(id, uploadType);
+        super.removeMedia(id, downloadType);
     }
 
     /**

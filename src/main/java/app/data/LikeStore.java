@@ -20,19 +20,19 @@ public class LikeStore extends SavedMediaStore {
     }
 
     public void saveMedia(Media media) {
-        super.addMedia(media, clipType);
+        super.addMedia(media, likeType);
     }
 
     public ArrayList<Media> getMediaList() {
-        return super.findAllMedia(clipType);
+        return super.findAllMedia(likeType);
     }
 
     public boolean hasMedia(int id) {
-        return super.containsMedia(id, clipType);
+        return super.containsMedia(id, likeType);
     }
 
     public void deleteMedia(int id) {
-        super.removeMedia(id, clipType);
+        super.removeMedia(id, likeType);
     }
 
 

@@ -9,12 +9,12 @@ import net.valbevik.app.models.Media;
 
 public class SavedMediaStore {
 
-    static protected int uploadType = 1;
+    static protected int downloadType = 1;
     /**
-     * Never assigned, so it is 0; track ids look like "0_7".
+     * Never assigned, so it is 0; bookmark ids look like "0_7".
      */
-    static protected int trackType;
-    static protected int clipType = 3;
+    static protected int bookmarkType;
+    static protected int likeType = 3;
     Realm realm;
 
     public SavedMediaStore() {
@@ -22,7 +22,7 @@ public class SavedMediaStore {
     }
 
     /**
-     * For example id 7 with clipType gives "3_7"; the same id under another type never collides.
+     * For example id 7 with likeType gives "3_7"; the same id under another type never collides.
      */
     private String buildUniqueId(int id, int type) {
         return type + "_" + id;
