@@ -12,13 +12,13 @@ import java.util.ArrayList;
  */
 public class NotificationCenter {
 
-    public interface EventListener2 {
+    public interface Observer {
         void onEvent(int id, Object... args);
     }
 
     private static volatile NotificationCenter instance;
 
-    private final SparseArray<ArrayList<EventListener2>> observers = new SparseArray<>();
+    private final SparseArray<ArrayList<Observer>> observers = new SparseArray<>();
 
     protected NotificationCenter() {
     }
@@ -34,9 +34,9 @@ public class NotificationCenter {
         return instance;
     }
 
-    public void addObserver(EventListener2 listener, int id) {
+    public void addObserver(Observer listener, int id) {
         synchronized (observers) {
-            ArrayList<EventListener2> list = observers.get(id);
+            ArrayList<Observer> list = observers.get(id);
             if (list == null) {
                 list = new ArrayList<>();
                 observers.put(id, list);
@@ -47,13 +47,13 @@ public class NotificationCenter {
         }
     }
 
-    public void addListener(EventListener2 listener, int id) {
+    public void addListener(Observer listener, int id) {
         addObserver(listener, id);
     }
 
-    public void removeObserver(EventListener2 listener, int id) {
+    public void removeObserver(Observer listener, int id) {
         synchronized (observers) {
-            ArrayList<EventListener2> list = observers.get(id);
+            ArrayList<Observer> list = observers.get(id);
             if (list != null) {
                 list.remove(listener);
             }
@@ -73,16 +73,16 @@ public class NotificationCenter {
     }
 
     private void deliver(int id, Object... args) {
-        ArrayList<EventListener2> copy;
+        ArrayList<Observer> copy;
         synchronized (observers) {
-            ArrayList<EventListener2> list = observers.get(id);
+            ArrayList<Observer> list = observers.get(id);
             if (list == null || list.isEmpty()) {
                 return;
             }
             // A listener may add or remove observers while it handles the event.
             copy = new ArrayList<>(list);
         }
-        for (EventListener2 listener : copy) {
+        for (Observer listener : copy) {
             listener.onEvent(id, args);
         }
     }

@@ -38,7 +38,7 @@ import xyz.musicgram.app.R;
  * Hosts the six main tabs and a mini player bar. It listens on NotificationCenter for album, track
  * and search events.
  */
-public class MainFragment extends BaseFragment implements NotificationCenter.EventListener2, View.OnClickListener {
+public class MainFragment extends BaseFragment implements NotificationCenter.Observer, View.OnClickListener {
 
 
     private TabPagerAdapter pagerAdapter;

@@ -94,7 +94,7 @@ import ads.NativeAdView;
 
 import xyz.musicgram.app.R;
 
-public class PlayerFragment extends BaseFragment implements View.OnClickListener, NotificationCenter.EventListener2 {
+public class PlayerFragment extends BaseFragment implements View.OnClickListener, NotificationCenter.Observer {
 
     /**
      * An id of 0 opens the player for whatever is currently playing.

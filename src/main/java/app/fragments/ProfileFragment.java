@@ -68,7 +68,7 @@ import xyz.musicgram.app.R;
  * Shows a user's profile. With no user id it is the signed-in user's own profile. Player, upload
  * and profile changes arrive as NotificationCenter events.
  */
-public class ProfileFragment extends BaseFragment implements View.OnClickListener, NotificationCenter.EventListener2 {
+public class ProfileFragment extends BaseFragment implements View.OnClickListener, NotificationCenter.Observer {
 
     AVLoadingIndicatorView busyIndicator;
     View playerView;

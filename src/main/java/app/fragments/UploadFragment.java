@@ -68,7 +68,7 @@ import net.valbevik.app.ui.activities.LoginActivity;
 
 import xyz.musicgram.app.R;
 
-public class UploadFragment extends BaseFragment implements NotificationCenter.EventListener2 {
+public class UploadFragment extends BaseFragment implements NotificationCenter.Observer {
     private static final String TYPE = "TYPE";
     private String[] videoTypes;
     private String imagePath, videoPath, categoryId, videoType, videoDuration;

@@ -28,7 +28,7 @@ import net.valbevik.app.models.Media;
  * queue came from, and drives PlayerService with its action intents. The ExoPlayer itself is
  * owned by PlayerService; getPlayer() hands it out.
  */
-public class PlayerController implements NotificationCenter.EventListener2 {
+public class PlayerController implements NotificationCenter.Observer {
 
     private static PlayerController instance;
 

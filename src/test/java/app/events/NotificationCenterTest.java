@@ -25,9 +25,9 @@ public class NotificationCenterTest {
     @Test
     public void postFromWorkerReachesOnlyObserversOfThatIdOnMainThread() throws Exception {
         List<String> calls = new ArrayList<>();
-        NotificationCenter.EventListener2 track = (id, args) ->
+        NotificationCenter.Observer track = (id, args) ->
                 calls.add("track:" + args[0] + ":" + (Looper.myLooper() == Looper.getMainLooper()));
-        NotificationCenter.EventListener2 album = (id, args) -> calls.add("album");
+        NotificationCenter.Observer album = (id, args) -> calls.add("album");
         NotificationCenter center = new NotificationCenter();
         center.addObserver(track, ItemTypes.typeTrack);
         center.addObserver(album, ItemTypes.typeAlbum);

@@ -186,7 +186,7 @@ public class SearchJobsTest {
     public void pickModeHandsTheTappedArtistBackAndCloses() throws Exception {
         LaunchActivity activity = start();
         List<Object[]> picked = new ArrayList<>();
-        NotificationCenter.EventListener2 listener = (id, args) -> picked.add(args);
+        NotificationCenter.Observer listener = (id, args) -> picked.add(args);
         NotificationCenter.getInstance().addObserver(listener, ItemTypes.typeUser);
         activity.pushFragment(SearchResultFragment.newInstanceWithOptions("Negar", "artists", true));
         settle(1500);

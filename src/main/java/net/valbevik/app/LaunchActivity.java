@@ -63,7 +63,7 @@ import views.ActivityViewHelper;
 
 import xyz.musicgram.app.R;
 
-public class LaunchActivity extends BaseActivity implements EventListener, NotificationCenter.EventListener2 {
+public class LaunchActivity extends BaseActivity implements EventListener, NotificationCenter.Observer {
 
     MenuItem loginMenuItem;
     View anchorView;
