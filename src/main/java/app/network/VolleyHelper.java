@@ -258,7 +258,7 @@ public class VolleyHelper extends ApiEndpoints {
 
     public void cancel(Object tag) {
         try {
-            VolleyManager.getInstance(context).cancelAll2(tag);
+            VolleyManager.getInstance(context).cancelAll(tag);
         } catch (Exception e) {
             Log.e("musicgram", "cancel: ", e);
         }

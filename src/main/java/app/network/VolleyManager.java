@@ -45,7 +45,7 @@ public class VolleyManager {
         getRequestQueue().add(req);
     }
 
-    public void cancelAll2(Object tag) {
+    public void cancelAll(Object tag) {
         getRequestQueue().cancelAll(tag);
     }
 
