@@ -80,7 +80,7 @@ public class HeaderView extends FrameLayout {
     /**
      * Returns null unless the view was constructed with hasSubtitle.
      */
-    public SimpleTextView getTextView2() {
+    public SimpleTextView getSubtitleView() {
         return subtitleView;
     }
 
@@ -115,7 +115,7 @@ public class HeaderView extends FrameLayout {
         titleView.setText(text);
     }
 
-    public void setText2(CharSequence text) {
+    public void setSubtitle(CharSequence text) {
         // Without a subtitle view the text is dropped.
         if (subtitleView == null) {
             return;
