@@ -12,7 +12,7 @@ public abstract class CreationExtras {
      * LinkedHashMap keeps entries in insertion order; this map is shared with subclasses through
      * getMap().
      */
-    private final Map<Key<?>, Object> get = new LinkedHashMap<Key<?>, Object>();
+    private final Map<Key<?>, Object> map = new LinkedHashMap<Key<?>, Object>();
 
     /**
      * A key used to set and retrieve key-value pairs from the CreationExtras object.
@@ -35,7 +35,7 @@ public abstract class CreationExtras {
          * Always returns null, whatever its map holds.
          */
         @Override
-        public <T> T get2(Key<T> key) {
+        public <T> T get(Key<T> key) {
             return null;
         }
     }
@@ -44,7 +44,7 @@ public abstract class CreationExtras {
      * Map of the values that backs the CreationExtras.
      */
     public final Map<Key<?>, Object> getMap() {
-        return get;
+        return map;
     }
 
     /**
@@ -54,5 +54,5 @@ public abstract class CreationExtras {
      * @param <T> the type of the value to retrieve.
      * @return the value corresponding to the key or null if no entry present for the key.
      */
-    public abstract <T> T get2(Key<T> key);
+    public abstract <T> T get(Key<T> key);
 }

@@ -22,7 +22,7 @@ public final class MutableCreationExtras extends CreationExtras {
     }
 
     @Override
-    public <T> T get2(Key<T> key) {
+    public <T> T get(Key<T> key) {
         // Unchecked cast; a value of the wrong type fails only where the caller uses it.
         Object s = getMap().get(key);
         return (T) s;
@@ -31,7 +31,7 @@ public final class MutableCreationExtras extends CreationExtras {
     /**
      * Replaces any value already stored under the same key.
      */
-    public final <T> void put2(Key<T> key, T t) {
+    public final <T> void set(Key<T> key, T t) {
         getMap().put(key, t);
     }
 
