@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 /**
  * It has a single abstract method, so a lambda can implement it.
  */
-public interface StatementFactory {
+public interface OpenHelperFactory {
 
-    SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration query);
+    SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration);
 }
