@@ -5,32 +5,32 @@ import android.graphics.Paint;
 
 import app.render.animation.AnimationValue;
 import app.indicator.config.IndicatorConfig;
-import app.render.layers.BackgroundLayer;
-import app.render.layers.BadgeLayer;
-import app.render.layers.BorderLayer;
-import app.render.layers.CoverLayer;
-import app.render.layers.IconLayer;
-import app.render.layers.LabelLayer;
-import app.render.layers.OverlayLayer;
-import app.render.layers.ShadowLayer;
-import app.render.layers.TextLayer;
-import app.render.layers.TitleLayer;
+import app.render.layers.BasicLayer;
+import app.render.layers.ScaleLayer;
+import app.render.layers.SlideLayer;
+import app.render.layers.ThinWormLayer;
+import app.render.layers.DropLayer;
+import app.render.layers.SwapLayer;
+import app.render.layers.FillLayer;
+import app.render.layers.WormLayer;
+import app.render.layers.ScaleDownLayer;
+import app.render.layers.ColorLayer;
 
 /**
  * Draws indicator layers onto a canvas, all at the position and scale last passed to setOffset.
  */
 public class LayerRenderer
 {
-    private BackgroundLayer backgroundLayer;
-    private TitleLayer titleLayer;
-    private ShadowLayer shadowLayer;
-    private BadgeLayer badgeLayer;
-    private BorderLayer borderLayer;
-    private OverlayLayer overlayLayer;
-    private CoverLayer coverLayer;
-    private TextLayer textLayer;
-    private IconLayer iconLayer;
-    private LabelLayer labelLayer;
+    private BasicLayer basicLayer;
+    private ColorLayer colorLayer;
+    private WormLayer wormLayer;
+    private ScaleLayer scaleLayer;
+    private SlideLayer slideLayer;
+    private FillLayer fillLayer;
+    private ThinWormLayer thinWormLayer;
+    private ScaleDownLayer scaleDownLayer;
+    private DropLayer dropLayer;
+    private SwapLayer swapLayer;
 
     private int offsetX;
     private int offsetY;
@@ -47,16 +47,16 @@ public class LayerRenderer
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        backgroundLayer = new BackgroundLayer(paint, config);
-        titleLayer = new TitleLayer(paint, config);
-        badgeLayer = new BadgeLayer(paint, config);
-        shadowLayer = new ShadowLayer(paint, config);
-        borderLayer = new BorderLayer(paint, config);
-        overlayLayer = new OverlayLayer(paint, config);
-        coverLayer = new CoverLayer(paint, config);
-        iconLayer = new IconLayer(paint, config);
-        labelLayer = new LabelLayer(paint, config);
-        textLayer = new TextLayer(paint, config);
+        basicLayer = new BasicLayer(paint, config);
+        colorLayer = new ColorLayer(paint, config);
+        scaleLayer = new ScaleLayer(paint, config);
+        wormLayer = new WormLayer(paint, config);
+        slideLayer = new SlideLayer(paint, config);
+        fillLayer = new FillLayer(paint, config);
+        thinWormLayer = new ThinWormLayer(paint, config);
+        dropLayer = new DropLayer(paint, config);
+        swapLayer = new SwapLayer(paint, config);
+        scaleDownLayer = new ScaleDownLayer(paint, config);
     }
 
     /**
@@ -64,75 +64,75 @@ public class LayerRenderer
      */
     public void drawBackground(Canvas canvas, boolean interactive)
     {
-        if (titleLayer != null) {
-            backgroundLayer.draw(canvas, offsetX, interactive, offsetY, scale);
+        if (colorLayer != null) {
+            basicLayer.draw(canvas, offsetX, interactive, offsetY, scale);
         }
     }
 
     public void drawTitle(Canvas canvas, AnimationValue value)
     {
-        if (titleLayer != null) {
-            titleLayer.draw(canvas, value, offsetX, offsetY, scale);
+        if (colorLayer != null) {
+            colorLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
     public void drawBadge(Canvas canvas, AnimationValue value)
     {
-        if (iconLayer != null) {
-            iconLayer.draw(canvas, value, offsetY, scale);
+        if (dropLayer != null) {
+            dropLayer.draw(canvas, value, offsetY, scale);
         }
     }
 
     public void drawBorder(Canvas canvas, AnimationValue value)
     {
-        if (overlayLayer != null) {
-            overlayLayer.draw(canvas, value, offsetX, offsetY, scale);
+        if (fillLayer != null) {
+            fillLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
     public void drawCover(Canvas canvas, AnimationValue value)
     {
-        if (badgeLayer != null) {
-            badgeLayer.draw(canvas, value, offsetX, offsetY, scale);
+        if (scaleLayer != null) {
+            scaleLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
     public void drawOverlay(Canvas canvas, AnimationValue value)
     {
-        if (textLayer != null) {
-            textLayer.draw(canvas, value, offsetX, offsetY, scale);
+        if (scaleDownLayer != null) {
+            scaleDownLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
     /**
-     * This layer, like the icon, cover and shadow layers, takes only the vertical offset, so it is
+     * This layer, like the drop, thin worm and worm layers, takes only the vertical offset, so it is
      * placed without regard to offsetX.
      */
     public void drawShadow(Canvas canvas, AnimationValue value)
     {
-        if (borderLayer != null) {
-            borderLayer.draw(canvas, value, offsetY, scale);
+        if (slideLayer != null) {
+            slideLayer.draw(canvas, value, offsetY, scale);
         }
     }
 
     public void drawIcon(Canvas canvas, AnimationValue value)
     {
-        if (labelLayer != null) {
-            labelLayer.draw(canvas, value, offsetX, offsetY, scale);
+        if (swapLayer != null) {
+            swapLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
     public void drawLabel(Canvas canvas, AnimationValue value)
     {
-        if (coverLayer != null) {
-            coverLayer.draw(canvas, value, offsetY, scale);
+        if (thinWormLayer != null) {
+            thinWormLayer.draw(canvas, value, offsetY, scale);
         }
     }
 
     public void drawText(Canvas canvas, AnimationValue value)
     {
-        if (shadowLayer != null) {
-            shadowLayer.draw(canvas, value, offsetY, scale);
+        if (wormLayer != null) {
+            wormLayer.draw(canvas, value, offsetY, scale);
         }
     }
 

@@ -10,9 +10,9 @@ import app.render.animation.AnimationValue;
  * The fill animation: an unselected item is a ring of the stroke width, which thickens into a full
  * dot when selected.
  */
-public class OverlayLayer extends Layer
+public class FillLayer extends Layer
 {
-    public OverlayLayer(Paint paint, IndicatorConfig config)
+    public FillLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }

@@ -9,9 +9,9 @@ import app.render.animation.AnimationValue;
 /**
  * The colour animation: the item's colour blends between unselected and selected.
  */
-public class TitleLayer extends Layer
+public class ColorLayer extends Layer
 {
-    public TitleLayer(Paint paint, IndicatorConfig config)
+    public ColorLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }

@@ -7,11 +7,11 @@ import app.indicator.config.IndicatorConfig;
 import app.render.animation.AnimationValue;
 
 /**
- * The worm animation: the selected dot stretches toward its new place, then its tail catches up.
+ * The thin worm animation: a worm half as thick as the dots.
  */
-public class ShadowLayer extends Layer
+public class ThinWormLayer extends Layer
 {
-    public ShadowLayer(Paint paint, IndicatorConfig config)
+    public ThinWormLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }
@@ -22,6 +22,6 @@ public class ShadowLayer extends Layer
         // The head covers the whole way in the first half of the animation, the tail in the second.
         float head = moving(Math.min(1, value.fraction * 2));
         float tail = moving(Math.max(0, value.fraction * 2 - 1));
-        bar(canvas, tail, head, x, y, config.getRadius());
+        bar(canvas, tail, head, x, y, config.getRadius() / 2f);
     }
 }

@@ -7,12 +7,12 @@ import app.indicator.config.IndicatorConfig;
 import app.render.animation.AnimationValue;
 
 /**
- * The scale-down animation: the selected item shrinks by the scale factor, the others keep full
- * size.
+ * The scale animation: unselected items are shrunk by the scale factor and grow to full size when
+ * selected.
  */
-public class TextLayer extends Layer
+public class ScaleLayer extends Layer
 {
-    public TextLayer(Paint paint, IndicatorConfig config)
+    public ScaleLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }
@@ -20,7 +20,7 @@ public class TextLayer extends Layer
     public void draw(Canvas canvas, AnimationValue value, int position, int x, int y)
     {
         float progress = progress(value.fraction, position);
-        float scale = 1 - (1 - config.getScaleFactor()) * progress;
+        float scale = config.getScaleFactor() + (1 - config.getScaleFactor()) * progress;
         circle(canvas, x, y, config.getRadius() * scale, color(progress));
     }
 }

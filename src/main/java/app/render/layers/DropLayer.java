@@ -10,9 +10,9 @@ import app.render.animation.AnimationValue;
  * The drop animation: the selected dot dips out of the row by up to its diameter on its way to its
  * new place.
  */
-public class IconLayer extends Layer
+public class DropLayer extends Layer
 {
-    public IconLayer(Paint paint, IndicatorConfig config)
+    public DropLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }

@@ -8,9 +8,9 @@ import app.indicator.config.IndicatorConfig;
 /**
  * Draws an item that is not animating: in the selected colour or the unselected one.
  */
-public class BackgroundLayer extends Layer
+public class BasicLayer extends Layer
 {
-    public BackgroundLayer(Paint paint, IndicatorConfig config)
+    public BasicLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }

@@ -9,9 +9,9 @@ import app.render.animation.AnimationValue;
 /**
  * The slide animation: the selected dot slides over the unselected items to its new place.
  */
-public class BorderLayer extends Layer
+public class SlideLayer extends Layer
 {
-    public BorderLayer(Paint paint, IndicatorConfig config)
+    public SlideLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }

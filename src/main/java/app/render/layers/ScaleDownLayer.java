@@ -7,12 +7,12 @@ import app.indicator.config.IndicatorConfig;
 import app.render.animation.AnimationValue;
 
 /**
- * The scale animation: unselected items are shrunk by the scale factor and grow to full size when
- * selected.
+ * The scale-down animation: the selected item shrinks by the scale factor, the others keep full
+ * size.
  */
-public class BadgeLayer extends Layer
+public class ScaleDownLayer extends Layer
 {
-    public BadgeLayer(Paint paint, IndicatorConfig config)
+    public ScaleDownLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }
@@ -20,7 +20,7 @@ public class BadgeLayer extends Layer
     public void draw(Canvas canvas, AnimationValue value, int position, int x, int y)
     {
         float progress = progress(value.fraction, position);
-        float scale = config.getScaleFactor() + (1 - config.getScaleFactor()) * progress;
+        float scale = 1 - (1 - config.getScaleFactor()) * progress;
         circle(canvas, x, y, config.getRadius() * scale, color(progress));
     }
 }

@@ -9,9 +9,9 @@ import app.render.animation.AnimationValue;
 /**
  * The swap animation: the selected dot and the unselected one trade places.
  */
-public class LabelLayer extends Layer
+public class SwapLayer extends Layer
 {
-    public LabelLayer(Paint paint, IndicatorConfig config)
+    public SwapLayer(Paint paint, IndicatorConfig config)
     {
         super(paint, config);
     }
