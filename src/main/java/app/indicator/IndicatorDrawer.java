@@ -38,10 +38,10 @@ public class IndicatorDrawer {
             (interactiveAnimation && (position == selectedPosition || position == selectingPosition));
 
     painter.setOffset(position, x, y);
-    // When there is no animation value, or the item is outside the pair, the plain background is
+    // When there is no animation value, or the item is outside the pair, the basic item is
     // drawn with the selected flag.
     if (animationValue == null || !selectedItem) {
-      painter.drawBackground(canvas, selectedItem);
+      painter.drawBasic(canvas, selectedItem);
     } else {
       drawAnimated(canvas);
     }
@@ -53,43 +53,43 @@ public class IndicatorDrawer {
     // animated items.
     switch (animation) {
       case NONE:
-        painter.drawBackground(canvas, true);
+        painter.drawBasic(canvas, true);
         break;
 
       case COLOR:
-        painter.drawTitle(canvas, animationValue);
+        painter.drawColor(canvas, animationValue);
         break;
 
       case SCALE:
-        painter.drawCover(canvas, animationValue);
+        painter.drawScale(canvas, animationValue);
         break;
 
       case WORM:
-        painter.drawText(canvas, animationValue);
+        painter.drawWorm(canvas, animationValue);
         break;
 
       case SLIDE:
-        painter.drawShadow(canvas, animationValue);
+        painter.drawSlide(canvas, animationValue);
         break;
 
       case FILL:
-        painter.drawBorder(canvas, animationValue);
+        painter.drawFill(canvas, animationValue);
         break;
 
       case THIN_WORM:
-        painter.drawLabel(canvas, animationValue);
+        painter.drawThinWorm(canvas, animationValue);
         break;
 
       case DROP:
-        painter.drawBadge(canvas, animationValue);
+        painter.drawDrop(canvas, animationValue);
         break;
 
       case SWAP:
-        painter.drawIcon(canvas, animationValue);
+        painter.drawSwap(canvas, animationValue);
         break;
 
       case SCALE_DOWN:
-        painter.drawOverlay(canvas, animationValue);
+        painter.drawScaleDown(canvas, animationValue);
         break;
     }
   }

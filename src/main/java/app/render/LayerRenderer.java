@@ -62,42 +62,42 @@ public class LayerRenderer
     /**
      * Until setOffset is called, offsets and scale are all zero.
      */
-    public void drawBackground(Canvas canvas, boolean interactive)
+    public void drawBasic(Canvas canvas, boolean interactive)
     {
         if (colorLayer != null) {
             basicLayer.draw(canvas, offsetX, interactive, offsetY, scale);
         }
     }
 
-    public void drawTitle(Canvas canvas, AnimationValue value)
+    public void drawColor(Canvas canvas, AnimationValue value)
     {
         if (colorLayer != null) {
             colorLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
-    public void drawBadge(Canvas canvas, AnimationValue value)
+    public void drawDrop(Canvas canvas, AnimationValue value)
     {
         if (dropLayer != null) {
             dropLayer.draw(canvas, value, offsetY, scale);
         }
     }
 
-    public void drawBorder(Canvas canvas, AnimationValue value)
+    public void drawFill(Canvas canvas, AnimationValue value)
     {
         if (fillLayer != null) {
             fillLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
-    public void drawCover(Canvas canvas, AnimationValue value)
+    public void drawScale(Canvas canvas, AnimationValue value)
     {
         if (scaleLayer != null) {
             scaleLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
-    public void drawOverlay(Canvas canvas, AnimationValue value)
+    public void drawScaleDown(Canvas canvas, AnimationValue value)
     {
         if (scaleDownLayer != null) {
             scaleDownLayer.draw(canvas, value, offsetX, offsetY, scale);
@@ -108,28 +108,28 @@ public class LayerRenderer
      * This layer, like the drop, thin worm and worm layers, takes only the vertical offset, so it is
      * placed without regard to offsetX.
      */
-    public void drawShadow(Canvas canvas, AnimationValue value)
+    public void drawSlide(Canvas canvas, AnimationValue value)
     {
         if (slideLayer != null) {
             slideLayer.draw(canvas, value, offsetY, scale);
         }
     }
 
-    public void drawIcon(Canvas canvas, AnimationValue value)
+    public void drawSwap(Canvas canvas, AnimationValue value)
     {
         if (swapLayer != null) {
             swapLayer.draw(canvas, value, offsetX, offsetY, scale);
         }
     }
 
-    public void drawLabel(Canvas canvas, AnimationValue value)
+    public void drawThinWorm(Canvas canvas, AnimationValue value)
     {
         if (thinWormLayer != null) {
             thinWormLayer.draw(canvas, value, offsetY, scale);
         }
     }
 
-    public void drawText(Canvas canvas, AnimationValue value)
+    public void drawWorm(Canvas canvas, AnimationValue value)
     {
         if (wormLayer != null) {
             wormLayer.draw(canvas, value, offsetY, scale);
