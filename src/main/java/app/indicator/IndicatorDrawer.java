@@ -37,7 +37,7 @@ public class IndicatorDrawer {
         (!interactiveAnimation && (position == selectedPosition || position == lastSelectedPosition)) ||
             (interactiveAnimation && (position == selectedPosition || position == selectingPosition));
 
-    painter.setOffset(position, x, y);
+    painter.setItem(position, x, y);
     // When there is no animation value, or the item is outside the pair, the basic item is
     // drawn with the selected flag.
     if (animationValue == null || !selectedItem) {

@@ -17,7 +17,7 @@ import app.render.layers.ScaleDownLayer;
 import app.render.layers.ColorLayer;
 
 /**
- * Draws indicator layers onto a canvas, all at the position and scale last passed to setOffset.
+ * Draws indicator layers onto a canvas, all for the item and coordinates last passed to setItem.
  */
 public class LayerRenderer
 {
@@ -32,9 +32,9 @@ public class LayerRenderer
     private DropLayer dropLayer;
     private SwapLayer swapLayer;
 
-    private int offsetX;
-    private int offsetY;
-    private int scale;
+    private int position;
+    private int x;
+    private int y;
 
     /**
      * Every layer gets the same Paint and config, so a style or colour one layer sets on the Paint
@@ -60,90 +60,90 @@ public class LayerRenderer
     }
 
     /**
-     * Until setOffset is called, offsets and scale are all zero.
+     * Until setItem is called, the position and coordinates are all zero.
      */
-    public void drawBasic(Canvas canvas, boolean interactive)
+    public void drawBasic(Canvas canvas, boolean selected)
     {
         if (colorLayer != null) {
-            basicLayer.draw(canvas, offsetX, interactive, offsetY, scale);
+            basicLayer.draw(canvas, position, selected, x, y);
         }
     }
 
     public void drawColor(Canvas canvas, AnimationValue value)
     {
         if (colorLayer != null) {
-            colorLayer.draw(canvas, value, offsetX, offsetY, scale);
+            colorLayer.draw(canvas, value, position, x, y);
         }
     }
 
     public void drawDrop(Canvas canvas, AnimationValue value)
     {
         if (dropLayer != null) {
-            dropLayer.draw(canvas, value, offsetY, scale);
+            dropLayer.draw(canvas, value, x, y);
         }
     }
 
     public void drawFill(Canvas canvas, AnimationValue value)
     {
         if (fillLayer != null) {
-            fillLayer.draw(canvas, value, offsetX, offsetY, scale);
+            fillLayer.draw(canvas, value, position, x, y);
         }
     }
 
     public void drawScale(Canvas canvas, AnimationValue value)
     {
         if (scaleLayer != null) {
-            scaleLayer.draw(canvas, value, offsetX, offsetY, scale);
+            scaleLayer.draw(canvas, value, position, x, y);
         }
     }
 
     public void drawScaleDown(Canvas canvas, AnimationValue value)
     {
         if (scaleDownLayer != null) {
-            scaleDownLayer.draw(canvas, value, offsetX, offsetY, scale);
+            scaleDownLayer.draw(canvas, value, position, x, y);
         }
     }
 
     /**
-     * This layer, like the drop, thin worm and worm layers, takes only the vertical offset, so it is
-     * placed without regard to offsetX.
+     * This layer, like the drop, thin worm and worm layers, takes only the coordinates, not the item
+     * position.
      */
     public void drawSlide(Canvas canvas, AnimationValue value)
     {
         if (slideLayer != null) {
-            slideLayer.draw(canvas, value, offsetY, scale);
+            slideLayer.draw(canvas, value, x, y);
         }
     }
 
     public void drawSwap(Canvas canvas, AnimationValue value)
     {
         if (swapLayer != null) {
-            swapLayer.draw(canvas, value, offsetX, offsetY, scale);
+            swapLayer.draw(canvas, value, position, x, y);
         }
     }
 
     public void drawThinWorm(Canvas canvas, AnimationValue value)
     {
         if (thinWormLayer != null) {
-            thinWormLayer.draw(canvas, value, offsetY, scale);
+            thinWormLayer.draw(canvas, value, x, y);
         }
     }
 
     public void drawWorm(Canvas canvas, AnimationValue value)
     {
         if (wormLayer != null) {
-            wormLayer.draw(canvas, value, offsetY, scale);
+            wormLayer.draw(canvas, value, x, y);
         }
     }
 
     /**
-     * Stores the position and scale used by every later draw call. Nothing is redrawn here, so the
+     * Stores the item and coordinates used by every later draw call. Nothing is redrawn here, so the
      * caller must draw again to see the change.
      */
-    public void setOffset(int x, int y, int scale)
+    public void setItem(int position, int x, int y)
     {
-        this.offsetX = x;
-        this.offsetY = y;
-        this.scale = scale;
+        this.position = position;
+        this.x = x;
+        this.y = y;
     }
 }
