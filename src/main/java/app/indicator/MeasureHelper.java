@@ -8,7 +8,7 @@ import app.indicator.config.IndicatorConfig;
 import app.indicator.config.Orientation;
 
 /**
- * Computes the view size from the item count, radius, stroke and spacing. It honours the
+ * Computes the view size from the item count, radius, item padding and spacing. It honours the
  * measure-spec mode and stores the result on the config.
  */
 public class MeasureHelper {
@@ -26,10 +26,9 @@ public class MeasureHelper {
 
     int count = indicator.getCount();
     int radius = indicator.getRadius();
-    // stroke holds getPadding() and padding holds getSpacing(). Go by the getters, not the local
-    // names.
-    int stroke = indicator.getPadding();
-    int padding = indicator.getSpacing();
+    // itemPadding is kept on both sides of each item, spacing lies between two items.
+    int itemPadding = indicator.getPadding();
+    int spacing = indicator.getSpacing();
 
     int paddingLeft = indicator.getPaddingLeft();
     int paddingTop = indicator.getPaddingTop();
@@ -43,14 +42,14 @@ public class MeasureHelper {
     if (count != 0) {
 
       if (orientation == Orientation.HORIZONTAL) {
-        // Example: radius 6, count 3, stroke 0, spacing 8 gives 36 + 0 + 16 = 52.
-        widthSize = (diameter * count) + (stroke * 2 * count) + (padding * (count - 1));
-        heightSize = diameter + stroke;
+        // Example: radius 6, count 3, item padding 0, spacing 8 gives 36 + 0 + 16 = 52.
+        widthSize = (diameter * count) + (itemPadding * 2 * count) + (spacing * (count - 1));
+        heightSize = diameter + itemPadding;
 
       } else {
 
-        widthSize = diameter + stroke;
-        heightSize = (diameter * count) + (stroke * 2 * count) + (padding * (count - 1));
+        widthSize = diameter + itemPadding;
+        heightSize = (diameter * count) + (itemPadding * 2 * count) + (spacing * (count - 1));
       }
     }
 
