@@ -97,13 +97,13 @@ public class AttrsParser {
     int animationType = array.getInt(AttrIds.ANIMATION_TYPE, AnimationType.NONE.ordinal());
     int toggleMode = array.getInt(AttrIds.TOGGLE_MODE, ToggleMode.Off.ordinal());
 
-    AnimationType animationTypee = toAnimationType(animationType);
-    ToggleMode toggleMode1 = toToggleMode(toggleMode);
+    AnimationType type = toAnimationType(animationType);
+    ToggleMode mode = toToggleMode(toggleMode);
 
     indicator.setAnimationDuration(duration);
     indicator.setInteractive(interactive);
-    indicator.setAnimationType(animationTypee);
-    indicator.setToggleMode(toggleMode1);
+    indicator.setAnimationType(type);
+    indicator.setToggleMode(mode);
   }
 
   private void readColorAttrs(TypedArray array) {
@@ -154,15 +154,15 @@ public class AttrsParser {
     int radius = (int) array.getDimension(AttrIds.RADIUS, DimensionUtils.dpToPx(6));
     radius = radius < 0 ? 0 : radius;
 
-    int padding = (int) array.getDimension(AttrIds.SPACING, DimensionUtils.dpToPx(8));
-    padding = padding < 0 ? 0 : padding;
+    int spacing = (int) array.getDimension(AttrIds.SPACING, DimensionUtils.dpToPx(8));
+    spacing = spacing < 0 ? 0 : spacing;
 
     float scaleFactor = array.getFloat(AttrIds.SCALE_FACTOR, 0.7f);
     // Clamps to [0.3, 1]. For example, 0.1 becomes 0.3 and 1.5 becomes 1.
     scaleFactor = scaleFactor < 0.3f ? 0.3f : scaleFactor > 1f ? 1f : scaleFactor;
 
     // Any orientation value other than 0 is treated as vertical.
-    Orientation orientation1 = orientation == 0 ? Orientation.HORIZONTAL : Orientation.VERTICAL;
+    Orientation axis = orientation == 0 ? Orientation.HORIZONTAL : Orientation.VERTICAL;
 
     int strokeWidth = (int) array.getDimension(AttrIds.STROKE_WIDTH, DimensionUtils.dpToPx(1));
     // The stroke may not exceed the radius. For example, radius 6px with stroke 10px gives 6px.
@@ -172,8 +172,8 @@ public class AttrsParser {
         : 0;
 
     indicator.setRadius(radius);
-    indicator.setOrientation(orientation1);
-    indicator.setSpacing(padding);
+    indicator.setOrientation(axis);
+    indicator.setSpacing(spacing);
     indicator.setScaleFactor(scaleFactor);
     indicator.setStrokeWidth(strokeWidth);
   }
