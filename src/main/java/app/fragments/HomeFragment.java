@@ -46,7 +46,7 @@ import app.network.ApiEndpoints;
 import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
-import app.player.PlaybackQueue;
+import app.player.MediaCounters;
 import app.player.PlayerController;
 import app.utils.AppExecutors;
 import app.sheets.OptionSheet;
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment {
         Media targetMedia = toMedia(item);
         DownloadManager manager = new DownloadManager(context);
         manager.download(targetMedia, quality);
-        PlaybackQueue.getInstance().registerDownload(item.getMediaId(), result -> onDownloadRegistered(targetMedia, result));
+        MediaCounters.getInstance().registerDownload(item.getMediaId(), result -> onDownloadRegistered(targetMedia, result));
 
         return null;
     }
@@ -433,13 +433,13 @@ public class HomeFragment extends BaseFragment {
             likeStore.deleteMedia(media.getId());
             this.adapter.notifyDataSetChanged();
 
-            PlaybackQueue.getInstance().unlike(item.getMediaId(), (result) -> onLikeChanged(item, result));
+            MediaCounters.getInstance().unlike(item.getMediaId(), (result) -> onLikeChanged(item, result));
 
         } else {
             likeStore.saveMedia(media);
             this.adapter.notifyDataSetChanged();
 
-            PlaybackQueue.getInstance().like(item.getMediaId(), (result) -> onLikeChanged(item, result));
+            MediaCounters.getInstance().like(item.getMediaId(), (result) -> onLikeChanged(item, result));
 
         }
     }
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // The play is reported to the server, and its result is not used.
-        PlaybackQueue.getInstance().registerPlay(item.getMediaId(), HomeFragment::onPlayRegistered);
+        MediaCounters.getInstance().registerPlay(item.getMediaId(), HomeFragment::onPlayRegistered);
     }
 
     /**

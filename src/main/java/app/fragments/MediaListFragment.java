@@ -69,7 +69,7 @@ import app.sheets.OptionSheet;
 import app.sheets.QualityOption;
 import app.sheets.SheetLayout;
 
-import app.player.PlaybackQueue;
+import app.player.MediaCounters;
 import app.player.PlayerController;
 import app.utils.AppExecutors;
 import app.download.DownloadManager;
@@ -486,7 +486,7 @@ public class MediaListFragment extends BaseFragment {
       new DownloadManager(context).download(media, quality);
       // Once the server answers the registered download with a positive count, the item is saved
       // to the download store.
-      PlaybackQueue.getInstance().observe(media.getId(),
+      MediaCounters.getInstance().observe(media.getId(),
               count -> onDownloadRegistered(media, count));
       return null;
    }

@@ -54,7 +54,7 @@ import app.network.VolleyHelper;
 
 import kotlin.Unit;
 
-import app.player.PlaybackQueue;
+import app.player.MediaCounters;
 import app.player.PlayerController;
 
 import app.playlists.PlaylistDialogs;
@@ -744,11 +744,11 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         if (LikeStore.getInstance().hasMedia(item.getId())) {
             LikeStore.getInstance().deleteMedia(item.getId());
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_border);
-            PlaybackQueue.getInstance().unlikeMedia(item.getId(), this::onLikeCountChanged);
+            MediaCounters.getInstance().unlikeMedia(item.getId(), this::onLikeCountChanged);
         } else {
             LikeStore.getInstance().saveMedia(item);
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_red);
-            PlaybackQueue.getInstance().likeMedia(item.getId(), this::onLikeCountChanged);
+            MediaCounters.getInstance().likeMedia(item.getId(), this::onLikeCountChanged);
         }
     }
 

@@ -14,17 +14,17 @@ import app.network.VolleyHelper;
  * The server's per-media counters: likes, plays and downloads. Each call posts to the counter's
  * endpoint with the media id and hands the new count from the response to the callback.
  */
-public class PlaybackQueue {
+public class MediaCounters {
 
     public interface CountCallback {
         void onResult(long count);
     }
 
-    private static PlaybackQueue instance;
+    private static MediaCounters instance;
 
-    public static PlaybackQueue getInstance() {
+    public static MediaCounters getInstance() {
         if (instance == null) {
-            instance = new PlaybackQueue();
+            instance = new MediaCounters();
         }
         return instance;
     }
