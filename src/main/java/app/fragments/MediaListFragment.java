@@ -486,7 +486,7 @@ public class MediaListFragment extends BaseFragment {
       new DownloadManager(context).download(media, quality);
       // Once the server answers the registered download with a positive count, the item is saved
       // to the download store.
-      MediaCounters.getInstance().observe(media.getId(),
+      MediaCounters.getInstance().registerDownload(media.getId(),
               count -> onDownloadRegistered(media, count));
       return null;
    }

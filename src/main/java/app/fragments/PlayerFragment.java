@@ -744,11 +744,11 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         if (LikeStore.getInstance().hasMedia(item.getId())) {
             LikeStore.getInstance().deleteMedia(item.getId());
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_border);
-            MediaCounters.getInstance().unlikeMedia(item.getId(), this::onLikeCountChanged);
+            MediaCounters.getInstance().unlike(item.getId(), this::onLikeCountChanged);
         } else {
             LikeStore.getInstance().saveMedia(item);
             rateButton.setImageResource(R.drawable.ic_baseline_favorite_red);
-            MediaCounters.getInstance().likeMedia(item.getId(), this::onLikeCountChanged);
+            MediaCounters.getInstance().like(item.getId(), this::onLikeCountChanged);
         }
     }
 

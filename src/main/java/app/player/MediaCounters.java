@@ -37,27 +37,12 @@ public class MediaCounters {
         post(ApiEndpoints.MEDIA_DISLIKE_URL, mediaId, callback);
     }
 
-    public void likeMedia(int mediaId, CountCallback callback) {
-        like(mediaId, callback);
-    }
-
-    public void unlikeMedia(int mediaId, CountCallback callback) {
-        unlike(mediaId, callback);
-    }
-
     public void registerPlay(int mediaId, CountCallback callback) {
         post(ApiEndpoints.MEDIA_PLAY_URL, mediaId, callback);
     }
 
     public void registerDownload(int mediaId, CountCallback callback) {
         post(ApiEndpoints.MEDIA_DOWNLOAD_URL, mediaId, callback);
-    }
-
-    /**
-     * Registers a download of the media; the callback gets the new download count.
-     */
-    public void observe(int mediaId, CountCallback callback) {
-        registerDownload(mediaId, callback);
     }
 
     private void post(String url, int mediaId, CountCallback callback) {
