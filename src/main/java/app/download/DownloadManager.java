@@ -54,7 +54,7 @@ public class DownloadManager {
      * Downloads every Media of the list handed over (the selection of a media list) at the
      * download quality chosen in the settings.
      */
-    public void removeAll(ArrayList<Object> list) {
+    public void downloadAll(ArrayList<Object> list) {
         int quality = AudioQuality.getInstance().getDownloadQuality();
         for (Object item : new ArrayList<>(list)) {
             if (item instanceof Media) {

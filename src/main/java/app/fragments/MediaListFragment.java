@@ -401,7 +401,7 @@ public class MediaListFragment extends BaseFragment {
 
    private void removeSelectedFromDownloads() {
       DownloadStore.getInstance().saveList(selectedItems);
-      downloader.removeAll(selectedItems);
+      downloader.downloadAll(selectedItems);
       clearSelection();
    }
 
