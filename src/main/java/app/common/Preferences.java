@@ -207,17 +207,17 @@ public class Preferences {
         editor.commit();
     }
 
-    public static int getMediaQuality(int q) {
+    public static int getMediaQuality(int purpose) {
         ensureInit();
-        return prefs.getInt("mediaQuality" + q, 128);
+        return prefs.getInt("mediaQuality" + purpose, 128);
     }
 
     /**
      * The first argument selects the key, and the second is the value stored.
      */
-    public static void setMediaQuality(int val, int quality) {
+    public static void setMediaQuality(int purpose, int quality) {
         ensureInit();
-        editor.putInt("mediaQuality" + val, quality);
+        editor.putInt("mediaQuality" + purpose, quality);
         editor.commit();
     }
 
