@@ -109,9 +109,9 @@ public class ArtistItemView extends FrameLayout {
         }
     }
 
-    public void setTextSizes(int article, int description) {
-      titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, article);
-      subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, description);
+    public void setTextSizes(int titleSize, int subtitleSize) {
+      titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSize);
+      subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subtitleSize);
     }
 
     @Override
