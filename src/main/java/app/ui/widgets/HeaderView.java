@@ -42,7 +42,7 @@ public class HeaderView extends FrameLayout {
     public HeaderView(Context context, String theme, int horizontalPadding, int verticalPadding, boolean hasSubtitle, boolean hasMore) {
         super(context);
         titleView = new LalezarTextView(getContext(), null);
-        titleView.setTextSize(1, 15.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL, that is 8388611 + 16.
         titleView.setGravity(8388627);
@@ -54,7 +54,7 @@ public class HeaderView extends FrameLayout {
 
         if (hasMore) {
             moreView = new LalezarTextView(getContext(), null);
-            moreView.setTextSize(1, 15.0f);
+            moreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             moreView.setEllipsize(TextUtils.TruncateAt.END);
             moreView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             moreView.setMinHeight(AppExecutors.dp(height - verticalPadding));

@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -33,8 +34,7 @@ public class ToggleRow extends FrameLayout {
         super(context);
         titleView = new TextView(context);
         titleView.setTextColor(Theme.getColor(R.color.key_chats_menuItemText));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        titleView.setTextSize(1, 15.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         titleView.setTypeface(AppExecutors.loadTypeface("fonts/rmedium.ttf"));
         titleView.setLines(1);
         titleView.setMaxLines(1);
