@@ -130,7 +130,7 @@ public class ArtistItemView extends FrameLayout {
     * content choose its own height.
     */
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, 0));
+      super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
    }
 
    public void setTextHeight(int height) {
