@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -69,7 +70,7 @@ public class ArtistItemView extends FrameLayout {
         titleView.setTextColor(getResources().getColor(R.color.primaryText));
         // The right padding of 50 is in raw pixels, unlike the text sizes, which are in dip.
         titleView.setPadding(0,0,50,0);
-        linearLayout.addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -2.0f, 80, 0.0f, 0.0f, 0.0f, 0.0f));
+        linearLayout.addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -2.0f, Gravity.BOTTOM, 0.0f, 0.0f, 0.0f, 0.0f));
 
         subtitleView = new ShabnamTextView(getContext(), null);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 6);

@@ -44,8 +44,7 @@ public class HeaderView extends FrameLayout {
         titleView = new LalezarTextView(getContext(), null);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL, that is 8388611 + 16.
-        titleView.setGravity(8388627);
+        titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         // The vertical padding is left out so that top margin plus minimum height totals the
         // header height. With the defaults that is 40 - 15 = 25 before conversion.
         titleView.setMinHeight(AppExecutors.dp(height - verticalPadding));

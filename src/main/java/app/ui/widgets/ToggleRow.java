@@ -6,6 +6,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -39,14 +40,13 @@ public class ToggleRow extends FrameLayout {
         titleView.setLines(1);
         titleView.setMaxLines(1);
         titleView.setSingleLine(true);
-        // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT, that is 16 + 3.
-        titleView.setGravity(19);
+        titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         titleView.setCompoundDrawablePadding(AppExecutors.dp(29));
-        addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -1.0f, 51, 19, 0, 16, 0));
+        addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -1.0f, Gravity.TOP | Gravity.LEFT, 19, 0, 16, 0));
 
         toggle = new Switch(context);
         toggle.setColors(R.color.key_switchTrack, R.color.key_switchTrackChecked, R.color.key_windowBackgroundWhite, R.color.key_windowBackgroundWhite);
-        addView(toggle, LayoutParamsFactory.createLayoutParams(37, 20, 21, 22, 0, 22, 0));
+        addView(toggle, LayoutParamsFactory.createLayoutParams(37, 20, Gravity.CENTER_VERTICAL | Gravity.RIGHT, 22, 0, 22, 0));
     }
 
     public boolean isChecked() {
