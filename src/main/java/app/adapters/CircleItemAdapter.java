@@ -90,7 +90,7 @@ public class CircleItemAdapter extends AlbumGridView.GridAdapter {
         v.setTextSizes(style.getPadding(), style.getPadding() - 2);
         // The first size argument is the image height plus 15, which gives 65 with the default
         // style.
-        ViewGroup.LayoutParams lp = LayoutParamsFactory.create(style.getHeight() + 15, -2f, Gravity.TOP, 0, 0, 0, 10);
+        ViewGroup.LayoutParams lp = LayoutParamsFactory.create(style.getHeight() + 15, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP, 0, 0, 0, 10);
         v.setLayoutParams(lp);
         return new AlbumGridView.GridHolder(v);
     }

@@ -70,7 +70,7 @@ public class ArtistItemView extends FrameLayout {
         titleView.setTextColor(getResources().getColor(R.color.primaryText));
         // The right padding of 50 is in raw pixels, unlike the text sizes, which are in dip.
         titleView.setPadding(0,0,50,0);
-        linearLayout.addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -2.0f, Gravity.BOTTOM, 0.0f, 0.0f, 0.0f, 0.0f));
+        linearLayout.addView(titleView, LayoutParamsFactory.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, 0.0f, 0.0f, 0.0f, 0.0f));
 
         subtitleView = new ShabnamTextView(getContext(), null);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 6);

@@ -49,7 +49,7 @@ public class HeaderView extends FrameLayout {
         // header height. With the defaults that is 40 - 15 = 25 before conversion.
         titleView.setMinHeight(AppExecutors.dp(height - verticalPadding));
         // The title is placed at START when Localization.nonEnglish is set and at END otherwise.
-        addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -1.0f, (Localization.nonEnglish ? Gravity.START : Gravity.END) | Gravity.TOP, (float) horizontalPadding, (float) verticalPadding, (float) horizontalPadding, 0.0f));
+        addView(titleView, LayoutParamsFactory.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, (Localization.nonEnglish ? Gravity.START : Gravity.END) | Gravity.TOP, (float) horizontalPadding, (float) verticalPadding, (float) horizontalPadding, 0.0f));
 
         if (hasMore) {
             moreView = new LalezarTextView(getContext(), null);
@@ -59,7 +59,7 @@ public class HeaderView extends FrameLayout {
             moreView.setMinHeight(AppExecutors.dp(height - verticalPadding));
             moreView.setTextColor(getResources().getColor(R.color.secondaryText));
             moreView.setText(R.string.more);
-            addView(moreView, LayoutParamsFactory.createLayoutParams(-1, -1.0f, Gravity.END | Gravity.TOP, 0.0f, (float) verticalPadding, 0.0f, 0.0f));
+            addView(moreView, LayoutParamsFactory.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.TOP, 0.0f, (float) verticalPadding, 0.0f, 0.0f));
         }
 
         if (hasSubtitle) {

@@ -42,7 +42,7 @@ public class ToggleRow extends FrameLayout {
         titleView.setSingleLine(true);
         titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         titleView.setCompoundDrawablePadding(AppExecutors.dp(29));
-        addView(titleView, LayoutParamsFactory.createLayoutParams(-1, -1.0f, Gravity.TOP | Gravity.LEFT, 19, 0, 16, 0));
+        addView(titleView, LayoutParamsFactory.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.LEFT, 19, 0, 16, 0));
 
         toggle = new Switch(context);
         toggle.setColors(R.color.key_switchTrack, R.color.key_switchTrackChecked, R.color.key_windowBackgroundWhite, R.color.key_windowBackgroundWhite);
