@@ -10,6 +10,7 @@ import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import net.valbevik.app.models.Media;
 import net.valbevik.app.models.PlayList;
@@ -63,7 +64,7 @@ public class PlaylistDialogs {
                 VolleyHelper.getInstance().get(url, new ResponseHandler<PlayListHome>() {
                     @Override
                     public void onSuccess(PlayListHome home) {
-                        ResponseCache.getInstance().put(getKey(), 12, 60, home);
+                        ResponseCache.getInstance().put(getKey(), Calendar.MINUTE, 60, home);
                         choose(context, media, home.getPlayLists(), callback);
                     }
 
