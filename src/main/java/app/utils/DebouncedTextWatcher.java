@@ -41,7 +41,7 @@ public final class DebouncedTextWatcher {
                     public void onFinish() {
                         if (callback != null) {
                             // String.valueOf turns a null Editable into the text "null".
-                            Unit ignored = (Unit)callback.invoke(String.valueOf(text));
+                            callback.invoke(String.valueOf(text));
                         }
 
                     }

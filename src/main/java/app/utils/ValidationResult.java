@@ -12,7 +12,7 @@ public final class ValidationResult {
 
     public ValidationResult() {
         // A mask of 3 sets both bits, so the result is valid = true and errorText = null.
-        this(false, (String)null, 3, (DefaultConstructorMarker)null);
+        this(false, null, 3, null);
     }
 
     public ValidationResult(boolean valid, @Nullable String errorText) {
