@@ -40,10 +40,10 @@ public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram
         synchronized (pool) {
             // Takes the smallest pooled statement with room for argumentCount and removes it, so
             // callers never share one.
-            Map.Entry entry = pool.ceilingEntry(argumentCount);
+            Map.Entry<Integer, PooledStatement> entry = pool.ceilingEntry(argumentCount);
             if (entry != null) {
                 pool.remove(entry.getKey());
-                PooledStatement pooledStatement = (PooledStatement) entry.getValue();
+                PooledStatement pooledStatement = entry.getValue();
                 pooledStatement.prepare(query, argumentCount);
                 return pooledStatement;
             }
