@@ -24,8 +24,7 @@ public final class MutableCreationExtras extends CreationExtras {
     @Override
     public <T> T get(Key<T> key) {
         // Unchecked cast; a value of the wrong type fails only where the caller uses it.
-        Object s = getMap().get(key);
-        return (T) s;
+        return (T) getMap().get(key);
     }
 
     /**
