@@ -33,7 +33,7 @@ public class ArtistStore {
         if (!this.existsArtist(artist.getId(), artistType)) {
             artist.createUniqueId(artistType);
             this.realm.beginTransaction();
-            Artist realmArtist = realm.copyToRealm(artist);
+            realm.copyToRealm(artist);
             this.realm.commitTransaction();
         }
     }

@@ -48,7 +48,7 @@ public class SavedMediaStore {
         if (!mediaExists) {
             media.createUniqueId(type);
             realm.beginTransaction();
-            Media dbMedia = realm.copyToRealm(media);
+            realm.copyToRealm(media);
             realm.commitTransaction();
         }
     }
