@@ -259,10 +259,6 @@ public class HomeAdapter extends AlbumGridView.GridAdapter {
             this.title = title;
             this.data = data;
             this.style = style;
-
-            if (type == RowViewType.HORIZONTAL_LIST) {
-                boolean isCircleItem = data instanceof CircleItem;
-            }
         }
 
         public int getSpan() {
