@@ -141,7 +141,6 @@ public class ArtistItemView extends FrameLayout {
       // children of a LinearLayout always end up with LinearLayout.LayoutParams, which extend
       // MarginLayoutParams.
       titleView.setMinHeight(AppExecutors.dp((float) this.textHeight) - ((ViewGroup.MarginLayoutParams) titleView.getLayoutParams()).topMargin);
-      this.textHeight = height;
       subtitleView.setMinHeight(AppExecutors.dp((float) this.textHeight) - ((ViewGroup.MarginLayoutParams) subtitleView.getLayoutParams()).topMargin);
    }
 
