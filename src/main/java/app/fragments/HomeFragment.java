@@ -50,7 +50,7 @@ import app.player.MediaCounters;
 import app.player.PlayerController;
 import app.utils.AppExecutors;
 import app.sheets.OptionSheet;
-import app.sheets.QualityOption;
+import app.sheets.SheetOption;
 import app.sheets.SheetLayout;
 import toasts.ToastUtils;
 
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
     // bottom sheet
     //===========================================================================
     OptionSheet optionsSheet;
-    List<QualityOption> sheetItems = new ArrayList<>();
+    List<SheetOption> sheetItems = new ArrayList<>();
 
     /**
      * The launcher is registered in a field initializer because AndroidX only accepts
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment {
         Log.i("sampleapphf", "HomeFragment > loadNative > getItem  > initItems > get for home: ");
     }
 
-    private Unit onSheetItemClick(Home item, Integer selectedIndex, QualityOption selected) {
+    private Unit onSheetItemClick(Home item, Integer selectedIndex, SheetOption selected) {
         onSheetItemSelected(selectedIndex, item);
         return null;
     }
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
      * The index follows the order of the options added in showDownloadSheet: 0 gives 64, 1 gives
      * 128, and any other index gives 320. The same numbers are passed for video items.
      */
-    private Unit downloadWithQuality(Home item, Integer selectedIndex, QualityOption option) {
+    private Unit downloadWithQuality(Home item, Integer selectedIndex, SheetOption option) {
         int quality;
 
         if (selectedIndex == 0)
@@ -351,11 +351,11 @@ public class HomeFragment extends BaseFragment {
         sheetItems.clear();
         // requireNonNull throws if a drawable cannot be loaded, so the sheet is never built with a
         // missing icon.
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_lock)), Localization.getString(R.string.locked_in_my_profile)));
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_text_snippet)), Localization.getString(R.string.see_lyric)));
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_add_to_playlist)), Localization.getString(R.string.add_to_playlist)));
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_share)), Localization.getString(R.string.share)));
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.download)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_lock)), Localization.getString(R.string.locked_in_my_profile)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_text_snippet)), Localization.getString(R.string.see_lyric)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_add_to_playlist)), Localization.getString(R.string.add_to_playlist)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_share)), Localization.getString(R.string.share)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.download)));
 
         optionsSheet.setItems(sheetItems);
         optionsSheet.setLayout(SheetLayout.LIST);
@@ -669,9 +669,9 @@ public class HomeFragment extends BaseFragment {
         // Any type other than Sound is treated as video.
         boolean isVideo = item.getType() != Media.MediaType.Sound;
 
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(isVideo ? R.string.p480 : R.string.q64kb)));
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(isVideo ? R.string.p720 : R.string.q128kb)));
-        sheetItems.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(isVideo ? R.string.p1080 : R.string.q320kb)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(isVideo ? R.string.p480 : R.string.q64kb)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(isVideo ? R.string.p720 : R.string.q128kb)));
+        sheetItems.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(isVideo ? R.string.p1080 : R.string.q320kb)));
 
         optionsSheet.setItems(sheetItems);
         optionsSheet.setLayout(SheetLayout.LIST);

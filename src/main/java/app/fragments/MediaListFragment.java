@@ -66,7 +66,7 @@ import net.valbevik.utils.EndlessScrollListener;
 import org.json.JSONObject;
 
 import app.sheets.OptionSheet;
-import app.sheets.QualityOption;
+import app.sheets.SheetOption;
 import app.sheets.SheetLayout;
 
 import app.player.MediaCounters;
@@ -100,7 +100,7 @@ public class MediaListFragment extends BaseFragment {
    protected boolean initMenu;
    AlbumGridView recyclerView;
 
-   List<QualityOption> qualityOptions = new ArrayList<>();
+   List<SheetOption> qualityOptions = new ArrayList<>();
    OptionSheet qualityDialog;
    public static MediaListFragment newInstance(int id, boolean initMenu, MediaListType type) {
       return newInstanceWithOptions(id, initMenu, type, null, false);
@@ -338,12 +338,12 @@ public class MediaListFragment extends BaseFragment {
    @SuppressLint("UseCompatLoadingForDrawables")
    private void showMediaOptions(final Media media) {
       OptionSheet sheet = new OptionSheet();
-      List<QualityOption> options = new ArrayList<>();
-      options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_add_to_playlist)), Localization.getString(R.string.add_to_playlist)));
-      options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_baseline_add_to_queue)), Localization.getString(R.string.add_to_queue)));
-      options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.download)));
-      options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_search)), Localization.getString(R.string.search_youtube)));
-      options.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_share)), Localization.getString(R.string.share_song)));
+      List<SheetOption> options = new ArrayList<>();
+      options.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_add_to_playlist)), Localization.getString(R.string.add_to_playlist)));
+      options.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_baseline_add_to_queue)), Localization.getString(R.string.add_to_queue)));
+      options.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.download)));
+      options.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_search)), Localization.getString(R.string.search_youtube)));
+      options.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_share)), Localization.getString(R.string.share_song)));
 
 
       sheet.setItems(options);
@@ -477,7 +477,7 @@ public class MediaListFragment extends BaseFragment {
       }
    }
 
-   private Unit onOptionSelected(Media media, Integer selectedIndex, QualityOption option) {
+   private Unit onOptionSelected(Media media, Integer selectedIndex, SheetOption option) {
 
       // Maps the chosen index to a rate: 0 gives 64, 1 gives 128, any other index gives 320. The
       // same mapping is used for video items, whose labels read 480p/720p/1080p.
@@ -508,9 +508,9 @@ public class MediaListFragment extends BaseFragment {
       // Any media type other than Sound gets video resolution labels. The index order, lowest to
       // highest, must match the mapping in onOptionSelected.
       boolean hasVideo = media.getType() != Media.MediaType.Sound;
-      qualityOptions.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(hasVideo ? R.string.p480 : R.string.q64kb)));
-      qualityOptions.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(hasVideo ? R.string.p720 : R.string.q128kb)));
-      qualityOptions.add(new QualityOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(hasVideo ? R.string.p1080 : R.string.q320kb)));
+      qualityOptions.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(hasVideo ? R.string.p480 : R.string.q64kb)));
+      qualityOptions.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(hasVideo ? R.string.p720 : R.string.q128kb)));
+      qualityOptions.add(new SheetOption(Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(hasVideo ? R.string.p1080 : R.string.q320kb)));
 
       qualityDialog.setItems(qualityOptions);
       qualityDialog.setLayout(SheetLayout.LIST);
@@ -654,7 +654,7 @@ public class MediaListFragment extends BaseFragment {
       loadMedia();
    }
 
-   private Unit onSheetItemClick(final Media media, Integer selectedIndex, QualityOption option) {
+   private Unit onSheetItemClick(final Media media, Integer selectedIndex, SheetOption option) {
       performMediaOption(selectedIndex, media);
       return null;
    }

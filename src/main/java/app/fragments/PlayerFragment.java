@@ -77,7 +77,7 @@ import net.valbevik.utils.FreezableRotateAnimation;
 import org.json.JSONObject;
 
 import app.sheets.OptionSheet;
-import app.sheets.QualityOption;
+import app.sheets.SheetOption;
 import app.sheets.SheetLayout;
 
 import app.download.DownloadManager;
@@ -142,7 +142,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
 
     OptionSheet downloadDialog;
-    List<QualityOption> downloadItems = new ArrayList<>();
+    List<SheetOption> downloadItems = new ArrayList<>();
 
     ShabnamTextView artistText;
     ShabnamTextView playCountText, dateText, likeCountText;
@@ -580,7 +580,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         return null;
     }
 
-    private Unit startDownload(final Integer quality, final QualityOption option) {
+    private Unit startDownload(final Integer quality, final SheetOption option) {
         if (!SessionManager.getInstance().isLoggedIn()) {
             SessionManager.getInstance().showLoginPrompt(context, true);
             return null;
@@ -627,21 +627,21 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         this.downloadDialog = new OptionSheet();
         this.downloadItems.clear();
         this.downloadItems.add(
-                new QualityOption(
+                new SheetOption(
                         Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
                         Localization.getString(!isVideo ? R.string.q64kb : R.string.p480)
                 )
         );
 
         this.downloadItems.add(
-                new QualityOption(
+                new SheetOption(
                         Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
                         Localization.getString(!isVideo ? R.string.q128kb : R.string.p720)
                 )
         );
 
         this.downloadItems.add(
-                new QualityOption(
+                new SheetOption(
                         Objects.requireNonNull(context.getDrawable(R.drawable.ic_outline_cloud_download)),
                         Localization.getString(!isVideo ? R.string.q320kb : R.string.p1080)
                 )

@@ -25,33 +25,33 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Bottom-sheet chooser over a list of QualityOption rows.
+ * Bottom-sheet chooser over a list of SheetOption rows.
  * Not selectable: a tap on a row runs the action with that row at once and closes the sheet.
  * Selectable: a tap marks the row, and the action button (labelled with the action's label) runs
  * the action with the marked row and closes the sheet.
  */
 public class OptionSheet {
 
-    private final List<QualityOption> items = new ArrayList<>();
+    private final List<SheetOption> items = new ArrayList<>();
     private String title;
     private boolean selectable;
     private boolean cancelable = true;
     private String actionLabel;
-    private Function2<? super Integer, ? super QualityOption, Unit> action;
+    private Function2<? super Integer, ? super SheetOption, Unit> action;
     private BottomSheetDialog dialog;
     private int selectedIndex = -1;
 
     public OptionSheet() {
     }
 
-    public void setItems(List<QualityOption> options) {
+    public void setItems(List<SheetOption> options) {
         items.clear();
         if (options != null) {
             items.addAll(options);
         }
     }
 
-    public void setOptions(List<QualityOption> options) {
+    public void setOptions(List<SheetOption> options) {
         setItems(options);
     }
 
@@ -75,20 +75,20 @@ public class OptionSheet {
         this.cancelable = cancelable;
     }
 
-    public void setPositiveButton(String label, Function2<? super Integer, ? super QualityOption, Unit> action) {
+    public void setPositiveButton(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
         this.actionLabel = label;
         this.action = action;
     }
 
-    public void setAction(String label, Function2<? super Integer, ? super QualityOption, Unit> action) {
+    public void setAction(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
         setPositiveButton(label, action);
     }
 
-    public void setPrimaryAction(String label, Function2<? super Integer, ? super QualityOption, Unit> action) {
+    public void setPrimaryAction(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
         setPositiveButton(label, action);
     }
 
-    public void setOnSelect(String label, Function2<? super Integer, ? super QualityOption, Unit> action) {
+    public void setOnSelect(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
         setPositiveButton(label, action);
     }
 
@@ -175,7 +175,7 @@ public class OptionSheet {
         }
     }
 
-    private void bindRow(Context context, TextView row, QualityOption option) {
+    private void bindRow(Context context, TextView row, SheetOption option) {
         row.setText(option.getLabel());
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         row.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);

@@ -54,7 +54,7 @@ import app.imagepicker.ImageCropper;
 import kotlin.Unit;
 import app.data.SessionManager;
 import app.sheets.OptionSheet;
-import app.sheets.QualityOption;
+import app.sheets.SheetOption;
 import app.sheets.SheetLayout;
 import toasts.ToastUtils;
 import app.ui.widgets.ToggleRow;
@@ -99,7 +99,7 @@ public class ProfileActivity extends BaseActivity {
      */
     ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ImagePickContract(), this::onImageResult);
 
-    List<QualityOption> dialogOptions = new ArrayList<>();
+    List<SheetOption> dialogOptions = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -547,7 +547,7 @@ public class ProfileActivity extends BaseActivity {
      * Ids follow the order in showLanguageDialog: 0 is English ("en") and 1 is Persian ("fa"). Any
      * other id returns without changing anything.
      */
-    private Unit onLanguageSelected(Integer id, QualityOption option) {
+    private Unit onLanguageSelected(Integer id, SheetOption option) {
         String selectedLanguage = "fa";
         if (id == 0) {
             selectedLanguage = "en";
@@ -569,7 +569,7 @@ public class ProfileActivity extends BaseActivity {
      * "%sk" form that buildItems uses, so 128 is displayed as "128k". Unknown ids change neither
      * the preference nor the row.
      */
-    private Unit onQualitySelected(int itemType, ValueRow row, Integer id, QualityOption option) {
+    private Unit onQualitySelected(int itemType, ValueRow row, Integer id, SheetOption option) {
         int quality;
         String summary;
         if (id == 0) {
@@ -594,7 +594,7 @@ public class ProfileActivity extends BaseActivity {
     /**
      * An empty key ends here without calling openSocialLink.
      */
-    private Unit onSocialSelected(Integer id, QualityOption option) {
+    private Unit onSocialSelected(Integer id, SheetOption option) {
         String url = "telegram";
         if (id == 0) {
             url = "telegram";
@@ -679,9 +679,9 @@ public class ProfileActivity extends BaseActivity {
         // Clear previous options
         dialogOptions.clear();
         // English
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_baseline_language)), Localization.getString(R.string.english)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_baseline_language)), Localization.getString(R.string.english)));
         // Persian
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_baseline_language)), Localization.getString(R.string.persian)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_baseline_language)), Localization.getString(R.string.persian)));
         optionsDialog.setOptions(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
@@ -696,11 +696,11 @@ public class ProfileActivity extends BaseActivity {
         // Clear previous options
         dialogOptions.clear();
         // 64kb
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q64kb)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q64kb)));
         // 128kb
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q128kb)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q128kb)));
         // 320kb
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q320kb)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q320kb)));
         optionsDialog.setOptions(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
@@ -715,13 +715,13 @@ public class ProfileActivity extends BaseActivity {
         // Clear previous options
         dialogOptions.clear();
         // telegram
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_telegram_app)), Localization.getString(R.string.telegram)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_telegram_app)), Localization.getString(R.string.telegram)));
         // instagram
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_instagram)), Localization.getString(R.string.instagram)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_instagram)), Localization.getString(R.string.instagram)));
         // whatsapp
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_whatsapp)), Localization.getString(R.string.whatsapp)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_whatsapp)), Localization.getString(R.string.whatsapp)));
         // twitter
-        dialogOptions.add(new QualityOption(Objects.requireNonNull(getDrawable(R.drawable.ic_twitter)), Localization.getString(R.string.twitter)));
+        dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_twitter)), Localization.getString(R.string.twitter)));
         optionsDialog.setOptions(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);

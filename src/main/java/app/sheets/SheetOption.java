@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 /**
  * One row of an OptionSheet: an icon and a label.
  */
-public class QualityOption {
+public class SheetOption {
 
     private final Drawable icon;
     private final String label;
 
-    public QualityOption(Drawable icon, String label) {
+    public SheetOption(Drawable icon, String label) {
         this.icon = icon;
         this.label = label;
     }
