@@ -116,7 +116,7 @@ public class ResponseCache {
         put(key, Calendar.MILLISECOND, timeInMillis, "");
     }
 
-    public void put(String key, int calendar, int time, Object data) {
+    public void put(String key, int calendarField, int time, Object data) {
         if (key == null) {
             Log.e("musicgramcc", "set: cache is disabled, key is null");
             return;
@@ -126,7 +126,7 @@ public class ResponseCache {
             return;
         }
 
-        Log.i("musicgramcc", "set > key:" + key + " ,type:" + calendar + ",time:" + time);
+        Log.i("musicgramcc", "set > key:" + key + " ,type:" + calendarField + ",time:" + time);
         if (time == 0) {
             // no need to cache
             return;
@@ -140,7 +140,7 @@ public class ResponseCache {
             return;
         }
         Calendar now = Calendar.getInstance();
-        now.add(calendar, time);
+        now.add(calendarField, time);
         Preferences.setCacheValue(key, now.getTimeInMillis());
         Preferences.setCacheData(key, text);
         Log.i("musicgramcc", "set: ok");
