@@ -26,7 +26,7 @@ import app.network.ResponseCache;
 import app.network.ResponseHandler;
 import app.network.VolleyHelper;
 
-import app.contracts.ImagePickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.imagepicker.ImageCropper;
 
@@ -61,7 +61,7 @@ public class CreatePlaylistFragment extends BaseFragment {
      * throws.
      */
     ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(
-            new ImagePickContract(), this::onPickResult);
+            new ActivityResultContracts.StartActivityForResult(), this::onPickResult);
 
     public static CreatePlaylistFragment newInstance() {
         return new CreatePlaylistFragment();

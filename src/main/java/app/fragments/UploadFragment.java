@@ -37,7 +37,7 @@ import app.common.Constants;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
-import app.contracts.ImagePickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.utils.AppExecutors;
 import app.data.SessionManager;
 import app.events.NotificationCenter;
@@ -94,8 +94,8 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
      * registerForActivityResult to run before the fragment reaches STARTED, so these calls cannot
      * move into click handlers.
      */
-    ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ImagePickContract(), result -> onImageResult(result));
-    ActivityResultLauncher<Intent> videoPickLauncher = registerForActivityResult(new ImagePickContract(), result -> onVideoResult(result));
+    ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onImageResult(result));
+    ActivityResultLauncher<Intent> videoPickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onVideoResult(result));
 
     public static UploadFragment newInstance(boolean isVideo) {
         UploadFragment fragment = new UploadFragment();

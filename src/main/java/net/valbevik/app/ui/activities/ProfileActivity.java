@@ -39,7 +39,7 @@ import ads.AdManager;
 import app.common.ItemTypes;
 import app.common.Localization;
 import app.common.Preferences;
-import app.contracts.ImagePickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import dialogs.DialogBuilder;
 import app.events.NotificationCenter;
 import inputs.InputField;
@@ -97,7 +97,7 @@ public class ProfileActivity extends BaseActivity {
      * The launcher is registered while the activity is being constructed, because
      * registerForActivityResult must be called before the activity is started.
      */
-    ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ImagePickContract(), this::onImageResult);
+    ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onImageResult);
 
     List<SheetOption> dialogOptions = new ArrayList<>();
 
