@@ -267,7 +267,7 @@ public class CommentsFragment extends BaseFragment {
                 sendBusyIndicator.smoothToShow();
                 sendButton.setVisibility(View.INVISIBLE);
                 Comment comment = new Comment(mediaId, commentText);
-                VolleyHelper.getInstance().request(VolleyHelper.maxRetries, ApiEndpoints.MEDIA_ADD_COMMENT_URL, comment.getJson(), new ResponseHandler<Comment>() {
+                VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST, ApiEndpoints.MEDIA_ADD_COMMENT_URL, comment.getJson(), new ResponseHandler<Comment>() {
                     @Override
                     public void onError(ErrorType errorType, JSONObject errorJson) {
                         Toast.makeText(requireActivity(), "Send error!", Toast.LENGTH_SHORT).show();

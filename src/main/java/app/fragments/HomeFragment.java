@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         String url = ApiEndpoints.MEDIA_LOCK_URL + id;
-        VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.maxRetries, url, new ResponseHandler<Boolean>() {
+        VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.METHOD_POST, url, new ResponseHandler<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (context == null)

@@ -34,7 +34,6 @@ import app.data.SessionManager;
 
 public class VolleyHelper extends ApiEndpoints {
 
-    public static int maxRetries = 1;
     public static final int METHOD_GET = Request.Method.GET;
     public static final int METHOD_POST = Request.Method.POST;
     /**

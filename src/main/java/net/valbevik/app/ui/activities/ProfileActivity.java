@@ -484,7 +484,7 @@ public class ProfileActivity extends BaseActivity {
         params.put("type", fieldName);
 
         String URL = ApiEndpoints.USER_INFO_URL;
-        VolleyHelper.getInstance().request(VolleyHelper.maxRetries, URL, new JSONObject(params), new ResponseHandler<String>() {
+        VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST, URL, new JSONObject(params), new ResponseHandler<String>() {
             @Override
             public void onSuccess(String response) {
                 // The spinner is hidden in both callbacks so it can never be left running. On
@@ -511,7 +511,7 @@ public class ProfileActivity extends BaseActivity {
 
     private void sendComment(String subject, String message) {
         Comment comment = new Comment(subject, message);
-        VolleyHelper.getInstance().request(VolleyHelper.maxRetries, ApiEndpoints.MEDIA_ADD_COMMENT_URL, comment.getJson(), new ResponseHandler<Comment>() {
+        VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST, ApiEndpoints.MEDIA_ADD_COMMENT_URL, comment.getJson(), new ResponseHandler<Comment>() {
             @Override
             public void onSuccess(Comment response) {
                 ToastUtils.successMessageToast(ProfileActivity.this, "Send Success.").show();
