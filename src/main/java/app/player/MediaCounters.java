@@ -2,7 +2,6 @@ package app.player;
 
 import android.util.Log;
 
-import com.android.volley.Request;
 
 import org.json.JSONObject;
 
@@ -46,7 +45,7 @@ public class MediaCounters {
     }
 
     private void post(String url, int mediaId, CountCallback callback) {
-        VolleyHelper.getInstance().requestWithoutBody(Request.Method.POST, url + mediaId, new ResponseHandler<Long>() {
+        VolleyHelper.getInstance().requestWithoutBody(VolleyHelper.METHOD_POST, url + mediaId, new ResponseHandler<Long>() {
             @Override
             public void onSuccess(Long count) {
                 callback.onResult(count == null ? 0 : count);

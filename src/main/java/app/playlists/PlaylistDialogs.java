@@ -96,7 +96,7 @@ public class PlaylistDialogs {
             body.put("a", new JSONArray().put(media.getId()));
         } catch (JSONException ignored) {
         }
-        VolleyHelper.getInstance().request(com.android.volley.Request.Method.POST,
+        VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST,
                 ApiEndpoints.PLAYLIST_ADD_MEDIA_URL + playlistId, body, new ResponseHandler<Boolean>() {
                     @Override
                     public void onSuccess(Boolean added) {

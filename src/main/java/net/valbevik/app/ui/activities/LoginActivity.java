@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
 
 import app.common.Preferences;
 import app.data.SessionManager;
@@ -57,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
         errorText.setText("");
         loginButton.setEnabled(false);
         Verification verification = new Verification(userName, password, Preferences.getFcmToken());
-        VolleyHelper.getInstance().request(Request.Method.POST, ApiEndpoints.TOKEN_URL, verification.getJson(), new ResponseHandler<Profile>() {
+        VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST, ApiEndpoints.TOKEN_URL, verification.getJson(), new ResponseHandler<Profile>() {
             @Override
             public void onSuccess(Profile profile) {
                 SessionManager.getInstance().saveProfile(profile);

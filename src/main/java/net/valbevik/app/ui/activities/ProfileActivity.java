@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -380,7 +379,7 @@ public class ProfileActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        VolleyHelper.getInstance().request(Request.Method.POST, URL, jsonObject, new ResponseHandler<JSONObject>() {
+        VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST, URL, jsonObject, new ResponseHandler<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
