@@ -254,7 +254,7 @@ public class ArtistPageFragment extends BaseFragment {
         busyIndicator.show();
         String url = ApiEndpoints.FOLLOWERS_URL + this.artist.getId();
         VolleyHelper.getInstance().sendRequest(
-                VolleyHelper.FOLLOW_REQUEST_METHOD,
+                VolleyHelper.METHOD_POST,
                 url,
                 null,
                 new ResponseHandler<Boolean>() {

@@ -36,10 +36,6 @@ public class VolleyHelper extends ApiEndpoints {
 
     public static final int METHOD_GET = Request.Method.GET;
     public static final int METHOD_POST = Request.Method.POST;
-    /**
-     * Following an artist is a toggle; the server answers the new state.
-     */
-    public static final int FOLLOW_REQUEST_METHOD = Request.Method.POST;
     private static VolleyHelper instance;
     private Context context;
 
