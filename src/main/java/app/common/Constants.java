@@ -9,11 +9,11 @@ public class Constants extends ApiEndpoints {
      */
     public static final boolean debugLog = BuildFlags.DEBUG;
     public static boolean cacheEnabled = true;
-    public static int maxItems = 200;
+    public static int maxUploadSizeMb = 200;
     /**
      * One hour, in seconds.
      */
-    public static long cacheTtlSeconds = 60 * 60;
+    public static long maxUploadSeconds = 60 * 60;
     /**
      * Joins major, minor and patch with commas, e.g. "1,2,3".
      */

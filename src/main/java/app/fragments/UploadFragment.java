@@ -421,7 +421,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
         try {
             File file = new File(videoPath);
             // The size is counted in whole MiB and truncated. Example: 5,900,000 bytes gives 5,
-            // and that is compared against Constants.maxItems.
+            // and that is compared against Constants.maxUploadSizeMb.
             int size = (int) (file.length() / (1024 * 1024));
             fileName = file.getName();
             if (!isValidFileType(fileName)) {
@@ -431,21 +431,21 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
                 txtVideoPath.setTextColor(getResources().getColor(R.color.green));
                 txtVideoPath.setText(Localization.getString(R.string.file_type));
             } else {
-                if (size > Constants.maxItems) {
+                if (size > Constants.maxUploadSizeMb) {
                     this.videoPath = "";
                     txtVideoPath.setTextColor(getResources().getColor(R.color.green));
-                    txtVideoPath.setText(String.format(Localization.getString(R.string.file_size), Constants.maxItems));
+                    txtVideoPath.setText(String.format(Localization.getString(R.string.file_size), Constants.maxUploadSizeMb));
                 } else {
                     this.videoPath = videoPath;
                     videoDuration = getVideoDurationText(this.videoPath);
                     // The length limit uses whole seconds compared against
-                    // Constants.cacheTtlSeconds. The mm:ss text above is computed separately and
+                    // Constants.maxUploadSeconds. The mm:ss text above is computed separately and
                     // is only sent as display metadata.
                     long duration = getDurationSeconds(this.videoPath);
-                    if (duration > Constants.cacheTtlSeconds) {
+                    if (duration > Constants.maxUploadSeconds) {
                         this.videoPath = "";
                         txtVideoPath.setTextColor(getResources().getColor(R.color.green));
-                        txtVideoPath.setText(String.format(Localization.getString(R.string.file_size_duration), Constants.cacheTtlSeconds));
+                        txtVideoPath.setText(String.format(Localization.getString(R.string.file_size_duration), Constants.maxUploadSeconds));
                     } else {
                         txtVideoPath.setTextColor(getResources().getColor(R.color.primaryText));
                         txtVideoPath.setText(fileName);
