@@ -498,7 +498,7 @@ public class MediaListFragment extends BaseFragment {
 
    private void startDownload(Media media, boolean allow) {
       if (!allow) {
-         ToastUtils.makeInfo(this.context, "Access is denied.").show();
+         ToastUtils.info(this.context, "Access is denied.").show();
          return;
       }
       qualityDialog = new OptionSheet();

@@ -547,7 +547,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             if (profile != null && profile.getMedia() != null) {
                 PlayerController.getInstance().playMedia(context, profile.getMedia(), "locked");
             } else {
-                ToastUtils.infoToast(context, "Please set a music as the #lock").show();
+                ToastUtils.info(context, "Please set a music as the #lock").show();
             }
         } else if (id == R.id.llcPlayList) {
             openFragmentWithTitle(PlaylistFragment.newInstance(PlaylistFragment.PlaylistType.Followed,

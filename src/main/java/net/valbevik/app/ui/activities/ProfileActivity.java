@@ -665,7 +665,7 @@ public class ProfileActivity extends BaseActivity {
             dialog.setPositiveButton(Localization.getString(R.string.send), bundle -> sendContactMessage(subject, message, bundle));
             dialog.show(this, null, ProfileActivity::onContactDialogDismissed);
         } else {
-            ToastUtils.infoToast(this, Localization.getString(R.string.app_comment_cache_message)).show();
+            ToastUtils.info(this, Localization.getString(R.string.app_comment_cache_message)).show();
         }
     }
 
