@@ -46,20 +46,12 @@ public class ToastUtils {
         return makeText(context, text, duration);
     }
 
-    public static Toast makeSuccess(Context context, String text) {
-        return success(context, text);
-    }
-
     public static Toast makeError(Context context, String text) {
         return error(context, text);
     }
 
     public static Toast errorToast(Context context, String text) {
         return error(context, text);
-    }
-
-    public static Toast successMessageToast(Context context, String text) {
-        return success(context, text);
     }
 
     public static Toast warningToast(Context context, String text, int duration) {

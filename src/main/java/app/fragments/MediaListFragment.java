@@ -361,7 +361,7 @@ public class MediaListFragment extends BaseFragment {
          PlaylistDialogs.getInstance().show(context, media, (success, error) -> onPlaylistAdded(success, error));
       } else if (option == 1) {
          PlayerController.getInstance().addToQueue(media);
-         ToastUtils.makeSuccess(context, Localization.getString(R.string.add_to_queue));
+         ToastUtils.success(context, Localization.getString(R.string.add_to_queue));
       } else if (option == 2) {
          downloadMedia(media);
       } else if (option == 3) {
@@ -434,7 +434,7 @@ public class MediaListFragment extends BaseFragment {
    private void onPlaylistAdded(boolean success, int error) {
       Toast toast;
       if (success) {
-         toast = ToastUtils.makeSuccess(context, getString(R.string.media_added_message));
+         toast = ToastUtils.success(context, getString(R.string.media_added_message));
       } else {
          // A failure with error -1 opens playlist creation instead of showing an error toast.
          if (error == -1) {

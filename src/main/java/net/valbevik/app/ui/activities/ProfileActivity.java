@@ -513,7 +513,7 @@ public class ProfileActivity extends BaseActivity {
         VolleyHelper.getInstance().request(VolleyHelper.METHOD_POST, ApiEndpoints.MEDIA_ADD_COMMENT_URL, comment.getJson(), new ResponseHandler<Comment>() {
             @Override
             public void onSuccess(Comment response) {
-                ToastUtils.successMessageToast(ProfileActivity.this, "Send Success.").show();
+                ToastUtils.success(ProfileActivity.this, "Send Success.").show();
                 // block another comment for 60 seconds
                 ResponseCache.getInstance().putForMillis("app_comment", 60000);
             }
