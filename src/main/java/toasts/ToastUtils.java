@@ -46,14 +46,6 @@ public class ToastUtils {
         return makeText(context, text, duration);
     }
 
-    public static Toast makeError(Context context, String text) {
-        return error(context, text);
-    }
-
-    public static Toast errorToast(Context context, String text) {
-        return error(context, text);
-    }
-
     public static Toast warningToast(Context context, String text, int duration) {
         return makeText(context, text, duration);
     }

@@ -441,7 +441,7 @@ public class MediaListFragment extends BaseFragment {
             openFragment(CreatePlaylistFragment.newInstance());
             return;
          }
-         toast = ToastUtils.makeError(context, "Error in add the playlist.");
+         toast = ToastUtils.error(context, "Error in add the playlist.");
       }
       toast.show();
    }

@@ -328,7 +328,7 @@ public class PlaylistFragment extends BaseFragment {
 
                     @Override
                     public void onError(ErrorType et, JSONObject error) {
-                        ToastUtils.makeError(context, "Error!").show();
+                        ToastUtils.error(context, "Error!").show();
                     }
 
                     @Override

@@ -340,7 +340,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             openFragmentWithTitle(UploadFragment.newInstance(false),
                     Localization.getString(R.string.upload));
         } else {
-            ToastUtils.errorToast(context, "Access is denied.").show();
+            ToastUtils.error(context, "Access is denied.").show();
         }
     }
 
@@ -349,7 +349,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             openFragmentWithTitle(UploadFragment.newInstance(true),
                     Localization.getString(R.string.upload));
         } else {
-            ToastUtils.errorToast(context, "Access is denied.").show();
+            ToastUtils.error(context, "Access is denied.").show();
         }
     }
 

@@ -520,7 +520,7 @@ public class ProfileActivity extends BaseActivity {
 
             @Override
             public void onError(ErrorType errorType, JSONObject response) {
-                ToastUtils.errorToast(ProfileActivity.this, "Send Error!").show();
+                ToastUtils.error(ProfileActivity.this, "Send Error!").show();
             }
         });
     }
