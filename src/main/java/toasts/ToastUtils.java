@@ -32,18 +32,10 @@ public class ToastUtils {
         return makeText(context, text, Toast.LENGTH_LONG);
     }
 
-    public static Toast makeToast(Context context, String text) {
-        return makeText(context, text);
-    }
-
     public static Toast show(Context context, String text) {
         Toast toast = makeText(context, text);
         toast.show();
         return toast;
-    }
-
-    public static Toast toast(Context context, String text, int duration) {
-        return makeText(context, text, duration);
     }
 
     public static Toast warningToast(Context context, String text, int duration) {

@@ -172,13 +172,13 @@ public class SearchFragment extends BaseFragment {
         // Three spaces pass the checks below.
         if (query.isEmpty()) {
             searchInput.requestFocus();
-            ToastUtils.makeToast(requireContext(), "Query is empty!").show();
+            ToastUtils.makeText(requireContext(), "Query is empty!").show();
             return;
         }
 
         if (query.length() < 3) {
             searchInput.requestFocus();
-            ToastUtils.makeToast(requireContext(), getString(R.string.query_length_error)).show();
+            ToastUtils.makeText(requireContext(), getString(R.string.query_length_error)).show();
             return;
         }
 

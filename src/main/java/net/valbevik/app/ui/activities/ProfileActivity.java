@@ -472,7 +472,7 @@ public class ProfileActivity extends BaseActivity {
     private void saveProfileField(String fieldValue, String fieldName) {
         if (!isNetworkAvailable()) {
             Log.i("exampleplayer", "doSave: the network is unavailable! ");
-            ToastUtils.toast(this, " the network is unavailable!", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, " the network is unavailable!", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -502,7 +502,7 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onError(ErrorType errorType, JSONObject response) {
                 loadingIndicator.hide();
-                ToastUtils.toast(ProfileActivity.this, "Error , tray again!", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(ProfileActivity.this, "Error , tray again!", Toast.LENGTH_SHORT).show();
             }
 
         });
