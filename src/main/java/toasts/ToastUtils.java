@@ -37,12 +37,4 @@ public class ToastUtils {
         toast.show();
         return toast;
     }
-
-    public static Toast warningToast(Context context, String text, int duration) {
-        return makeText(context, text, duration);
-    }
-
-    public static Toast successToast(Context context, String text, int duration) {
-        return makeText(context, text, duration);
-    }
 }

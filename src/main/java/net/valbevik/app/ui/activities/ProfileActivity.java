@@ -454,7 +454,7 @@ public class ProfileActivity extends BaseActivity {
         String fieldValue = field.getText();
         if (fieldValue.length() > maxLength) {
             Log.i("exampleplayer", "doSave: text is empty ");
-            ToastUtils.warningToast(this, fieldName + " is more than " + maxLength + " character!", Toast.LENGTH_SHORT).show();
+            ToastUtils.warning(this, fieldName + " is more than " + maxLength + " character!").show();
             return null;
         }
         saveProfileField(fieldValue, fieldName);
@@ -496,7 +496,7 @@ public class ProfileActivity extends BaseActivity {
                 }
                 reloadItems();
                 NotificationCenter.getInstance().post(ItemTypes.typeGenre, "info");
-                ToastUtils.successToast(ProfileActivity.this, "Success.", Toast.LENGTH_SHORT).show();
+                ToastUtils.success(ProfileActivity.this, "Success.").show();
             }
 
             @Override
