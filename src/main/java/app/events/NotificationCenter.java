@@ -60,16 +60,8 @@ public class NotificationCenter {
         }
     }
 
-    public void post(final int id, final Object... args) {
+    public void postEvent(final int id, final Object... args) {
         AppExecutors.runOnUiThread(() -> deliver(id, args));
-    }
-
-    public void postEvent(int id, Object... args) {
-        post(id, args);
-    }
-
-    public void postNotification(int id, Object... args) {
-        post(id, args);
     }
 
     private void deliver(int id, Object... args) {

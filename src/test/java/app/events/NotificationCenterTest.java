@@ -40,7 +40,7 @@ public class NotificationCenterTest {
         assertEquals(List.of("track:00:10:true"), calls);
 
         center.removeObserver(track, ItemTypes.typeTrack);
-        center.post(ItemTypes.typeTrack, "00:11");
+        center.postEvent(ItemTypes.typeTrack, "00:11");
         assertEquals(1, calls.size());
     }
 }
