@@ -47,10 +47,6 @@ public class NotificationCenter {
         }
     }
 
-    public void addListener(Observer listener, int id) {
-        addObserver(listener, id);
-    }
-
     public void removeObserver(Observer listener, int id) {
         synchronized (observers) {
             ArrayList<Observer> list = observers.get(id);

@@ -141,7 +141,7 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
 
         showDashboard();
 
-        NotificationCenter.getInstance().addListener(this, ItemTypes.typeAll);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAll);
 
         runRequestedLink(getIntent());
         initAds();
