@@ -174,7 +174,7 @@ public class HomeAdapter extends AlbumGridView.GridAdapter {
                 break;
             case EMPTY_CELL:
                 FixedHeightFrameLayout emptyView = (FixedHeightFrameLayout) viewHolder.itemView;
-                emptyView.setHeight(AppExecutors.dpToPx(20.0f));
+                emptyView.setHeight(AppExecutors.dp(20.0f));
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class HomeAdapter extends AlbumGridView.GridAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         RowViewType type = RowViewType.values()[i];
         View view = null;
-        int padding = AppExecutors.dpToPx(10.0f);
+        int padding = AppExecutors.dp(10.0f);
         // Only these five types create a view. Any other type leaves view null before
         // setLayoutParams, so VERTICAL_LIST rows must be created by a subclass first.
         switch (type) {
@@ -195,7 +195,7 @@ public class HomeAdapter extends AlbumGridView.GridAdapter {
                 AlbumGridView gridView = new AlbumGridView(context);
                 view = gridView;
                 gridView.setItemAnimator(new DefaultItemAnimator());
-                int hradding = AppExecutors.dpToPx(5.0f);
+                int hradding = AppExecutors.dp(5.0f);
                 view.setPadding(hradding, 0, hradding, 0);
 
                 break;

@@ -526,7 +526,7 @@ public class MediaListFragment extends BaseFragment {
          Toast.makeText(context, "x:" + touchX, Toast.LENGTH_SHORT).show();
       }
       // A tap near the right edge opens the options sheet
-      if (touchX >= AppExecutors.getScreenSize().x - AppExecutors.dpToPx(100.0F)) {
+      if (touchX >= AppExecutors.getScreenSize().x - AppExecutors.dp(100.0F)) {
          showMediaOptions(mediaList.get(position));
          return;
       }

@@ -313,7 +313,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // index 2 is the right-hand compound drawable
             if (event.getRawX() >= myPlaylistRow.getRight() - (
                     myPlaylistRow.getCompoundDrawables()[2]
-                            .getBounds().width() + AppExecutors.dpToPx(35.0F)
+                            .getBounds().width() + AppExecutors.dp(35.0F)
             )) {
                 openFragmentWithTitle(CreatePlaylistFragment.newInstance(), myPlaylistRow.getText().toString());
                 Toast.makeText(context, "Add new playlist!", Toast.LENGTH_SHORT).show();

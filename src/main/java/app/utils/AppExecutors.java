@@ -46,10 +46,6 @@ public class AppExecutors {
         return (int) Math.ceil(density * value);
     }
 
-    public static int dpToPx(float value) {
-        return dp(value);
-    }
-
     public static Point getScreenSize() {
         Context ctx = getContext();
         DisplayMetrics metrics = ctx != null ? ctx.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
