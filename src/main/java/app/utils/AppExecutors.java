@@ -52,10 +52,6 @@ public class AppExecutors {
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
-    public static Point getDisplaySize() {
-        return getScreenSize();
-    }
-
     /**
      * Loads a font by its short name, e.g. "shabnam" gives assets/fonts/Shabnam.ttf.
      */

@@ -89,7 +89,7 @@ public class GradientImageAlpha extends AppCompatImageView
             // A zero-sized bitmap is ignored and the current paint is kept.
             if(wBitmap > 0 && hBitmap > 0)
             {
-                int wImg = AppExecutors.getDisplaySize().x; // screen width
+                int wImg = AppExecutors.getScreenSize().x; // screen width
 
                 // Overlay height is half the screen width, e.g. 1080 wide gives 540.
                 int newSz = wImg / 2;
