@@ -224,7 +224,7 @@ public class AlbumsFragment extends BaseFragment {
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
             loadingMore = false;
-            AppExecutors.runOnMainThread(this::stopRefreshing);
+            AppExecutors.runOnUiThread(this::stopRefreshing);
             return;
         }
         // The full-screen indicator is shown only when there is nothing yet to display. Later
@@ -249,7 +249,7 @@ public class AlbumsFragment extends BaseFragment {
                 updateEmptyState();
                 loadingIndicator.hide();
                 loadingMore = false;
-                AppExecutors.runOnMainThread(AlbumsFragment.this::stopRefreshing);
+                AppExecutors.runOnUiThread(AlbumsFragment.this::stopRefreshing);
 
             }
 
@@ -281,7 +281,7 @@ public class AlbumsFragment extends BaseFragment {
                 }
                 loadingIndicator.hide();
                 loadingMore = false;
-                AppExecutors.runOnMainThread(AlbumsFragment.this::stopRefreshing);
+                AppExecutors.runOnUiThread(AlbumsFragment.this::stopRefreshing);
             }
         });
 

@@ -92,8 +92,4 @@ public class AppExecutors {
             mainHandler.post(runnable);
         }
     }
-
-    public static void runOnMainThread(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
 }
