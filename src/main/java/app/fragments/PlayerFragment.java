@@ -647,7 +647,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
                 )
         );
 
-        this.downloadDialog.setOptions(this.downloadItems);
+        this.downloadDialog.setItems(this.downloadItems);
         this.downloadDialog.setLayout(SheetLayout.LIST);
         this.downloadDialog.setSelectable(true);
         this.downloadDialog.setPrimaryAction(Localization.getString(R.string.download), this::startDownload);

@@ -51,10 +51,6 @@ public class OptionSheet {
         }
     }
 
-    public void setOptions(List<SheetOption> options) {
-        setItems(options);
-    }
-
     /** The sheet is always a list, the one layout there is. */
     public void setLayout(SheetLayout layout) {
     }

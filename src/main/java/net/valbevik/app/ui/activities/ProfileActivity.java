@@ -681,7 +681,7 @@ public class ProfileActivity extends BaseActivity {
         dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_baseline_language)), Localization.getString(R.string.english)));
         // Persian
         dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_baseline_language)), Localization.getString(R.string.persian)));
-        optionsDialog.setOptions(dialogOptions);
+        optionsDialog.setItems(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
         optionsDialog.setOnSelect("SELECT", this::onLanguageSelected);
@@ -700,7 +700,7 @@ public class ProfileActivity extends BaseActivity {
         dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q128kb)));
         // 320kb
         dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_outline_cloud_download)), Localization.getString(R.string.q320kb)));
-        optionsDialog.setOptions(dialogOptions);
+        optionsDialog.setItems(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
         optionsDialog.setOnSelect("SELECT", (id, option) -> onQualitySelected(itemType, row, id, option));
@@ -721,7 +721,7 @@ public class ProfileActivity extends BaseActivity {
         dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_whatsapp)), Localization.getString(R.string.whatsapp)));
         // twitter
         dialogOptions.add(new SheetOption(Objects.requireNonNull(getDrawable(R.drawable.ic_twitter)), Localization.getString(R.string.twitter)));
-        optionsDialog.setOptions(dialogOptions);
+        optionsDialog.setItems(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
         optionsDialog.setOnSelect("SELECT", ProfileActivity.this::onSocialSelected);
