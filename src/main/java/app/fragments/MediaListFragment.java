@@ -348,7 +348,7 @@ public class MediaListFragment extends BaseFragment {
 
       sheet.setItems(options);
       sheet.setLayout(SheetLayout.LIST);
-      sheet.setMultiSelect(false);
+      sheet.setSelectable(false);
       sheet.setPositiveButton("SELECT", (selectedIndex, option) -> onSheetItemClick(media, selectedIndex, option));
       sheet.setTitle(Localization.localize(media.getName()));
       sheet.show(context, null, (closedSheet) -> onSheetDismissed(closedSheet));
@@ -514,7 +514,7 @@ public class MediaListFragment extends BaseFragment {
 
       qualityDialog.setItems(qualityOptions);
       qualityDialog.setLayout(SheetLayout.LIST);
-      qualityDialog.setMultiSelect(true);
+      qualityDialog.setSelectable(true);
       qualityDialog.setPositiveButton(Localization.getString(R.string.download), (selectedIndex, option) -> onOptionSelected(media, selectedIndex, option));
       qualityDialog.setTitle(Localization.getString(R.string.downloadQuality));
 

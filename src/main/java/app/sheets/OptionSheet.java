@@ -63,10 +63,6 @@ public class OptionSheet {
         this.selectable = selectable;
     }
 
-    public void setMultiSelect(boolean multiSelect) {
-        setSelectable(multiSelect);
-    }
-
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
