@@ -349,7 +349,7 @@ public class MediaListFragment extends BaseFragment {
       sheet.setItems(options);
       sheet.setLayout(SheetLayout.LIST);
       sheet.setSelectable(false);
-      sheet.setPositiveButton("SELECT", (selectedIndex, option) -> onSheetItemClick(media, selectedIndex, option));
+      sheet.setAction("SELECT", (selectedIndex, option) -> onSheetItemClick(media, selectedIndex, option));
       sheet.setTitle(Localization.localize(media.getName()));
       sheet.show(context, null, (closedSheet) -> onSheetDismissed(closedSheet));
    }
@@ -515,7 +515,7 @@ public class MediaListFragment extends BaseFragment {
       qualityDialog.setItems(qualityOptions);
       qualityDialog.setLayout(SheetLayout.LIST);
       qualityDialog.setSelectable(true);
-      qualityDialog.setPositiveButton(Localization.getString(R.string.download), (selectedIndex, option) -> onOptionSelected(media, selectedIndex, option));
+      qualityDialog.setAction(Localization.getString(R.string.download), (selectedIndex, option) -> onOptionSelected(media, selectedIndex, option));
       qualityDialog.setTitle(Localization.getString(R.string.downloadQuality));
 
       qualityDialog.show(this.context, null, (sheet) -> onSheetDismissed(sheet));

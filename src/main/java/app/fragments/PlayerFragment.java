@@ -650,7 +650,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         this.downloadDialog.setItems(this.downloadItems);
         this.downloadDialog.setLayout(SheetLayout.LIST);
         this.downloadDialog.setSelectable(true);
-        this.downloadDialog.setPrimaryAction(Localization.getString(R.string.download), this::startDownload);
+        this.downloadDialog.setAction(Localization.getString(R.string.download), this::startDownload);
         this.downloadDialog.setTitle(Localization.getString(R.string.downloadQuality));
 
         this.downloadDialog.show(context, null, PlayerFragment::noDownloadAction);

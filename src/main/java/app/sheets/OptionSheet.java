@@ -67,21 +67,9 @@ public class OptionSheet {
         this.cancelable = cancelable;
     }
 
-    public void setPositiveButton(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
+    public void setAction(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
         this.actionLabel = label;
         this.action = action;
-    }
-
-    public void setAction(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
-        setPositiveButton(label, action);
-    }
-
-    public void setPrimaryAction(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
-        setPositiveButton(label, action);
-    }
-
-    public void setOnSelect(String label, Function2<? super Integer, ? super SheetOption, Unit> action) {
-        setPositiveButton(label, action);
     }
 
     /**

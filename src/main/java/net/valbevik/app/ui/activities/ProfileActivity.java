@@ -684,7 +684,7 @@ public class ProfileActivity extends BaseActivity {
         optionsDialog.setItems(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
-        optionsDialog.setOnSelect("SELECT", this::onLanguageSelected);
+        optionsDialog.setAction("SELECT", this::onLanguageSelected);
         optionsDialog.setTitle(Localization.getString(R.string.language));
         optionsDialog.show(ProfileActivity.this, null, ProfileActivity::onLanguageDialogDismissed);
     }
@@ -703,7 +703,7 @@ public class ProfileActivity extends BaseActivity {
         optionsDialog.setItems(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
-        optionsDialog.setOnSelect("SELECT", (id, option) -> onQualitySelected(itemType, row, id, option));
+        optionsDialog.setAction("SELECT", (id, option) -> onQualitySelected(itemType, row, id, option));
         optionsDialog.setTitle(Localization.getString(itemType == playQualityIndex ? R.string.playQuality : R.string.downloadQuality));
         optionsDialog.show(ProfileActivity.this, null, ProfileActivity::onQualityDialogDismissed);
     }
@@ -724,7 +724,7 @@ public class ProfileActivity extends BaseActivity {
         optionsDialog.setItems(dialogOptions);
         optionsDialog.setLayout(SheetLayout.LIST);
         optionsDialog.setCancelable(true);
-        optionsDialog.setOnSelect("SELECT", ProfileActivity.this::onSocialSelected);
+        optionsDialog.setAction("SELECT", ProfileActivity.this::onSocialSelected);
         optionsDialog.setTitle(Localization.getString(R.string.social_pages));
         optionsDialog.show(ProfileActivity.this, null, ProfileActivity::onSocialDialogDismissed);
     }
