@@ -103,7 +103,7 @@ public class SearchResultFragment extends BaseFragment  {
         resultsList.setHasFixedSize(true);
         resultsList.setItemAnimator(new DefaultItemAnimator());
         RelativeLayout rl=   v.findViewById(R.id.rl);
-        rl.addView(resultsList, LayoutParamsFactory.createParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.TOP));
+        rl.addView(resultsList, LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.TOP));
         resultsList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

@@ -19,10 +19,6 @@ public class LayoutParamsFactory {
         return new FrameLayout.LayoutParams(size(width), size(height), gravity);
     }
 
-    public static FrameLayout.LayoutParams createParams(int width, int height, int gravity) {
-        return create(width, height, gravity);
-    }
-
     public static LinearLayout.LayoutParams create(int width, float height, int gravity, float leftMargin, float topMargin, float rightMargin, float bottomMargin) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size(width), size(height));
         params.gravity = gravity;
