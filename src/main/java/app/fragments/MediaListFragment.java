@@ -358,7 +358,7 @@ public class MediaListFragment extends BaseFragment {
       // Option indexes follow the order in which showMediaOptions adds its entries: 0 playlist, 1
       // queue, 2 download, 3 search, 4 share. Both lists must change together.
       if (option == 0) {
-         PlaylistDialogs.getInstance().show(context, media, (success, error) -> onPlaylistAdded(success, error));
+         PlaylistDialogs.getInstance().showAddToPlaylist(context, media, (success, error) -> onPlaylistAdded(success, error));
       } else if (option == 1) {
          PlayerController.getInstance().addToQueue(media);
          ToastUtils.success(context, Localization.getString(R.string.add_to_queue));

@@ -49,10 +49,6 @@ public class PlaylistDialogs {
     }
 
     public void showAddToPlaylist(Context context, Media media, Callback callback) {
-        show(context, media, callback);
-    }
-
-    public void show(Context context, Media media, Callback callback) {
         ResponseCache.getInstance().get(getKey(), new ResponseCache.ResponseListener<PlayListHome>() {
             @Override
             public void onResponse(PlayListHome cached) {

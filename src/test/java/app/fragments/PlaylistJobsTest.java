@@ -149,7 +149,7 @@ public class PlaylistJobsTest {
         Media media = new Media();
         media.setId(3);
         boolean[] added = {false};
-        PlaylistDialogs.getInstance().show(app, media, (ok, err) -> added[0] = ok);
+        PlaylistDialogs.getInstance().showAddToPlaylist(app, media, (ok, err) -> added[0] = ok);
         AppStart.pump(800);
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choose).clickOnItem(0);
