@@ -61,10 +61,6 @@ public class AdManager {
         return false;
     }
 
-    public boolean loadNative(String placement, AdCallbacks.NativeAdListener listener) {
-        return loadNativeAd(placement, listener);
-    }
-
     public void releaseNativeAd(String placement) {
         Log.i(TAG, "releaseNativeAd(" + placement + "): nothing to release");
     }

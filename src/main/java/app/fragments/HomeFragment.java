@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment {
         // Counts the six fixed rows added above, so that at this point suggestedCount is 6.
         suggestedCount = items.size();
         try {
-            AdManager.getInstance().loadNative("home_row", this::onNativeAdLoaded);
+            AdManager.getInstance().loadNativeAd("home_row", this::onNativeAdLoaded);
         } catch (Exception e) {
             Log.e("sampleapphf", "initItems: load native admob", e);
         }
