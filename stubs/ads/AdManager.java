@@ -65,10 +65,6 @@ public class AdManager {
         Log.i(TAG, "releaseNativeAd(" + placement + "): nothing to release");
     }
 
-    public void release(String placement) {
-        releaseNativeAd(placement);
-    }
-
     public void trackEvent(String event) {
         Log.i(TAG, "trackEvent(" + event + "): not sent, no analytics service");
     }

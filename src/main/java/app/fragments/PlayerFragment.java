@@ -677,7 +677,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void setupBottomAd(View v) {
-        AdManager.getInstance().release("player");
+        AdManager.getInstance().releaseNativeAd("player");
         // Bottom ad
         AdManager.getInstance().loadNativeAd("player_bottom", item -> addNativeAd(v, item));
     }
