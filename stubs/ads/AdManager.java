@@ -45,10 +45,6 @@ public class AdManager {
         return false;
     }
 
-    public boolean showAd(String placement) {
-        return showInterstitial(placement);
-    }
-
     /** Returns false: no ad is requested. */
     public boolean requestAd(String placement) {
         Log.i(TAG, "requestAd(" + placement + "): no ad");

@@ -252,7 +252,7 @@ public class PlaylistFragment extends BaseFragment {
 
     private void onItemClick(View v, int position) {
         // An ad may be shown on every item tap, before the tap is handled.
-        AdManager.getInstance().showAd("playlist_item");
+        AdManager.getInstance().showInterstitial("playlist_item");
         if (v instanceof HeaderView) {
             // A header tap opens the full list as a More fragment titled with the header text.
             HomeItem h = (HomeItem) items.get(position);
