@@ -565,7 +565,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
                 // screen.
                 if (media == null) {
                     // play the media loaded from remote
-                    PlayerController.getInstance().playMedia(context, response, "from_player_" + response.getId());
+                    PlayerController.getInstance().play(context, response, "from_player_" + response.getId());
                 }
 
                 media = response;

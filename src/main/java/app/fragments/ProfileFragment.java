@@ -545,7 +545,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (id == R.id.imgPlay) {
             if (profile != null && profile.getMedia() != null) {
-                PlayerController.getInstance().playMedia(context, profile.getMedia(), "locked");
+                PlayerController.getInstance().play(context, profile.getMedia(), "locked");
             } else {
                 ToastUtils.info(context, "Please set a music as the #lock").show();
             }

@@ -60,10 +60,6 @@ public class PlayerController implements NotificationCenter.Observer {
         play(ctx, list, 0, key);
     }
 
-    public void playMedia(Context ctx, Media media, String key) {
-        play(ctx, media, key);
-    }
-
     /**
      * A list under the key of the current queue is merged into it (items not queued yet are
      * appended); any other key replaces the queue. The item at position then plays.
