@@ -513,7 +513,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         } else if (id == R.id.iv_music_volume) {
             PlayerController.getInstance().showVolumeControl((ImageView) view, requireActivity());
         } else if (id == R.id.imgClose) {
-            PlayerController.getInstance().closePlayer();
+            PlayerController.getInstance().close();
         } else if (id == R.id.txtLyrics) {
             String lyric = PlayerController.getInstance().getCurrentMedia().getLyric();
             // An empty lyric shows a toast instead of opening the text screen.

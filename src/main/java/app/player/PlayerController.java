@@ -186,10 +186,6 @@ public class PlayerController implements NotificationCenter.Observer {
         sendAction("action.ACTION_STOP");
     }
 
-    public void closePlayer() {
-        close();
-    }
-
     /**
      * Toggles a player button's selected state, with short press feedback: it shrinks and springs back.
      */
