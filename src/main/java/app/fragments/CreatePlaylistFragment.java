@@ -131,7 +131,7 @@ public class CreatePlaylistFragment extends BaseFragment {
 
 
     private void pickImage() {
-        ImageCropper.from(this)
+        ImageCropper.with(this)
                 .gallery()
                 .noAspect()
                 .maxSize(1024)

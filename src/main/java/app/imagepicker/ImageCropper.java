@@ -33,10 +33,6 @@ public class ImageCropper {
         return new ImageCropper(activity);
     }
 
-    public static ImageCropper from(Fragment fragment) {
-        return with(fragment);
-    }
-
     /** The system image picker is the only source, so these keep it. */
     public ImageCropper gallery() {
         return this;
