@@ -132,7 +132,7 @@ public class CreatePlaylistFragment extends BaseFragment {
 
     private void pickImage() {
         ImageCropper.with(this)
-                .gallery()
+                .galleryOnly()
                 .noAspect()
                 .maxSize(1024)
                 .outputSize(1080, 1080)

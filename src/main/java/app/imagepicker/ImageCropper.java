@@ -33,13 +33,9 @@ public class ImageCropper {
         return new ImageCropper(activity);
     }
 
-    /** The system image picker is the only source, so these keep it. */
-    public ImageCropper gallery() {
-        return this;
-    }
-
+    /** The system image picker is the only source, so this keeps it. */
     public ImageCropper galleryOnly() {
-        return gallery();
+        return this;
     }
 
     public ImageCropper crop(float x, float y) {
