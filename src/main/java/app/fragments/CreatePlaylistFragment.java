@@ -134,7 +134,7 @@ public class CreatePlaylistFragment extends BaseFragment {
         ImageCropper.with(this)
                 .galleryOnly()
                 .noAspect()
-                .maxSize(1024)
+                .compress(1024)
                 .outputSize(1080, 1080)
                 .onResult(this::dispatchPickIntent);
     }

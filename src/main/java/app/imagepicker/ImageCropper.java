@@ -54,10 +54,6 @@ public class ImageCropper {
         return this;
     }
 
-    public ImageCropper maxSize(int kb) {
-        return compress(kb);
-    }
-
     /** JPEG quality, 0 to 100. */
     public ImageCropper quality(int quality) {
         this.quality = quality;
