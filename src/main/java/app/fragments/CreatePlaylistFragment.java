@@ -135,7 +135,7 @@ public class CreatePlaylistFragment extends BaseFragment {
                 .galleryOnly()
                 .noAspect()
                 .compress(1024)
-                .outputSize(1080, 1080)
+                .maxResultSize(1080, 1080)
                 .onResult(this::dispatchPickIntent);
     }
 

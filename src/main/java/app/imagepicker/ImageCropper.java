@@ -66,14 +66,6 @@ public class ImageCropper {
         return this;
     }
 
-    public ImageCropper maxSize(int width, int height) {
-        return maxResultSize(width, height);
-    }
-
-    public ImageCropper outputSize(int width, int height) {
-        return maxResultSize(width, height);
-    }
-
     public void createIntent(Function1<Intent, Unit> onIntent) {
         Intent intent = new Intent(context, ImageCropActivity.class);
         intent.putExtra(ImageCropActivity.CROP_X, cropX);

@@ -285,7 +285,7 @@ public class ProfileActivity extends BaseActivity {
     // UPLOAD IMAGE
     private void pickImage(View view) {
         // Gallery images are requested at quality 100 and capped at 512×512.
-        ImageCropper.with(this).galleryOnly().quality(100).maxSize(512, 512)
+        ImageCropper.with(this).galleryOnly().quality(100).maxResultSize(512, 512)
                 .onResult(this::onImagePicked);
     }
 
