@@ -136,7 +136,7 @@ public class CreatePlaylistFragment extends BaseFragment {
                 .noAspect()
                 .compress(1024)
                 .maxResultSize(1080, 1080)
-                .onResult(this::dispatchPickIntent);
+                .createIntent(this::dispatchPickIntent);
     }
 
     private void bindViews(View view) {

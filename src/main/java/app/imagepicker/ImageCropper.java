@@ -76,8 +76,4 @@ public class ImageCropper {
         intent.putExtra(ImageCropActivity.MAX_KB, maxKb);
         onIntent.invoke(intent);
     }
-
-    public void onResult(Function1<Intent, Unit> onIntent) {
-        createIntent(onIntent);
-    }
 }

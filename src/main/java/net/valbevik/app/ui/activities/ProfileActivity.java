@@ -286,7 +286,7 @@ public class ProfileActivity extends BaseActivity {
     private void pickImage(View view) {
         // Gallery images are requested at quality 100 and capped at 512×512.
         ImageCropper.with(this).galleryOnly().quality(100).maxResultSize(512, 512)
-                .onResult(this::onImagePicked);
+                .createIntent(this::onImagePicked);
     }
 
     /**
