@@ -820,7 +820,7 @@ public class ProfileActivity extends BaseActivity {
         nextItemId = 0;
         items.clear();
         buildItems();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
