@@ -9,7 +9,7 @@ public class ItemTypes extends NotificationCenter {
      */
     private static int nextId = 1;
     public static final int typeAll = nextId++;
-    public static final int typeArtist = nextId++;
+    public static final int uploadFinished = nextId++;
     public static final int typeAlbum = nextId++;
     public static final int typePlaylist = nextId++;
     public static final int typeTrack = nextId++;

@@ -616,7 +616,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeTrack);
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeArtist);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadFinished);
         // Profile-change events are only relevant to the own profile. onDestroy must remove
         // observers under the same condition.
         if (ownProfile) {
@@ -669,7 +669,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeTrack);
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeArtist);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadFinished);
         if (ownProfile) {
             NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeGenre);
         }
@@ -729,8 +729,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         .placeholder(R.drawable.user)
                         .into(thumbnailImageView);
             }
-        } else if (id == ItemTypes.typeArtist) {
-            // A typeArtist event signals that an upload finished.
+        } else if (id == ItemTypes.uploadFinished) {
+            // An uploadFinished event signals that an upload finished.
             DownloadStore.getInstance().showUploadFinishedDialog(context);
         }
     }

@@ -111,10 +111,10 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
         if (getArguments() != null)
             isVideo = getArguments().getBoolean(TYPE);
         setHasOptionsMenu(false);
-        // Each observer added here has a matching removal in onDestroy. typeArtist resets the
+        // Each observer added here has a matching removal in onDestroy. uploadFinished resets the
         // form, typePlaylist carries upload progress, and typeUser carries an artist chosen in
         // search.
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeArtist);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadFinished);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typePlaylist);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeUser);
     }
@@ -590,7 +590,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeArtist);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadFinished);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typePlaylist);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeUser);
     }
@@ -643,7 +643,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
     @Override
     public void onEvent(int id, Object... args) {
         try {
-            if (id == ItemTypes.typeArtist) {
+            if (id == ItemTypes.uploadFinished) {
                 resetForm();
             } else if (id == ItemTypes.typePlaylist) {
                 // The progress payload must be a boxed Float. Casting an Object to float only

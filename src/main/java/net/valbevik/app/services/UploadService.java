@@ -25,7 +25,7 @@ import java.util.UUID;
 /**
  * Uploads a media file, its cover and its fields to "uploadUrl" as a multipart POST with the
  * user's token (action "com.myupload.action.START", extras as UploadFragment sets them). Progress
- * goes out on NotificationCenter as typePlaylist (Float percent), completion as typeArtist (the
+ * goes out on NotificationCenter as typePlaylist (Float percent), completion as uploadFinished (the
  * server's answer); a failure shows a toast.
  */
 public class UploadService extends IntentService {
@@ -43,7 +43,7 @@ public class UploadService extends IntentService {
         if (intent == null || !ACTION_START.equals(intent.getAction())) return;
         try {
             String answer = upload(intent);
-            post(ItemTypes.typeArtist, answer);
+            post(ItemTypes.uploadFinished, answer);
         } catch (IOException e) {
             Log.e("UploadService", "upload: ", e);
             mainHandler.post(() -> Toast.makeText(getApplicationContext(), "Upload failed: " + e.getMessage(), Toast.LENGTH_LONG).show());
