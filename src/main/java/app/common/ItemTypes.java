@@ -11,7 +11,7 @@ public class ItemTypes extends NotificationCenter {
     public static final int typeAll = nextId++;
     public static final int uploadFinished = nextId++;
     public static final int typeAlbum = nextId++;
-    public static final int typePlaylist = nextId++;
+    public static final int uploadProgress = nextId++;
     public static final int typeTrack = nextId++;
     public static final int typeGenre = nextId++;
     public static final int typeUser = nextId++;

@@ -112,10 +112,10 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
             isVideo = getArguments().getBoolean(TYPE);
         setHasOptionsMenu(false);
         // Each observer added here has a matching removal in onDestroy. uploadFinished resets the
-        // form, typePlaylist carries upload progress, and typeUser carries an artist chosen in
+        // form, uploadProgress carries upload progress, and typeUser carries an artist chosen in
         // search.
         NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadFinished);
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typePlaylist);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadProgress);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeUser);
     }
 
@@ -591,7 +591,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
     public void onDestroy() {
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadFinished);
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typePlaylist);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadProgress);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeUser);
     }
 
@@ -645,7 +645,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
         try {
             if (id == ItemTypes.uploadFinished) {
                 resetForm();
-            } else if (id == ItemTypes.typePlaylist) {
+            } else if (id == ItemTypes.uploadProgress) {
                 // The progress payload must be a boxed Float. Casting an Object to float only
                 // unboxes a Float, so any other type throws ClassCastException, which the catch
                 // below logs and drops. Example: 42.6f is shown as "43%".

@@ -25,7 +25,7 @@ import java.util.UUID;
 /**
  * Uploads a media file, its cover and its fields to "uploadUrl" as a multipart POST with the
  * user's token (action "com.myupload.action.START", extras as UploadFragment sets them). Progress
- * goes out on NotificationCenter as typePlaylist (Float percent), completion as uploadFinished (the
+ * goes out on NotificationCenter as uploadProgress (Float percent), completion as uploadFinished (the
  * server's answer); a failure shows a toast.
  */
 public class UploadService extends IntentService {
@@ -109,7 +109,7 @@ public class UploadService extends IntentService {
                 float percent = total == 0 ? 100f : sent[0] * 100f / total;
                 if ((int) percent != lastPercent) {
                     lastPercent = (int) percent;
-                    post(ItemTypes.typePlaylist, percent);
+                    post(ItemTypes.uploadProgress, percent);
                 }
             }
         }
