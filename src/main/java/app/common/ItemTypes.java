@@ -12,7 +12,7 @@ public class ItemTypes extends NotificationCenter {
     public static final int uploadFinished = nextId++;
     public static final int typeAlbum = nextId++;
     public static final int uploadProgress = nextId++;
-    public static final int typeTrack = nextId++;
+    public static final int playbackProgress = nextId++;
     public static final int typeGenre = nextId++;
     public static final int typeUser = nextId++;
     public static final int typeConcert = nextId++;

@@ -170,7 +170,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
         // Observers are added here and removed in onDestroy, so events can arrive while no view
         // exists, before onCreateView or after the view is destroyed.
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeTrack);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeSearch);
 
     }
@@ -190,7 +190,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
     public void onDestroy() {
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeTrack);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeSearch);
     }
     @Override
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
             } else if (args[0] instanceof Media) {
                 updatePlayer((Media) args[0]);
             }
-        } else if (id == ItemTypes.typeTrack) {
+        } else if (id == ItemTypes.playbackProgress) {
 
             // A progress event while the bar is hidden brings it back with the current media.
             if (playerView.getVisibility() == View.GONE) {

@@ -325,7 +325,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         // Registered after initViews, because notification handlers touch the views it assigns.
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeTrack);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.playbackProgress);
     }
 
     private void initViews(View v) {
@@ -400,7 +400,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
                 Log.i("sampleapppff", "onStartTrackingTouch: ");
                 // Track updates are unsubscribed while the thumb is dragged, so progress ticks
                 // cannot move it under the user's finger.
-                NotificationCenter.getInstance().removeObserver(PlayerFragment.this, ItemTypes.typeTrack);
+                NotificationCenter.getInstance().removeObserver(PlayerFragment.this, ItemTypes.playbackProgress);
             }
 
             @Override
@@ -422,7 +422,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
                 // This runs even when the seek intent throws, because the exception is caught
                 // above, so track updates always resume after a drag.
-                NotificationCenter.getInstance().addObserver(PlayerFragment.this, ItemTypes.typeTrack);
+                NotificationCenter.getInstance().addObserver(PlayerFragment.this, ItemTypes.playbackProgress);
             }
         });
 
@@ -1017,7 +1017,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
                         break;
                 }
             }
-        } else if (id == ItemTypes.typeTrack) {
+        } else if (id == ItemTypes.playbackProgress) {
             seekBar.setProgress((int) args[1]);
             timeText.setText(args[0].toString());
             seekBar.setSecondaryProgress((int) args[2]);
@@ -1030,7 +1030,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         // Observers are removed and requests with the loadMedia tag are cancelled, so no updates
         // reach this fragment after it is destroyed.
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeTrack);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
         VolleyHelper.getInstance().cancel("sampleapppff");
     }
 }

@@ -615,7 +615,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         loggedIn = !ownProfile || SessionManager.getInstance().isLoggedIn();
 
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeTrack);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadFinished);
         // Profile-change events are only relevant to the own profile. onDestroy must remove
         // observers under the same condition.
@@ -668,7 +668,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // matches the registration.
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeTrack);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadFinished);
         if (ownProfile) {
             NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeGenre);
@@ -712,8 +712,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     // buffering state needs no UI change here
                 }
             }
-        } else if (id == ItemTypes.typeTrack) {
-            // typeTrack events carry progress in args[1] and buffered progress in args[2]. Both
+        } else if (id == ItemTypes.playbackProgress) {
+            // playbackProgress events carry progress in args[1] and buffered progress in args[2]. Both
             // must be Integers.
             seekBar.setProgress((int) args[1]);
             seekBar.setSecondaryProgress((int) args[2]);

@@ -29,18 +29,18 @@ public class NotificationCenterTest {
                 calls.add("track:" + args[0] + ":" + (Looper.myLooper() == Looper.getMainLooper()));
         NotificationCenter.Observer album = (id, args) -> calls.add("album");
         NotificationCenter center = new NotificationCenter();
-        center.addObserver(track, ItemTypes.typeTrack);
+        center.addObserver(track, ItemTypes.playbackProgress);
         center.addObserver(album, ItemTypes.typeAlbum);
 
-        Thread worker = new Thread(() -> center.postEvent(ItemTypes.typeTrack, "00:10"));
+        Thread worker = new Thread(() -> center.postEvent(ItemTypes.playbackProgress, "00:10"));
         worker.start();
         worker.join();
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("track:00:10:true"), calls);
 
-        center.removeObserver(track, ItemTypes.typeTrack);
-        center.postEvent(ItemTypes.typeTrack, "00:11");
+        center.removeObserver(track, ItemTypes.playbackProgress);
+        center.postEvent(ItemTypes.playbackProgress, "00:11");
         assertEquals(1, calls.size());
     }
 }

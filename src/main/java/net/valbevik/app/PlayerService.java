@@ -598,7 +598,7 @@ public class PlayerService extends IntentService implements Player.Listener {
             String curTime = PlayerController.getInstance().formatTime(pos);
             int seekbarProgress = PlayerController.getInstance().getProgress(pos, duration);
             int buffered = mediaPlayer.getBufferedPercentage();
-            NotificationCenter.getInstance().postEvent(ItemTypes.typeTrack, curTime, seekbarProgress, buffered);
+            NotificationCenter.getInstance().postEvent(ItemTypes.playbackProgress, curTime, seekbarProgress, buffered);
             // Reschedules every 500 ms only while isPlaying() is true and AppConfig.debugFlag is set.
             // Otherwise the single run from onStartCommand is the only progress update.
             if (getPlayer().isPlaying() && AppConfig.debugFlag) {
