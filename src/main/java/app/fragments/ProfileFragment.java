@@ -620,7 +620,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // Profile-change events are only relevant to the own profile. onDestroy must remove
         // observers under the same condition.
         if (ownProfile) {
-            NotificationCenter.getInstance().addObserver(this, ItemTypes.typeGenre);
+            NotificationCenter.getInstance().addObserver(this, ItemTypes.profileChanged);
         }
     }
 
@@ -664,14 +664,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        // Removal mirrors onCreate. ownProfile is only set in onCreate, so the typeGenre condition
+        // Removal mirrors onCreate. ownProfile is only set in onCreate, so the profileChanged condition
         // matches the registration.
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadFinished);
         if (ownProfile) {
-            NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeGenre);
+            NotificationCenter.getInstance().removeObserver(this, ItemTypes.profileChanged);
         }
     }
 
@@ -717,7 +717,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // must be Integers.
             seekBar.setProgress((int) args[1]);
             seekBar.setSecondaryProgress((int) args[2]);
-        } else if (id == ItemTypes.typeGenre) {
+        } else if (id == ItemTypes.profileChanged) {
             // Non-null args trigger a full redraw. Null args only reload the avatar from the
             // session profile.
             if (args != null) {

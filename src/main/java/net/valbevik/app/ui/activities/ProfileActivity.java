@@ -387,7 +387,7 @@ public class ProfileActivity extends BaseActivity {
                     // The returned image string is written into the session profile and then
                     // broadcast, so other screens can show it without reloading.
                     SessionManager.getInstance().getProfile().setProfileImage(base64);
-                    NotificationCenter.getInstance().postEvent(ItemTypes.typeGenre, base64);
+                    NotificationCenter.getInstance().postEvent(ItemTypes.profileChanged, base64);
                 } catch (JSONException exception) {
                     Log.e("exampleplayer", "onSuccess: ", exception);
                 }
@@ -495,7 +495,7 @@ public class ProfileActivity extends BaseActivity {
                     SessionManager.getInstance().getProfile().setDisplayName(fieldValue);
                 }
                 reloadItems();
-                NotificationCenter.getInstance().postEvent(ItemTypes.typeGenre, "info");
+                NotificationCenter.getInstance().postEvent(ItemTypes.profileChanged, "info");
                 ToastUtils.success(ProfileActivity.this, "Success.").show();
             }
 
