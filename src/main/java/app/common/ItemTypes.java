@@ -14,7 +14,7 @@ public class ItemTypes extends NotificationCenter {
     public static final int uploadProgress = nextId++;
     public static final int playbackProgress = nextId++;
     public static final int profileChanged = nextId++;
-    public static final int typeUser = nextId++;
+    public static final int searchItemPicked = nextId++;
     public static final int typeConcert = nextId++;
     public static final int typeVideo = nextId++;
     public static final int typeSearch = nextId++;

@@ -160,7 +160,7 @@ public class SearchResultFragment extends BaseFragment  {
         }
         if (pickMode){
             // pick mode: report the chosen item and go back
-          NotificationCenter.getInstance().postEvent(ItemTypes.typeUser,
+          NotificationCenter.getInstance().postEvent(ItemTypes.searchItemPicked,
                   src.getId(),src.getName(),src.getImage());
             ((LaunchActivity)context).onBackPressed();
         }else {
@@ -187,7 +187,7 @@ public class SearchResultFragment extends BaseFragment  {
     private boolean onResultLongClick(View view, int position) {
         Search src=results.get(position);
         if (pickMode){
-            NotificationCenter.getInstance().postEvent(ItemTypes.typeUser,
+            NotificationCenter.getInstance().postEvent(ItemTypes.searchItemPicked,
                     src.getId(),src.getName(),src.getImage());
             ((LaunchActivity)context).onBackPressed();
         }

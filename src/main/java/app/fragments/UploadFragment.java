@@ -112,11 +112,11 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
             isVideo = getArguments().getBoolean(TYPE);
         setHasOptionsMenu(false);
         // Each observer added here has a matching removal in onDestroy. uploadFinished resets the
-        // form, uploadProgress carries upload progress, and typeUser carries an artist chosen in
+        // form, uploadProgress carries upload progress, and searchItemPicked carries an artist chosen in
         // search.
         NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadFinished);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadProgress);
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeUser);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.searchItemPicked);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadFinished);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadProgress);
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeUser);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.searchItemPicked);
     }
 
     public void submitUpload() {
@@ -653,7 +653,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
                 uploadStatusText.setText(String.format("%s%%", progress));
                 uploadProgressBar.setProgress(progress);
                 btnUpload.setProgress(progress);
-            } else if (id == ItemTypes.typeUser) {
+            } else if (id == ItemTypes.searchItemPicked) {
                 // The artist pick arrives as (Integer id, CharSequence name, String image URL), in
                 // that order. A non-zero artistId is what lets submitUpload accept a named artist.
                 artistId = (int) args[0];

@@ -187,13 +187,13 @@ public class SearchJobsTest {
         LaunchActivity activity = start();
         List<Object[]> picked = new ArrayList<>();
         NotificationCenter.Observer listener = (id, args) -> picked.add(args);
-        NotificationCenter.getInstance().addObserver(listener, ItemTypes.typeUser);
+        NotificationCenter.getInstance().addObserver(listener, ItemTypes.searchItemPicked);
         activity.pushFragment(SearchResultFragment.newInstanceWithOptions("Negar", "artists", true));
         settle(1500);
 
         row(list(top(activity), R.id.rl), 1).performClick();
         settle(300);
-        NotificationCenter.getInstance().removeObserver(listener, ItemTypes.typeUser);
+        NotificationCenter.getInstance().removeObserver(listener, ItemTypes.searchItemPicked);
         assertEquals(1, picked.size());
         assertEquals(2, picked.get(0)[0]);
         assertFalse(top(activity) instanceof SearchResultFragment);
