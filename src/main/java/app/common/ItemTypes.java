@@ -17,6 +17,6 @@ public class ItemTypes extends NotificationCenter {
     public static final int searchItemPicked = nextId++;
     public static final int typeConcert = nextId++;
     public static final int typeVideo = nextId++;
-    public static final int typeSearch = nextId++;
+    public static final int backToMainTabs = nextId++;
 
 }

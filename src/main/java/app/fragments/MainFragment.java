@@ -36,7 +36,7 @@ import xyz.musicgram.app.R;
 
 /**
  * Hosts the six main tabs and a mini player bar. It listens on NotificationCenter for album, track
- * and search events.
+ * and back-to-main-tabs events.
  */
 public class MainFragment extends BaseFragment implements NotificationCenter.Observer, View.OnClickListener {
 
@@ -171,7 +171,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
         // exists, before onCreateView or after the view is destroyed.
         NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.playbackProgress);
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeSearch);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.backToMainTabs);
 
     }
 
@@ -191,7 +191,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeSearch);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.backToMainTabs);
     }
     @Override
     public void onPause() {
@@ -240,8 +240,8 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
             Log.i("musicgramda", "didReceivedNotification12: " + pos);
             seekBar.setProgress(pos);
             seekBar.setSecondaryProgress(buffered);
-        } else if (id == ItemTypes.typeSearch) {
-            // Search events reset the action bar title to the title of the current tab.
+        } else if (id == ItemTypes.backToMainTabs) {
+            // Back-to-main-tabs events reset the action bar title to the title of the current tab.
             setActionBarTitle(pagerAdapter.getTitle(viewPager.getCurrentItem()));
 
         }

@@ -158,7 +158,7 @@ public class MediaPlayerJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(early, "early")
                 .setMaxLifecycle(early, Lifecycle.State.CREATED).commitNow();
         NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, "changeIcon", true);
-        NotificationCenter.getInstance().postEvent(ItemTypes.typeSearch);
+        NotificationCenter.getInstance().postEvent(ItemTypes.backToMainTabs);
         assertNull(early.getView());
     }
 

@@ -84,14 +84,14 @@ public class LaunchActivity extends BaseActivity implements EventListener, Notif
             Fragment fragment = getLastFragment(backstackCount);
             if (fragment != null) {
                 // This is the entry below the one being removed; when there is none, because only
-                // one entry is left, the search event is posted instead.
+                // one entry is left, the backToMainTabs event is posted instead.
                 Fragment nextFragment = getLastFragment(backstackCount - 1);
                 if (nextFragment != null) {
                     // Throws if the activity has no action bar.
                     Objects.requireNonNull(getSupportActionBar()).setTitle(nextFragment.getTag());
                 } else {
                     Log.i("musicgramma", "onBackPressed: 5");
-                    NotificationCenter.getInstance().postEvent(ItemTypes.typeSearch);
+                    NotificationCenter.getInstance().postEvent(ItemTypes.backToMainTabs);
                 }
                 getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 getSupportFragmentManager().popBackStack();
