@@ -10,7 +10,7 @@ public class ItemTypes extends NotificationCenter {
     private static int nextId = 1;
     public static final int typeAll = nextId++;
     public static final int uploadFinished = nextId++;
-    public static final int typeAlbum = nextId++;
+    public static final int playerStateChanged = nextId++;
     public static final int uploadProgress = nextId++;
     public static final int playbackProgress = nextId++;
     public static final int profileChanged = nextId++;

@@ -35,8 +35,8 @@ import net.valbevik.utils.UiHelper;
 import xyz.musicgram.app.R;
 
 /**
- * Hosts the six main tabs and a mini player bar. It listens on NotificationCenter for album, track
- * and back-to-main-tabs events.
+ * Hosts the six main tabs and a mini player bar. It listens on NotificationCenter for player state,
+ * playback progress and back-to-main-tabs events.
  */
 public class MainFragment extends BaseFragment implements NotificationCenter.Observer, View.OnClickListener {
 
@@ -169,7 +169,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
         super.onCreate(savedInstanceState);
         // Observers are added here and removed in onDestroy, so events can arrive while no view
         // exists, before onCreateView or after the view is destroyed.
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.playerStateChanged);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.backToMainTabs);
 
@@ -189,7 +189,7 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.playerStateChanged);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.backToMainTabs);
     }
@@ -207,9 +207,9 @@ public class MainFragment extends BaseFragment implements NotificationCenter.Obs
         // Events that arrive before onCreateView has built the views are dropped; setupViews
         // shows the current state when it runs.
         if (playerView == null) return;
-        // Album events carry either a command string, with a Boolean in args[1] for "changeIcon"
+        // Player state events carry either a command string, with a Boolean in args[1] for "changeIcon"
         // and "buffer", or a Media to show. Unknown commands are ignored.
-        if (id == ItemTypes.typeAlbum) {
+        if (id == ItemTypes.playerStateChanged) {
             if (args[0] instanceof String) {
                 switch ((String) args[0]) {
                     case "changeIcon":

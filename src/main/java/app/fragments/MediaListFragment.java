@@ -420,7 +420,7 @@ public class MediaListFragment extends BaseFragment {
       // configured default token.
       if (this.loadingMore && AppConfig.defaultToken.equals(filter)) {
          try {
-            NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, new ItemMyPlayList("", "", null));
+            NotificationCenter.getInstance().postEvent(ItemTypes.playerStateChanged, new ItemMyPlayList("", "", null));
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -296,7 +296,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         // A media id of 0 means "use whatever the controller is playing". getCurrentMedia must
         // then be non-null. With a non-zero id, media stays null until loadMedia returns, and the
-        // adapter is only created when a typeAlbum Media notification arrives.
+        // adapter is only created when a playerStateChanged Media notification arrives.
         if (this.mediaId == 0) {
             this.media = PlayerController.getInstance().getCurrentMedia();
             this.mediaId = this.media.getId();
@@ -324,7 +324,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         loadMedia();
 
         // Registered after initViews, because notification handlers touch the views it assigns.
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.playerStateChanged);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.playbackProgress);
     }
 
@@ -988,7 +988,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onEvent(int id, Object... args) {
-        if (id == ItemTypes.typeAlbum) {
+        if (id == ItemTypes.playerStateChanged) {
             if (args[0] instanceof Media) {
                 // Built lazily here because the adapter is not created in onCreate when a specific
                 // id was requested.
@@ -1029,7 +1029,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         super.onDestroy();
         // Observers are removed and requests with the loadMedia tag are cancelled, so no updates
         // reach this fragment after it is destroyed.
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.playerStateChanged);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
         VolleyHelper.getInstance().cancel("sampleapppff");
     }

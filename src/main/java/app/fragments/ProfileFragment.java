@@ -217,7 +217,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         artistNameText = view.findViewById(R.id.txtArtistName);
         playImage = view.findViewById(R.id.imgPlay);
         // The play icon reflects the player state at bind time. Later changes arrive through the
-        // typeAlbum "changeIcon" event.
+        // playerStateChanged "changeIcon" event.
         if (PlayerService.getPlayer() != null) {
             playImage.setImageResource(PlayerService.getPlayer().isPlaying() ?
                     R.drawable.ic_baseline_pause_circle_filled :
@@ -614,7 +614,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // state.
         loggedIn = !ownProfile || SessionManager.getInstance().isLoggedIn();
 
-        NotificationCenter.getInstance().addObserver(this, ItemTypes.typeAlbum);
+        NotificationCenter.getInstance().addObserver(this, ItemTypes.playerStateChanged);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().addObserver(this, ItemTypes.uploadFinished);
         // Profile-change events are only relevant to the own profile. onDestroy must remove
@@ -667,7 +667,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // Removal mirrors onCreate. ownProfile is only set in onCreate, so the profileChanged condition
         // matches the registration.
         super.onDestroy();
-        NotificationCenter.getInstance().removeObserver(this, ItemTypes.typeAlbum);
+        NotificationCenter.getInstance().removeObserver(this, ItemTypes.playerStateChanged);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.playbackProgress);
         NotificationCenter.getInstance().removeObserver(this, ItemTypes.uploadFinished);
         if (ownProfile) {
@@ -699,9 +699,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onEvent(int id, Object... args) {
-        // typeAlbum events carry a String key in args[0]. For "changeIcon", args[1] is a Boolean
+        // playerStateChanged events carry a String key in args[0]. For "changeIcon", args[1] is a Boolean
         // playing flag, and a different type fails the cast.
-        if (id == ItemTypes.typeAlbum) {
+        if (id == ItemTypes.playerStateChanged) {
             if (args[0] instanceof String) {
                 String key = (String) args[0];
                 if (key.equals("changeIcon")) {

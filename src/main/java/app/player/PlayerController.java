@@ -45,7 +45,7 @@ public class PlayerController implements NotificationCenter.Observer {
     public static PlayerController getInstance() {
         if (instance == null) {
             instance = new PlayerController();
-            NotificationCenter.getInstance().addObserver(instance, ItemTypes.typeAlbum);
+            NotificationCenter.getInstance().addObserver(instance, ItemTypes.playerStateChanged);
         }
         return instance;
     }
@@ -110,7 +110,7 @@ public class PlayerController implements NotificationCenter.Observer {
      * Tells the player screen its pages (one per queued item) changed.
      */
     private void notifyQueueChanged() {
-        NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, new ItemMyPlayList("", "", queue));
+        NotificationCenter.getInstance().postEvent(ItemTypes.playerStateChanged, new ItemMyPlayList("", "", queue));
     }
 
     public Media getCurrentMedia() {
@@ -255,7 +255,7 @@ public class PlayerController implements NotificationCenter.Observer {
      */
     @Override
     public void onEvent(int id, Object... args) {
-        if (id != ItemTypes.typeAlbum || args.length < 2 || !(args[0] instanceof Media) || !(args[1] instanceof Integer)) {
+        if (id != ItemTypes.playerStateChanged || args.length < 2 || !(args[0] instanceof Media) || !(args[1] instanceof Integer)) {
             return;
         }
         int index = (Integer) args[1];

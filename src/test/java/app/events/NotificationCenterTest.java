@@ -30,7 +30,7 @@ public class NotificationCenterTest {
         NotificationCenter.Observer album = (id, args) -> calls.add("album");
         NotificationCenter center = new NotificationCenter();
         center.addObserver(track, ItemTypes.playbackProgress);
-        center.addObserver(album, ItemTypes.typeAlbum);
+        center.addObserver(album, ItemTypes.playerStateChanged);
 
         Thread worker = new Thread(() -> center.postEvent(ItemTypes.playbackProgress, "00:10"));
         worker.start();

@@ -157,7 +157,7 @@ public class MediaPlayerJobsTest {
         MainFragment early = new MainFragment();
         activity.getSupportFragmentManager().beginTransaction().add(early, "early")
                 .setMaxLifecycle(early, Lifecycle.State.CREATED).commitNow();
-        NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, "changeIcon", true);
+        NotificationCenter.getInstance().postEvent(ItemTypes.playerStateChanged, "changeIcon", true);
         NotificationCenter.getInstance().postEvent(ItemTypes.backToMainTabs);
         assertNull(early.getView());
     }

@@ -180,7 +180,7 @@ public class PlayerService extends IntentService implements Player.Listener {
         mediaPlayer.seekTo((int) posToSeek);
     }
     private void notifyBuffer(Boolean show) {
-        NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum ,"buffer", show);
+        NotificationCenter.getInstance().postEvent(ItemTypes.playerStateChanged ,"buffer", show);
     }
 
     /**
@@ -367,7 +367,7 @@ public class PlayerService extends IntentService implements Player.Listener {
                     break;
                 case "action.ACTION_STOP":
                     stopPlayback(intent);
-                    NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum,"stop");
+                    NotificationCenter.getInstance().postEvent(ItemTypes.playerStateChanged,"stop");
                     break;
                 case "action.ACTION_PREVIOUS":
                     // Only the previous action is checked against isNetworkAvailable. A toast is
@@ -533,7 +533,7 @@ public class PlayerService extends IntentService implements Player.Listener {
             if (isPreparing) {
                 isPreparing = false;
                 NotificationCenter.getInstance().postEvent(
-                        ItemTypes.typeAlbum, mediaPlayer.getCurrentMediaItem().localConfiguration.tag, mediaPlayer.getCurrentMediaItemIndex()
+                        ItemTypes.playerStateChanged, mediaPlayer.getCurrentMediaItem().localConfiguration.tag, mediaPlayer.getCurrentMediaItemIndex()
                 );
                 notifyBuffer(false);
                 Log.i("musicgramps", "onPlaybackStateChanged: send media");
@@ -564,7 +564,7 @@ public class PlayerService extends IntentService implements Player.Listener {
         if (media != null) {
             updateNotification(media);
             // Sent on each item transition, together with the player's current item index.
-            NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, media, mediaPlayer.getCurrentMediaItemIndex());
+            NotificationCenter.getInstance().postEvent(ItemTypes.playerStateChanged, media, mediaPlayer.getCurrentMediaItemIndex());
             if (Constants.debugLog) {
                 Log.i("musicgramps", "onMediaItemTransition: send media :");
             }
@@ -620,7 +620,7 @@ public class PlayerService extends IntentService implements Player.Listener {
         // Reposts the notification under id 101 so the icon change shows.
         startForeground(101, notificationBuilder.build());
         notifyBuffer(false);
-        NotificationCenter.getInstance().postEvent(ItemTypes.typeAlbum, "changeIcon", isPlaying);
+        NotificationCenter.getInstance().postEvent(ItemTypes.playerStateChanged, "changeIcon", isPlaying);
     }
     @Override
     public void onCreate() {

@@ -3,7 +3,7 @@ package net.valbevik.app.models;
 import java.util.List;
 
 /**
- * Posted on typeAlbum when more media were appended to the list being played, so the player
+ * Posted on playerStateChanged when more media were appended to the list being played, so the player
  * refreshes its pages.
  */
 public class ItemMyPlayList {
