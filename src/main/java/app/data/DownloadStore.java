@@ -32,7 +32,7 @@ public class DownloadStore extends SavedMediaStore {
     }
 
     /**
-     * Returns null when no upload with this id is stored.
+     * Returns null when no download with this id is stored.
      */
     public Media getMedia(int id) {
         return super.findMedia(id, downloadType);

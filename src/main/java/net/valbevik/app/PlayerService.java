@@ -149,7 +149,7 @@ public class PlayerService extends IntentService implements Player.Listener {
             mediaPlayer.seekTo(0L);
         } else if (repeatMode == Preferences.RepeatMode.SHUFFLE) {
             Random random = new Random();
-            // The bound works out to getMediaItemCount(). With 5 items, the index is drawn from 0 to 4.
+            // With 5 items, the index is drawn from 0 to 4.
             // Random.nextInt needs a positive bound.
             PlayerController.getInstance().setCurrentIndex(random.nextInt(getPlayer().getMediaItemCount()));
         } else {
