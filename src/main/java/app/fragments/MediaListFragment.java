@@ -232,7 +232,7 @@ public class MediaListFragment extends BaseFragment {
       } else if (item.getItemId() == 11) {
          addSelectedToFavorites();
       } else if (item.getItemId() == 13) {
-         removeSelectedFromDownloads();
+         downloadSelected();
       }
       return super.onOptionsItemSelected(item);
 
@@ -399,7 +399,7 @@ public class MediaListFragment extends BaseFragment {
       permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
    }
 
-   private void removeSelectedFromDownloads() {
+   private void downloadSelected() {
       DownloadStore.getInstance().saveList(selectedItems);
       downloader.downloadAll(selectedItems);
       clearSelection();
