@@ -94,8 +94,8 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
      * registerForActivityResult to run before the fragment reaches STARTED, so these calls cannot
      * move into click handlers.
      */
-    ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onImageResult(result));
-    ActivityResultLauncher<Intent> videoPickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onVideoResult(result));
+    ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onImageResult(result));
+    ActivityResultLauncher<Intent> videoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onVideoResult(result));
 
     public static UploadFragment newInstance(boolean isVideo) {
         UploadFragment fragment = new UploadFragment();
@@ -364,7 +364,7 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
             // Video mode accepts only MP4. Audio mode accepts any audio type.
             intent.setType(isVideo ? "video/mp4" : "audio/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            videoPickLauncher.launch(intent);
+            videoPickerLauncher.launch(intent);
         } else {
             ToastUtils.warning(requireContext(), Localization.getString(R.string.cannot_use_upload_allow)).show();
         }
@@ -387,9 +387,9 @@ public class UploadFragment extends BaseFragment implements NotificationCenter.O
     }
 
     private Unit onImageCropped(Intent result) {
-        // The cropper hands back an Intent, which is launched through imagePickLauncher so that the
+        // The cropper hands back an Intent, which is launched through imagePickerLauncher so that the
         // result reaches onImageResult.
-        imagePickLauncher.launch(result);
+        imagePickerLauncher.launch(result);
         return null;
     }
 
