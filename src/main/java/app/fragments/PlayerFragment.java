@@ -509,7 +509,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         } else if (id == R.id.iv_music_download) {
             showDownloadQualityDialog();
         } else if (id == R.id.iv_music_rate) {
-            toggleMediaFavorite(this.media);
+            toggleLike(this.media);
         } else if (id == R.id.iv_music_volume) {
             PlayerController.getInstance().showVolumeControl((ImageView) view, requireActivity());
         } else if (id == R.id.imgClose) {
@@ -730,7 +730,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private void toggleMediaFavorite(Media item) {
+    private void toggleLike(Media item) {
         // Login check
         if (!SessionManager.getInstance().isLoggedIn()) {
             SessionManager.getInstance().showLoginPrompt(context, true);
@@ -739,7 +739,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
 
         if (Constants.debugLog) ToastUtils.info(context, "" + item.getId()).show();
 
-        // Favourites live in LikeStore, while the bookmark button uses BookmarkStore. The icon
+        // Likes live in LikeStore, while the bookmark button uses BookmarkStore. The icon
         // changes at once, and the like count is updated when the server call returns.
         if (LikeStore.getInstance().hasMedia(item.getId())) {
             LikeStore.getInstance().deleteMedia(item.getId());
