@@ -2,7 +2,6 @@ package app.player;
 
 import android.util.Log;
 
-
 import org.json.JSONObject;
 
 import app.network.ApiEndpoints;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
 import app.common.Preferences;
 import app.data.SessionManager;
 import app.network.ApiEndpoints;
