@@ -19,15 +19,15 @@ public final class AnalyticsEvent extends TelemetryEvent {
         super(eventContext);
     }
 
-    public static AnalyticsEvent createTimed(String name, int id, Map<String, String> map, Map<String, String> map2, long j, long j2) {
+    public static AnalyticsEvent createTimed(String name, int id, Map<String, String> params, Map<String, String> map2, long j, long j2) {
         // Stamps creation with elapsedRealtime, a monotonic clock unaffected by wall-clock
         // changes.
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        return new AnalyticsEvent(new EventRecord(name, id, EventRecord.Kind.CUSTOM, map, map2, true, false, j, elapsedRealtime, j2));
+        return new AnalyticsEvent(new EventRecord(name, id, EventRecord.Kind.CUSTOM, params, map2, true, false, j, elapsedRealtime, j2));
     }
 
     /**
-     * The map must be non-null. Every call queues the event and reports it as recorded.
+     * params must be non-null. Every call queues the event and reports it as recorded.
      */
     public static EventRecordResult recordEvent(String name, EventRecord.Kind kind, Map<String, String> params, boolean z, boolean z2, long j, long j2) {
         HashMap hashMap;
